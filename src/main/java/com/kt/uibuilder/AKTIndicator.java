@@ -1,0 +1,149 @@
+package com.kt.uibuilder;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Spinner showing an 8-frame looping animation at 100 ms per frame, one 800 ms cycle, in small or
+ * large art.
+ */
+public class AKTIndicator extends LinearLayout {
+	
+	private Context mCtx = null;
+	public static final int INDICATOR_TYPE_SMALL = 0;
+	public static final int INDICATOR_TYPE_LARGE = 1;
+	
+	private AnimationDrawable animDraw;
+	private ImageView imageView;
+	
+	private int indicatorType;
+	private int LAYOUT_PARAMS;
+	
+	private String[] indicatorSmall = { "processing_01_small",
+			"processing_02_small", "processing_03_small",
+			"processing_04_small", "processing_05_small",
+			"processing_06_small", "processing_07_small",
+			"processing_08_small" };
+	private String[] indicatorLarge = { "processing_01_large",
+			"processing_02_large", "processing_03_large",
+			"processing_04_large", "processing_05_large",
+			"processing_06_large", "processing_07_large",
+			"processing_08_large" };
+	
+	private AKTUtility util;
+	
+	public AKTIndicator(Context context, int type) {
+		super(context);
+		
+		// Only INDICATOR_TYPE_SMALL (0) and INDICATOR_TYPE_LARGE (1) are accepted.
+		if(type < 0 || type > 1)
+			throw new IllegalArgumentException("Wrong AKTIndicator Type");
+		
+		mCtx = context;
+		util = new AKTUtility(mCtx);
+		mCtx.getResources();
+		
+		animDraw = new AnimationDrawable();
+		indicatorType = type;
+		
+		// The square size is 40 for small and 80 for large, passed through convertPixel.
+		if(indicatorType == 0)
+			LAYOUT_PARAMS = 40;
+		else if(indicatorType == 1)
+			LAYOUT_PARAMS = 80;
+		
+		imageView = new ImageView(mCtx);
+		imageView.setLayoutParams(new LinearLayout.LayoutParams(
+				util.convertPixel(LAYOUT_PARAMS), util.convertPixel(LAYOUT_PARAMS)));
+		
+		if(indicatorType == 0){
+			for (int i = 0; i < 8; i++) {
+				// If the lookup throws, the id stays 0 and is still passed to getDrawable.
+				int indicatorResID = 0;
+				try {
+					indicatorResID = AKTGetResource.getIdentifier(mCtx,
+							indicatorSmall[i], "drawable", null);
+	
+				} catch (PackageManager.NameNotFoundException e) {
+	
+					Log.e(mCtx.getClass().getSimpleName(), e.toString());
+	
+				}
+	
+				animDraw.addFrame(
+						AKTGetResource
+								.getDrawable(mCtx, indicatorResID), 100);
+			}
+		}else if(indicatorType == 1){
+			for (int i = 0; i < 8; i++) {
+				int indicatorResID = 0;
+				try {
+					indicatorResID = AKTGetResource.getIdentifier(mCtx,
+							indicatorLarge[i], "drawable", null);
+	
+				} catch (PackageManager.NameNotFoundException e) {
+	
+					Log.e(mCtx.getClass().getSimpleName(), e.toString());
+	
+				}
+	
+				animDraw.addFrame(
+						AKTGetResource
+								.getDrawable(mCtx, indicatorResID), 100);
+			}
+		}
+		
+		animDraw.setOneShot(false);
+		imageView.setImageDrawable(animDraw);
+		
+		setLayoutParams(new LinearLayout.LayoutParams(
+				util.convertPixel(LAYOUT_PARAMS), util.convertPixel(LAYOUT_PARAMS)));
+		
+		setGravity(Gravity.CENTER);
+	}
+
+	public boolean isLoading() {
+
+		return animDraw.isRunning();
+	}
+
+	public void start() {
+		// Removing first means imageView is never added twice.
+		removeView(imageView);
+
+		if (!isLoading()) {
+
+			addView(imageView);
+			
+			// animDraw.start() is posted rather than called directly, so it runs after addView:
+			// small after 50 ms on this thread's Handler, large through the image view's queue.
+			if(indicatorType == 0)
+				new Handler().postDelayed(new IndicatorThread(), 50);
+			else if(indicatorType == 1)
+				imageView.post(new IndicatorThread());
+		}
+
+	}
+
+	public void stop() {
+		// If stop() runs before the posted start, isRunning() is still false. The view then stays
+		// attached and the animation still starts.
+		if (isLoading()) {
+			animDraw.stop();
+			removeView(imageView);
+		}
+	}
+
+	class IndicatorThread implements Runnable {
+		@Override
+		public void run() {
+			animDraw.start();
+		}
+	}
+}
