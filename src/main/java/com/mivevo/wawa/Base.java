@@ -7,13 +7,13 @@ public class Base {
     */
    public static byte MH_KEY_0 = '0';
    public static byte MH_KEY_1 = '1';
-   public static byte MH_KEY_2 = '2';
+   public static final byte MH_KEY_2 = '2';
    public static byte MH_KEY_3 = '3';
-   public static byte MH_KEY_4 = '4';
-   public static byte MH_KEY_5 = '5';
-   public static byte MH_KEY_6 = '6';
+   public static final byte MH_KEY_4 = '4';
+   public static final byte MH_KEY_5 = '5';
+   public static final byte MH_KEY_6 = '6';
    public static byte MH_KEY_7 = '7';
-   public static byte MH_KEY_8 = '8';
+   public static final byte MH_KEY_8 = '8';
    public static byte MH_KEY_9 = '9';
    public static byte MH_KEY_ASTERISK = '*';   // asterisk
    public static byte MH_KEY_POUND = '#';  // pound sign
@@ -22,11 +22,11 @@ public class Base {
     * All other keys use negative codes so they can never collide with a character code or with
     * MH_KEY_INVALID.
     */
-   public static byte MH_KEY_UP = -1; // up key
-   public static byte MH_KEY_DOWN = -2;    // down key
-   public static byte MH_KEY_LEFT = -3;    // left key
-   public static byte MH_KEY_RIGHT = -4;   // right key
-   public static byte MH_KEY_SELECT = -5;  // select key
+   public static final byte MH_KEY_UP = -1; // up key
+   public static final byte MH_KEY_DOWN = -2;    // down key
+   public static final byte MH_KEY_LEFT = -3;    // left key
+   public static final byte MH_KEY_RIGHT = -4;   // right key
+   public static final byte MH_KEY_SELECT = -5;  // select key
    public static byte MH_KEY_SOFT1 = -6;   // left soft key
    public static byte MH_KEY_SOFT2 = -7;   // right soft key
    public static byte MH_KEY_SOFT3 = -8;   // soft key
