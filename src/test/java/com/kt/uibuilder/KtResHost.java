@@ -20,7 +20,7 @@ public class KtResHost {
         String apk = new File(System.getProperty("kres.apk", "target/com.kt.res.apk")).getAbsolutePath();
         PackageInfo info = new PackageInfo();
         info.packageName = AKTGetResource.KT_RES_PACKAGE;
-        info.versionName = "1.0";
+        info.versionName = "1.4.4"; // as stubs/com.kt.res/AndroidManifest.xml says
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.sourceDir = apk;
