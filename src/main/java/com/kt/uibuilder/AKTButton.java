@@ -655,8 +655,8 @@ public class AKTButton extends LinearLayout
         // StateListDrawable uses the first entry whose states match, in the order the entries are
         // added.
         drawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        drawable.addState(new int[]{0}, def);
         drawable.addState(new int[]{android.R.attr.state_focused}, foc);
+        drawable.addState(new int[]{0}, def);
         imageBtn.setImageDrawable(drawable);
         }
     }
@@ -705,7 +705,7 @@ public class AKTButton extends LinearLayout
      * @param _type 버튼 타입
      */
     public void setButtonType(int _type) {
-        if ((type < 0 || type > 15) && type != BTN_TYPE_LIST_BUTTON) {
+        if ((_type < 0 || _type > 15) && _type != BTN_TYPE_LIST_BUTTON) {
             throw new IllegalArgumentException("Wrong AKTButton Type");
         }
 

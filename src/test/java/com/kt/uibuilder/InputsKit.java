@@ -1,0 +1,48 @@
+package com.kt.uibuilder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** Puts a widget in the activity, lays it out and draws it; touches; tells which stand-in art a drawable is. */
+class InputsKit {
+    static <T extends View> T show(Activity a, T v) {
+        FrameLayout root = new FrameLayout(a);
+        if (v.getLayoutParams() == null) root.addView(v, -2, -2); else root.addView(v);
+        a.setContentView(root);
+        idle();
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        return v;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Down and up at v's centre, then runs what the tap posted (the click). */
+    static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
+        touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+        idle();
+    }
+
+    /** Whether d was loaded from com.kt.res's drawable of that name. */
+    static boolean is(Activity a, Drawable d, String name) throws Exception {
+        return d != null && shadowOf(d).getCreatedFromResId() == AKTGetResource.getIdentifier(a, name, "drawable", null);
+    }
+}
