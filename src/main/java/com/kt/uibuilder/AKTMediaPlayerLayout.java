@@ -737,7 +737,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 	}
 	
 	public void setMediaState(int state) {
-		switch (this.mediaState) {
+		switch (state) {
 		case MEDIA_PAUSE:
 			this.mediaState = state;
 			

@@ -938,14 +938,9 @@ public class AKTMideaPlayerLayout extends FrameLayout
         return maxTime.getText();
     }
 
-    /**
-     * Switches on the state held before the call, not on type: the icon follows the old state, and
-     * type only decides the icon on the next call. Once a value other than MEDIA_PLAY or
-     * MEDIA_PAUSE is stored, no case matches and later calls change nothing.
-     */
     public void setMediaState(int type)
     {
-        switch(mediaState)
+        switch(type)
         {
             case MEDIA_PAUSE :
                 mediaState = type;

@@ -400,7 +400,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		playLayout.removeAllViews();
 
 		bottomControlBar.addView(
-				repeatBtn,
+				repeatType == BOTTOM_REPEAT_TYPE2 ? oneRepeatBtn : repeatBtn,
 				new LayoutParams(util.convertPixel(BOTTOM_BUTTON_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT)));
 		if (screenMode == HORIZONTAL_MODE)
@@ -1471,10 +1471,9 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		switch (type) {
 		case BOTTOM_REPEAT_TYPE1:
 			repeatType = type;
-			bottomControlBar.removeView(oneRepeatBtn);
-			// removeView on a button that is not a child does nothing. The button being added must
-			// not already be in the bar, because ViewGroup rejects a child that already has a
-			// parent.
+			// Slot 0 holds whichever repeat button is shown; it is emptied first, because ViewGroup
+			// rejects a child that already has a parent.
+			bottomControlBar.removeViewAt(0);
 			bottomControlBar.addView(repeatBtn, 0, new LayoutParams(util
 					.convertPixel(BOTTOM_BUTTON_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT)));
@@ -1482,7 +1481,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 		case BOTTOM_REPEAT_TYPE2:
 			repeatType = type;
-			bottomControlBar.removeView(repeatBtn);
+			bottomControlBar.removeViewAt(0);
 			bottomControlBar.addView(oneRepeatBtn, 0, new LayoutParams(util
 					.convertPixel(BOTTOM_BUTTON_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT)));
@@ -1640,7 +1639,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 	 * @param state
 	 */
 	public void setMediaState(int state) {
-		switch (mediaState) {
+		switch (state) {
 		case MEDIA_PAUSE:
 			mediaState = state;
 			playAndPauseBtn.setImageDrawable(dCenterPlay);

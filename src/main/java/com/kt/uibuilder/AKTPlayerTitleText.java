@@ -14,12 +14,11 @@ public class AKTPlayerTitleText extends TextView{
 	public AKTPlayerTitleText(Context context, AttributeSet attrs) {
 
 		super(context, attrs);
-		// The defaults match the one-argument constructor: white, 20sp, centred. Values come from
-		// getAttributeResourceValue, so only attributes written as resource references replace
-		// them.
-		setTextColor(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textColor", Color.WHITE)); 
-		setTextSize(TypedValue.COMPLEX_UNIT_SP, attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "textSize", 20));
-		setGravity(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "gravity", Gravity.CENTER));
+		// The defaults match the one-argument constructor: white, 20sp, centred. An attribute the
+		// layout gives was already applied by TextView and is kept.
+		if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null) setTextColor(Color.WHITE); 
+		if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null) setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+		if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "gravity") == null) setGravity(Gravity.CENTER);
 	}
 	
 	public AKTPlayerTitleText(Context context) {
