@@ -43,6 +43,7 @@ public class AKTToolbar extends FrameLayout {
 	private Rect selLightBound;
 	private int width;
 	private int height;
+	private int selected = -1;
 	
 	/******* orientation이 1일 때와 아닐 때의 Toolbar bg height *******/
 	private final int H_BG_HEIGHT = 60;
@@ -222,7 +223,7 @@ public class AKTToolbar extends FrameLayout {
 		if (toolbarType != TOOLBAR_TYPE4) {
 			float X = event.getX();
 			int item_size = items.size();
-			int selected = -1;
+			if (action == MotionEvent.ACTION_DOWN) selected = -1;
 
 			if (action == MotionEvent.ACTION_DOWN) {
 				if (toolbarType == TOOLBAR_TYPE1) {

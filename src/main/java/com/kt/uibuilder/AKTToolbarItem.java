@@ -268,12 +268,11 @@ public class AKTToolbarItem extends FrameLayout {
      */
     @Override
     public void setSelected(boolean b) {
-        // This swaps the background, not the image set in init(), between the selected and normal
-        // drawables.
+        // Swaps the image set in init() between the selected and normal drawables.
         if (b) {
-            iconIV.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, iconRes_sel, packageName));
+            iconIV.setImageDrawable(AKTGetResource.getDrawable(mCtx, iconRes_sel, packageName));
         } else {
-            iconIV.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, iconRes, packageName));
+            iconIV.setImageDrawable(AKTGetResource.getDrawable(mCtx, iconRes, packageName));
         }
     }
 
