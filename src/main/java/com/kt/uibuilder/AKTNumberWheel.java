@@ -212,7 +212,7 @@ public class AKTNumberWheel extends FrameLayout {
 	 */
 	public void setData(int start, int end, int delta) {
 		if(delta < 1) {
-			new IllegalArgumentException("wrong interval");
+			throw new IllegalArgumentException("wrong interval");
 		}
 
 		// Item count rounds up because the last step may fall short of end. For example, start 0,
@@ -309,7 +309,7 @@ public class AKTNumberWheel extends FrameLayout {
 	 */
 	public void setVelocity(int velocity) {
 		if(velocity < 1 || velocity > 100) {
-			new IllegalArgumentException("wrong velocity");
+			throw new IllegalArgumentException("wrong velocity");
 		}
 		nView.setVelocity(velocity);
 	}
@@ -359,14 +359,14 @@ public class AKTNumberWheel extends FrameLayout {
 		private int getCurrent() {
 			int cnt = items.length;
 			// In Java, % keeps the sign of the dividend, so a negative current gives a negative
-			// remainder. With more than 5 items, cnt is added to wrap around. For example, cnt 12
+			// remainder. With 5 or more items, cnt is added to wrap around. For example, cnt 12
 			// and current -1 give 11.
 			int cur = current % cnt;
 
-			if(cnt > 5) {
+			if(cnt >= 5) {
 				cur = cur < 0 ? cnt + cur : cur;
 			} else {
-				// With 5 or fewer items the list does not wrap, and an index outside 0..cnt-1 is
+				// With fewer than 5 items the list does not wrap, and an index outside 0..cnt-1 is
 				// reported as -1.
 				cur = current >= 0 && current < cnt ? cur : -1;
 			}
@@ -383,11 +383,11 @@ public class AKTNumberWheel extends FrameLayout {
 			int cnt = items.length;
 			int cur = value % cnt;
 			String data = "";
-			if(cnt > 5) {
+			if(cnt >= 5) {
 				cur = cur < 0 ? cnt + cur : cur;
 				data = items[cur];
 			} else {
-				// With 5 or fewer items, positions outside the list yield "". The callers test for
+				// With fewer than 5 items, positions outside the list yield "". The callers test for
 				// "" to tell that no item exists in that direction.
 				data = value >= 0 && value < cnt ? items[cur] : "";
 			}

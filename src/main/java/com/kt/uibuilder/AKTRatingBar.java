@@ -612,7 +612,10 @@ public class AKTRatingBar extends View {
       break;
     case TYPE_TOUCH_LARGE_ICON:
       setFocusable(true);
-      ratingFull = loadingDrawable(mCtx, "ratingbar_large");
+      largeFull = loadingLargeDrawable(mCtx, "icon_star01_b");
+      largeFullSel = loadingLargeDrawable(mCtx, "icon_star01_b_focus");
+      largeEmpty = loadingLargeDrawable(mCtx, "icon_star02_b");
+      largeEmptySel = loadingLargeDrawable(mCtx, "icon_star02_b_focus");
       stepSize = 1.0F;
       break;
     case TYPE_TOUCH_LARGE_ICON_POPUP:

@@ -23,13 +23,30 @@ class InputsKit {
         return v;
     }
 
+    /** What drawing v puts on a bitmap, as the host's canvas notes it (the art drawn, by name). */
+    static String drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return shadowOf(b).getDescription();
+    }
+
+    /** How many times the art of that name was drawn. */
+    static int count(String drawn, String name) {
+        return drawn.split("drawable/" + name + "(?![_0-9])", -1).length - 1;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void touch(View v, int action, float x, float y) {
+        touch(v, 0, action, x, y);
+    }
+
+    /** A touch event ms milliseconds after now (drags and flings need their times). */
+    static void touch(View v, long ms, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent e = MotionEvent.obtain(now, now + ms, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
