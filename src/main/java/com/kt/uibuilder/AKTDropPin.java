@@ -253,6 +253,7 @@ public class AKTDropPin extends RelativeLayout {
 		// This clears the previous pin and bubble, so a null bubbleText leaves the pin with no
 		// bubble.
 		removeAllViews();
+		bubbleBox = null;
 		// x and y are in the 480x854 base units and are converted here; for example x = 100 puts
 		// the pin's left edge at convertPixel(75), so its tip lands on x.
 		position.leftMargin = util.convertPixel(x - offsetX);

@@ -35,6 +35,6 @@ public class AKTGalleryDataList extends ArrayList<AKTGalleryData> {
 	}
 	
 	public void add(Drawable icon, String primaryText, String secondaryText, String ratingText) {
-		super.add(new AKTGalleryData(icon, primaryText, ratingText));
+		super.add(new AKTGalleryData(icon, primaryText, secondaryText, ratingText));
 	}
 }

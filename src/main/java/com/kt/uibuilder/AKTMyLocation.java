@@ -81,8 +81,8 @@ public class AKTMyLocation extends RelativeLayout {
     public void setMyLocation(int x, int y) {
         // The marker is detached first, so repeated calls never add the same view twice.
         this.removeAllViews();
-        position.leftMargin = util.convertListHeight(x - offsetX);
-        position.topMargin = util.convertListHeight(y - offsetY);
+        position.leftMargin = util.convertPixel(x - offsetX);
+        position.topMargin = util.convertPixel(y - offsetY);
         this.addView(myLocation, position);
     }
 }
