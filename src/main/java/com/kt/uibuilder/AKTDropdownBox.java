@@ -73,6 +73,9 @@ public class AKTDropdownBox extends LinearLayout{
             // in this mode.
             idName = attrs.getAttributeValue(
                     "http://schemas.android.com/apk/res/android", "id");
+        } else {
+            width = 275;
+            init();
         }
     }
 
@@ -295,9 +298,9 @@ public class AKTDropdownBox extends LinearLayout{
                                         long id) {
 
                                     selectPos = position;
+                                    final String str = listdata[position];
+                                    setTitle(str);
                                     if (onItemSelectListener != null) {
-                                        final String str = listdata[position];
-                                        setTitle(str);
                                         onItemSelectListener.onItemSelect(position);
                                     }
 
@@ -333,9 +336,9 @@ public class AKTDropdownBox extends LinearLayout{
                                         long id) {
 
                                     selectPos = position;
+                                    final String str = listdata[position];
+                                    setTitle(str);
                                     if (onItemSelectListener != null) {
-                                        final String str = listdata[position];
-                                        setTitle(str);
                                         onItemSelectListener.onItemSelect(position);
                                     }
 

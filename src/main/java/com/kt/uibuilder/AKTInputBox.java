@@ -9,6 +9,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -136,7 +137,7 @@ public class AKTInputBox extends LinearLayout {
 				AKTPasswordTransformationMethod method = new AKTPasswordTransformationMethod();
 				inputBox.setTransformationMethod(method);
 				// The masking comes from the transformation method set above.
-				inputBox.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				inputBox.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
  
 		int drawable_id = 0;
@@ -450,6 +451,19 @@ public class AKTInputBox extends LinearLayout {
 		getInputBox().setHint(hint);
 	}
 
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		SavedState ss = new SavedState(super.onSaveInstanceState());
+		ss.text = inputBox.getText().toString();
+		return ss;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		super.onRestoreInstanceState(((SavedState) state).getSuperState());
+		inputBox.setText(((SavedState) state).text);
+	}
+
 	public static class SavedState extends BaseSavedState {
 		CharSequence text;
 
@@ -459,11 +473,13 @@ public class AKTInputBox extends LinearLayout {
 
 		SavedState(Parcel in) {
 			super(in);
+			text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
 		}
 
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
 			super.writeToParcel(out, flags);
+			TextUtils.writeToParcel(text, out, flags);
 		}
 
 		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();

@@ -146,7 +146,7 @@ public class AKTSearchBox extends LinearLayout
 	@Override
 	public void setOnLongClickListener(OnLongClickListener l)
 	{
-		btn.setOnLongClickListener(l);
+		btn.getButton().setOnLongClickListener(l);
 	}
 
 	public void setText(String str)

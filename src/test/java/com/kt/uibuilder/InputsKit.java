@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** Puts a widget in the activity, lays it out and draws it; touches; tells which stand-in art a drawable is. */
@@ -56,6 +57,21 @@ class InputsKit {
         touch(v, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
         touch(v, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
         idle();
+    }
+
+    /** p units in pixels, as the library converts them. */
+    static int px(Activity a, int p) {
+        return new AKTUtility(a).convertPixel(p);
+    }
+
+    /** The first view of that kind in v's tree (v itself included). */
+    static <T extends View> T find(View v, Class<T> kind) {
+        if (kind.isInstance(v)) return kind.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), kind);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** Whether d was loaded from com.kt.res's drawable of that name. */
