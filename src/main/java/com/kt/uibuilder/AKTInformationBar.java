@@ -88,7 +88,7 @@ public class AKTInformationBar extends LinearLayout {
 
 	private void init() {
 		// b2Line is fixed here. setTitle later changes only the text, never the bar height.
-		if (infoTitle_sub != null && infoTitle_sub != "")
+		if (infoTitle_sub != null && !infoTitle_sub.equals(""))
 			b2Line = true;
 		bShow = true;
 		Batang = new LinearLayout(mCtx);
@@ -226,7 +226,7 @@ public class AKTInformationBar extends LinearLayout {
 		infoTitle_main = title;
 		infoTitle_sub = subTitle;
 
-		if (infoTitle_sub != null && infoTitle_sub != "") {
+		if (infoTitle_sub != null && !infoTitle_sub.equals("")) {
 
 			infoText.setSingleLine(false);
 			infoText.setText(infoTitle_main + "\n" + infoTitle_sub);

@@ -63,7 +63,7 @@ public class AKTMenuBarNoti extends LinearLayout {
 		} catch (Exception e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		drawNoti = mCtx.getResources().getDrawable(notiID);
+		drawNoti = AKTGetResource.getDrawable(mCtx, notiID);
 		bNoti = false;
 		
 		bgFont = new Paint();

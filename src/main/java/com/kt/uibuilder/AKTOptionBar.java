@@ -411,7 +411,7 @@ public class AKTOptionBar extends RelativeLayout {
 					arrIdx = 2;
 				}
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[this.selectedTab], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}
@@ -419,14 +419,14 @@ public class AKTOptionBar extends RelativeLayout {
 			case OPTION_BAR_TYPE3:
 				if(selectedTab == 0){
 					arrIdx = 0;
-				}else if(selectedTab == 2){
+				}else if(selectedTab == 1){
 					arrIdx = 1;
 				}else{
 					arrIdx = 2;
 				}
 				
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[this.selectedTab], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}
@@ -434,14 +434,14 @@ public class AKTOptionBar extends RelativeLayout {
 			case OPTION_BAR_TYPE4:
 				if(selectedTab == 0){
 					arrIdx = 0;
-				}else if(selectedTab == 2 ||selectedTab == 3){
+				}else if(selectedTab == 1 ||selectedTab == 2){
 					arrIdx = 1;
 				}else{
 					arrIdx = 2;
 				}
 				
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[this.selectedTab], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}

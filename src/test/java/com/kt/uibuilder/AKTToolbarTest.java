@@ -165,9 +165,9 @@ public class AKTToolbarTest {
         item.setSelected(false);
         assertEquals(0, count(draw(item), ORANGE));
 
-        int plain = id("toolbar_h_nor_3"); // an id beyond 1..116 is the drawable itself
+        int plain = drawableId(a, "toolbar_h_nor_3"); // an id beyond 1..116 is the drawable itself
         item.setItem(plain, "", 96, AKTToolbarItem.VERTICAL_TYPE);
-        item.setSelectImage(id("toolbar_sel_light"));
+        item.setSelectImage(drawableId(a, "toolbar_sel_light"));
         show(a, item);
         assertEquals(64, item.getWidth());
         assertTrue(count(draw(item), GREY_ICON) > 0);
@@ -202,13 +202,5 @@ public class AKTToolbarTest {
         assertEquals(124 * 70, count(b, LIGHT, 38, 162));
         light.hide();
         assertEquals(0, count(draw(light), LIGHT));
-    }
-
-    private int id(String name) {
-        try {
-            return AKTGetResource.getIdentifier(a, name, "drawable", null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -80,4 +80,13 @@ class BarsKit {
         for (View o : out) if (s.contentEquals(((TextView) o).getText())) return (T) o;
         throw new AssertionError("no " + s);
     }
+
+    /** The com.kt.res id of a drawable name. */
+    static int drawableId(android.content.Context c, String name) {
+        try {
+            return AKTGetResource.getIdentifier(c, name, "drawable", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
 }
