@@ -97,8 +97,8 @@ public class RankingClient {
 		qtNetInfo.recvLen = 0;
 		
 		try {
-			InetAddress serverAddr = InetAddress.getByName(SERVER_DOMAINNAME);
-			qtNetInfo.socket = new Socket(serverAddr, SERVER_PORT);
+			InetAddress serverAddr = InetAddress.getByName(System.getProperty("wawa.ranking.host", SERVER_DOMAINNAME));
+			qtNetInfo.socket = new Socket(serverAddr, Integer.getInteger("wawa.ranking.port", SERVER_PORT));
 			//소켓생성
 			qtNetInfo.out = qtNetInfo.socket.getOutputStream();
 			qtNetInfo.in = qtNetInfo.socket.getInputStream();

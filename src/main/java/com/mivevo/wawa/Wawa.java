@@ -56,7 +56,7 @@ public static final int CARRIER = Wawa.SKT;
 	public static final int SKT = 1;
 	public static final int KT = 2;
 	
-	public static String AID = "YOUR_TSTORE_AID"; // game number	
+	public static String AID = "TSTORE_AID"; // game number	
 	
 	/**
 	 * The maximum number of Phone model index
