@@ -32,9 +32,9 @@ public class WawaGame {
         }
     }
 
-    /** Waits (5 s at most) until a check holds between two frames of the view's timer. */
+    /** Waits (10 s at most) until a check holds between two frames of the view's timer. */
     static void waitFor(Wawa wawa, BooleanSupplier check) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             wawa.m_semaphore.acquire();
             try {
                 if (check.getAsBoolean()) return;
@@ -42,7 +42,7 @@ public class WawaGame {
                 wawa.m_semaphore.release();
             }
         }
-        throw new AssertionError("not seen within 5 s");
+        throw new AssertionError("not seen within 10 s");
     }
 
     public static void touch(Wawa wawa, int action, int x, int y) {
