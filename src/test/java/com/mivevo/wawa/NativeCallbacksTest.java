@@ -152,7 +152,6 @@ public class NativeCallbacksTest {
             assertEquals("WM003", new String(server.lastBody, 36, 12, StandardCharsets.US_ASCII).trim());
             assertEquals(500, body.getInt(48));
         } finally {
-            System.clearProperty("wawa.ranking.host");
             System.clearProperty("wawa.ranking.port");
         }
     }
