@@ -242,7 +242,7 @@ public class AKTCalendarView extends LinearLayout
                 AKTCalendarView.Event value = event.get(obj);
 
                 // 10 is the same mark value setEventCheck passes for a completed day.
-                cal.setCalendarCheckEvent(value.y, value.x, 10);
+                cal.setCalendarCheckEvent(value.x, value.y, 10);
             }
         }
     }
@@ -578,10 +578,9 @@ public class AKTCalendarView extends LinearLayout
 
         eventDayList.put(key, event);
 
-        Calendar now = Calendar.getInstance();
-        // This compares with today's year and month, not with the page on screen. Marks for other
-        // months are drawn by settingCalendarEvent when that month is next shown.
-        if(year == now.get(Calendar.YEAR) && month == now.get(Calendar.MONTH))
+        // This compares with the page on screen. Marks for other months are drawn by
+        // settingCalendarEvent when that month is next shown.
+        if(year == getYear() && month == getMonth())
         {
         	AKTCalendarTemplate cal = (AKTCalendarTemplate)mViewSwitcher.getCurrentView();
         	if (bComplete)
