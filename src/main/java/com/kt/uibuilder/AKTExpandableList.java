@@ -270,12 +270,12 @@ public class AKTExpandableList extends AKTExpandableListViewOrg {
 			int action = event.getAction();
 			if(action == MotionEvent.ACTION_DOWN ){
 			        ViewHolder holder = (ViewHolder) view.getTag();
-			        if (holder != null) {
+			        if (holder != null && (Boolean) holder.getArrow().getTag()) {
 			            holder.getArrow().setBackgroundDrawable(ARROW_SEL);
 			        }
 			}else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
 			        ViewHolder holder = (ViewHolder) view.getTag();
-			        if (holder != null) {
+			        if (holder != null && (Boolean) holder.getArrow().getTag()) {
 			            holder.getArrow().setBackgroundDrawable(ARROW_NOR);
 			        }
 			}
