@@ -264,8 +264,8 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 		super(context);
 
 		this.mCtx = context;
-		init(context, null);
 		type = defaultStyle;
+		init(context, null);
 	}
 
 	/**
@@ -457,8 +457,8 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 				BTN_WIDTH, BTN_HEIGHT, null);
 		subLL.addView(folderBtn);
 
-		// Without attributes the current field value is applied. For both constructors that call
-		// init with null, this value is still TITLE at this point.
+		// Without attributes the current field value is applied: TITLE, or the type given to the
+		// (Context, int) constructor.
 		if (attrs == null) {
 			setType(type);
 		} else {
@@ -552,6 +552,7 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 		// different background.
 		if (type == NO_TITLE) {
 			removeAllViews();
+			LL.removeAllViews();
 			LL.addView(subLL);
 
 			// If the drawable cannot be resolved, the error is logged and LL is still added,
@@ -571,6 +572,7 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 			this.type = type;
 		} else if (type == TITLE) {
 			removeAllViews();
+			LL.removeAllViews();
 			LL.addView(titleView);
 			LL.addView(subLL);
 

@@ -79,9 +79,8 @@ public class AKTGroupBoxOnOffButton extends LinearLayout {
 	public AKTGroupBoxOnOffButton(Context context, int Type) {
 		super(context);
 		this.mCtx = context;
-		init(context, null);
-		
 		this.type = Type;
+		init(context, null);
 	}
 	
 	/**

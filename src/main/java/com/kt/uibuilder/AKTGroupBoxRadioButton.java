@@ -362,8 +362,8 @@ public class AKTGroupBoxRadioButton extends LinearLayout {
 			setType(type == NO_TITLE ? NO_TITLE : TITLE);
 		} else {
 			// XML attributes are matched by name, case-insensitively and in the order given. If
-			// groupbox_type is absent, setType is never called and no child view is added, so
-			// neither title nor list is shown.
+			// groupbox_type is absent, the box keeps the title type set here.
+			setType(TITLE);
 			int attrCount = att.getAttributeCount();
 			for (int i = 0; i < attrCount; i++) {
 				String name = att.getAttributeName(i);

@@ -87,8 +87,8 @@ public class AKTGroupBoxText extends LinearLayout
 	{
 		super(context);
 		mCtx = context;
-		init(context, null);
 		type = style;
+		init(context, null);
 	}
 	public AKTGroupBoxText(Context context, AttributeSet attrs)
 	{
@@ -278,8 +278,8 @@ public class AKTGroupBoxText extends LinearLayout
 			}
 			setType(style);
 		}else{
-			// Without attrs, this applies the field's current value, which is still TITLE at this
-			// point in every constructor.
+			// Without attrs, this applies the field's current value: TITLE, or the style given to
+			// the (Context, int) constructor.
 			setType(type);
 		}
 	}

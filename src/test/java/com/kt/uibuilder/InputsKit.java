@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 class InputsKit {
     static <T extends View> T show(Activity a, T v) {
         FrameLayout root = new FrameLayout(a);
+        if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
         if (v.getLayoutParams() == null) root.addView(v, -2, -2); else root.addView(v);
         a.setContentView(root);
         idle();
