@@ -236,9 +236,8 @@ public class AKTPopUp extends View {
 				}
 			}
 		}
-		// These assignments run on every build, so for types 4 and 5 they replace whatever
-		// setStrings stored before. The labels shown are always these fixed values.
-		switch (popupType) {
+		// The fixed labels for types 4 and 5 apply only when setStrings stored none.
+		if (text1L == null) switch (popupType) {
 		case POPUP_TYPE4:
 			text1L = "아이디";
 			text1R = "username";
@@ -1511,7 +1510,7 @@ public class AKTPopUp extends View {
 				}
 			}
 		}
-		switch (popupType) {
+		if (text1L == null) switch (popupType) {
 		case POPUP_TYPE4:
 			text1L = "아이디";
 			text1R = "username";
@@ -2885,8 +2884,7 @@ public class AKTPopUp extends View {
 	}
 	
 	public void setStrings(String left, String right) {
-		// Types 4 and 5 overwrite these labels in each build, so this call does not change what is
-		// shown.
+		// Must come before setText, which builds the labels.
 		text1L = left;
 		text2L = right;
 	}
@@ -2998,9 +2996,9 @@ public class AKTPopUp extends View {
     		strTitle = "평가";
     		strInfo = "";
     		strInfo+= "삭제 전에 ";
-    		strInfo+= info;
     		if(info == null)
     			info = "";
+    		strInfo+= info;
     		
     		if(info.length() > 0) {
 	    		char localChar = info.charAt(info.length() - 1);

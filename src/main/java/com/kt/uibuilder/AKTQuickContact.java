@@ -172,6 +172,7 @@ public class AKTQuickContact {
 		popupLayout.removeAllViews();
 		// detach so the popup can be added again on the next show
 		bgLayout.removeView(popupLayout);
+		handler.removeCallbacks(dismiss);
 		dialog.dismiss();
 	}
 

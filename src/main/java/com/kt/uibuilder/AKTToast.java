@@ -109,12 +109,14 @@ public class AKTToast {
 		ll.setGravity(Gravity.CENTER);
 
 		TextView dummy = new TextView(mCtx);
+		Context styleCtx = mCtx;
 		try {
 			textId = AKTGetResource.getIdentifier(mCtx, "AKTToastText", "style",null);
+			styleCtx = mCtx.createPackageContext(AKTGetResource.KT_RES_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e(mCtx.getClass().getSimpleName(), e1.toString());
 		}
-		dummy.setTextAppearance(mCtx, textId);
+		dummy.setTextAppearance(styleCtx, textId);
 
 		dummy.setGravity(Gravity.CENTER);
 		dummy.setSingleLine();
@@ -138,7 +140,7 @@ public class AKTToast {
 		if (bMulti) {
 			for(int i=0; i<this.toastStr.length; i++) {
 				TextView small = new TextView(mCtx);
-				small.setTextAppearance(mCtx, textId);
+				small.setTextAppearance(styleCtx, textId);
 
 				small.setGravity(Gravity.CENTER);
 				small.setSingleLine();
@@ -156,7 +158,7 @@ public class AKTToast {
 		}
 
 		TextView tv = new TextView(mCtx);
-		tv.setTextAppearance(mCtx, textId);
+		tv.setTextAppearance(styleCtx, textId);
 		tv.setGravity(Gravity.CENTER);
 		tv.setWidth(str_size);
 		// Line spacing equals TOAST_MIDDLE so the gap matches the height added for each extra line

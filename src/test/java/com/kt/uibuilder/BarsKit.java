@@ -89,4 +89,18 @@ class BarsKit {
             throw new AssertionError(e);
         }
     }
+
+    static java.util.List<View> all(View v) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The first view of class c in v's tree. */
+    static <T extends View> T find(View v, Class<T> c) {
+        for (View o : all(v)) if (c.isInstance(o)) return c.cast(o);
+        throw new AssertionError("no " + c.getSimpleName());
+    }
 }
