@@ -299,8 +299,10 @@ public class AKTRatingBar extends View {
               largeEmptySel.setBounds(offset, iconMargin, offset + iconWidth, iconHeight + iconMargin);
               largeEmptySel.draw(canvas);
             }
+            else {
             largeEmpty.setBounds(offset, iconMargin, offset + iconWidth, iconHeight + iconMargin);
             largeEmpty.draw(canvas);
+            }
           }
         }
         break;
@@ -324,8 +326,10 @@ public class AKTRatingBar extends View {
               largeEmptySel.setBounds(offset, iconMargin + topMargin, offset + iconWidth, iconHeight + iconMargin + topMargin);
               largeEmptySel.draw(canvas);
             }
+            else {
             largeEmpty.setBounds(offset, iconMargin + topMargin, offset + iconWidth, iconHeight + iconMargin + topMargin);
             largeEmpty.draw(canvas);
+            }
           }
         }
         break;

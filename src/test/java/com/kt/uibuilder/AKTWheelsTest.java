@@ -55,6 +55,11 @@ public class AKTWheelsTest {
         assertEquals(List.of(3f, 5f, 0f), got);
         assertEquals(0f, r.getRating(), 0);
         assertEquals(5, count(drawn(r), "icon_star02_b"));
+        r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        d = drawn(r); // the empty first star under the key focus shows its focus art
+        assertEquals(1, count(d, "icon_star02_b_focus"));
+        assertEquals(4, count(d, "icon_star02_b"));
 
         r.setRating(5);
         r.requestFocus();
