@@ -279,7 +279,7 @@ public class AKTIndexBar{
 			i++;
 		}
 
-		if(lastItemIndex_id > 0)
+		if(lastItemIndex_id >= 0)
 			setTextViewColorSelected(lastItemIndex_id, isUp);
 
 		return lastItemIndex_id;

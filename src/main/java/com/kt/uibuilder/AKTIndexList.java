@@ -141,12 +141,13 @@ public class AKTIndexList extends AKTListViewOrg {
 			}			
 				
 			if (userItemLongClickListener != null) {
-				for (int i = 0; i < groupName.length; i++) {
-					AKTIndexPointBean indexBean = indexHashMap.get(groupName[i]);
+				for (int i = 0; i <= groupName.length; i++) {
+					// Title row of group i; past the last group, the row after the list
+					int titleRow = i < groupName.length ? indexHashMap.get(groupName[i]).getItemCount() + i : items.size();
 
 					// Group title rows are not forwarded to the user listener
-					if (position <= indexBean.getItemCount() + i) {
-						if (!(position == indexBean.getItemCount() + i)) {
+					if (position <= titleRow) {
+						if (!(position == titleRow)) {
 							userItemLongClickListener.onItemLongClick(parent,v,position, id);
 						}
 						break;
@@ -165,14 +166,14 @@ public class AKTIndexList extends AKTListViewOrg {
 			bTouchState = false;
 			
 			if (userItemClickListener != null) {
-				for (int i = 0; i < groupName.length; i++) {
-					AKTIndexPointBean indexBean = indexHashMap.get(groupName[i]);
+				for (int i = 0; i <= groupName.length; i++) {
+					int titleRow = i < groupName.length ? indexHashMap.get(groupName[i]).getItemCount() + i : items.size();
 
-					if (position <= indexBean.getItemCount() + i) {
+					if (position <= titleRow) {
 						// Position within the child items, excluding title rows
 						int idx = position - i;
 						
-						if (position != indexBean.getItemCount() + i) {
+						if (position != titleRow) {
 							// The child index is passed as both position and id, not the adapter
 							// row.
 							userItemClickListener.onItemClick(parent, v, idx, idx);
@@ -383,6 +384,7 @@ public class AKTIndexList extends AKTListViewOrg {
 			throw new NullPointerException();
 		} 
 		items.clear();
+		viewTopY.clear();
 		
 		itemGroupCount = 0;
 		itemCount = 0;

@@ -89,7 +89,7 @@ public class AKTIndexListItem extends LinearLayout {
 			listCount = aKTListData.size();
 		}
 		else {
-			listView = new AKTIndexListView(context, null, string);
+			listView = new AKTIndexListView(context, attrs, string);
 		}
 		listView.setTension(false);
 

@@ -92,6 +92,7 @@ public class AKTIndexListLayout {
 		
 		this.indexType = indexType;
 		this.context = context;
+		itemIndex_current = 0; // a new screen starts at its first index, which init lights
 		
 		// A failure here is only logged, and EVENT_AREA_HEIGHT keeps its previous value.
 		try {

@@ -96,6 +96,7 @@ public class AKTIndexScroll {
 			throw new IllegalArgumentException("Wrong AKTIndexScroll Type");
 		AKTIndexScroll.indexType = indexType;
 		AKTIndexScroll.context = context;
+		itemIndex_current = 0; // a new screen starts at its first index
 
 		// A bean failure is only logged. Construction continues with whatever aKTIndexBean and
 		// EVENT_AREA_HEIGHT then hold.
@@ -214,13 +215,12 @@ public class AKTIndexScroll {
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layout.getLayoutParams());
 
-		// Division binds first, so only half the size is subtracted. For example, 480 - 300 / 2 =
-		// 330.
-		PARM_Indicator_leftMargin = DISPLAY_WITH - aKTUtility
-				.convertPixel(SIZE_Indicator) / 2;
+		// Centred; for example (480 - 150) / 2 = 165.
+		PARM_Indicator_leftMargin = (DISPLAY_WITH - aKTUtility
+				.convertPixel(SIZE_Indicator)) / 2;
 		// HEIGHT_titleBar is 0 here, so the extra offset is convertPixel(25).
-		PARM_Indicator_topMargin = DISPLAY_HEIGHT
-				- aKTUtility.convertPixel(SIZE_Indicator) / 2 - aKTUtility
+		PARM_Indicator_topMargin = (DISPLAY_HEIGHT
+				- aKTUtility.convertPixel(SIZE_Indicator)) / 2 - aKTUtility
 				.convertPixel(HEIGHT_titleBar + 25);
 
 		layoutParams.leftMargin = PARM_Indicator_leftMargin;

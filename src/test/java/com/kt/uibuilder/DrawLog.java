@@ -46,13 +46,13 @@ class DrawLog extends Canvas {
         return r;
     }
 
-    /** Lays out, then down and up at the centre of target sent through root; then runs what the tap posted. */
+    /** Lays out, then down and up at the centre of target sent through root; then runs what the tap posted and draws a frame. */
     static void tap(View root, View target) {
         idle();
         float[] c = centre(root, target);
         touch(root, MotionEvent.ACTION_DOWN, c[0], c[1]);
         touch(root, MotionEvent.ACTION_UP, c[0], c[1]);
-        idle();
+        of(root);
     }
 
     static float[] centre(View root, View target) {
