@@ -68,7 +68,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 	private final String indiStr = "개 더 보기";
 	private int addItemCnt = 0;
 	private List<Boolean> indicatorFlag;
-	private List<Boolean> arrowFlag;
+	private List<Boolean> arrowFlag = new ArrayList<Boolean>();
 
 	/*
 	 * notification icon
@@ -114,7 +114,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 
 		// Types 1, 2, 10 and 13 are kept; any other value becomes type 0. Only the flag lists for
 		// the chosen type are created: arrowButtonFlag and notiNumber for 13, arrowFlag for 0.
-		// Each starts with one entry per item.
+		// Each starts with one entry per item; other types keep arrowFlag's empty start list.
 		switch (type) {
 		case 1:
 		case 2:
@@ -1259,6 +1259,8 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 			if (NUMBER == 0) {
 				holder.getNoti().hide();
 			} else if (NUMBER > 0) {
+				holder.getNoti().setListType(arrowButtonFlag.get(POSITION) ? 3 : 0);
+				holder.getNoti().setText("" + NUMBER);
 				holder.getNoti().show();
 			}
 		}

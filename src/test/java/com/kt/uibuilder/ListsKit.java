@@ -10,9 +10,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 /** For the list widgets: puts one in the activity at a size, draws it, touches it, names the com.kt.res art it shows. */
 class ListsKit {
@@ -40,6 +46,28 @@ class ListsKit {
         return b;
     }
 
+    /** A canvas that keeps the plain strings drawn on it (badges draw theirs this way). */
+    static class Shot extends Canvas {
+        final Bitmap bitmap;
+        final List<String> texts = new ArrayList<>();
+
+        Shot(View v) {
+            this(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+            v.draw(this);
+        }
+
+        private Shot(Bitmap b) {
+            super(b);
+            bitmap = b;
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+            texts.add(text);
+            super.drawText(text, x, y, paint);
+        }
+    }
+
     static boolean touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -64,5 +92,35 @@ class ListsKit {
 
     static String art(Activity a, View v) throws Exception {
         return art(a, v.getBackground());
+    }
+
+    /** The texts v shows (shown, not empty), depth first. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        walk(v, x -> {
+            if (x instanceof TextView && x.isShown() && ((TextView) x).getText().length() > 0) out.add(((TextView) x).getText().toString());
+        });
+        return out;
+    }
+
+    /** The com.kt.res art v shows (backgrounds and images of shown views), depth first. */
+    static List<String> arts(Activity a, View v) {
+        List<String> out = new ArrayList<>();
+        walk(v, x -> {
+            try {
+                for (Drawable d : new Drawable[] {x.getBackground(), x instanceof ImageView ? ((ImageView) x).getDrawable() : null}) {
+                    String n = x.isShown() ? art(a, d) : null;
+                    if (n != null) out.add(n);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return out;
+    }
+
+    static void walk(View v, Consumer<View> f) {
+        f.accept(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), f);
     }
 }

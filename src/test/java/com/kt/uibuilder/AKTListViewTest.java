@@ -1,0 +1,195 @@
+package com.kt.uibuilder;
+
+import static com.kt.uibuilder.ListsKit.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** AKTListView with its row adapters (types 0 to 17), AKTListData, AKTListIconResource and AKTListViewNoti. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h533dp-port-hdpi") // 480 x 800 px: the library's own units
+public class AKTListViewTest {
+    private Activity a;
+
+    @Before
+    public void start() {
+        a = KtResHost.startActivity();
+    }
+
+    /** Row data as each type's caller gives it. */
+    static AKTListData item(int type, int i) {
+        switch (type) {
+            case 6: case 7: return new AKTListData(new AKTListIconResource(i + 1, AKTListIconResource.TYPE_GREEN), "Main " + i, "Sub " + i);
+            case 8: case 9: return new AKTListData(i + 1, "Main " + i, "Sub " + i);
+            case 11: case 12: case 15: return new AKTListData(new ColorDrawable(Color.BLUE), "Main " + i, "Sub " + i, i == 0 ? "paid" : "1,000");
+            case 14: return new AKTListData("Main " + i);
+            case 16: return new AKTListData(new ColorDrawable(Color.BLUE), "Main " + i, "Genre", "500", 3.5f, i == 0);
+            case 17: return new AKTListData("Main " + i, "Sub " + i, "Info " + i, "500", 3.5f);
+            default: return new AKTListData("Main " + i, "Sub " + i, "Info " + i);
+        }
+    }
+
+    static ArrayList<AKTListData> items(int type, int n) {
+        ArrayList<AKTListData> l = new ArrayList<>();
+        for (int i = 0; i < n; i++) l.add(item(type, i));
+        return l;
+    }
+
+    AKTListView list(int type, int n) {
+        AKTListView l = show(a, new AKTListView(a, items(type, n), type), 480, 700);
+        draw(l);
+        return l;
+    }
+
+    String artOf(View v) {
+        try {
+            return art(a, v);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void key(View v, int code) {
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    static String row(Activity a, View row) {
+        return row.getHeight() + " " + texts(row) + " " + arts(a, row);
+    }
+
+    @Test
+    public void everyTypeDrawsItsRowsWithTheirTextsAndArt() {
+        String[] first = {
+            "97 [Main 0] []", // 0: text (arrow off until set)
+            "97 [Main 0, Sub 0] []", "97 [Main 0, Sub 0] []", // 1, 2: main and sub across / under
+            "129 [Main 0, Sub 0, Info 0] []", // 3: three lines
+            "97 [Main 0, Sub 0] []", "97 [Main 0, Sub 0] []", // 4, 5: with arrow (off until set)
+            "97 [Main 0] [green_1]", "97 [Main 0, Sub 0] [green_1]", // 6, 7: icon
+            "97 [1, Main 0] [number_nor]", "97 [1, Main 0, Sub 0] [number_nor]", // 8, 9: number
+            "97 [Main 0, Sub 0] [btn_01_default]", // 10: text button
+            "97 [Main 0, Sub 0] [thumb_bg, icon_paid]", "97 [Main 0, Sub 0] [thumb_bg, icon_paid]", // 11, 12: thumbnail, paid
+            "98 [Main 0] []", // 13: arrow button (off until set)
+            "97 [Main 0] [icon_paid]", "97 [Main 0, Sub 0] [icon_paid]", // 14, 15: adult mark types
+            "97 [Main 0, 500, Genre] [thumb_bg, icon_adult]", "129 [Main 0, Sub 0, 500, Info 0] []"}; // 16, 17: ratings
+        for (int type = 0; type <= 17; type++) {
+            AKTListView l = list(type, 3);
+            assertEquals("type " + type, first[type], row(a, l.getChildAt(0)));
+            assertEquals(3, l.getChildCount());
+        }
+        // the second row of the priced types shows its price as text
+        assertEquals("[Main 1, Sub 1, 1,000]", texts(list(11, 3).getChildAt(1)).toString());
+        assertThrows(IllegalArgumentException.class, () -> new AKTListView(a, items(0, 1), 18));
+    }
+
+
+    /** Down and up at the middle of the list's row i. */
+    static void tapRow(AKTListView l, int i) {
+        View r = l.getChildAt(i);
+        tap(l, 200, r.getTop() + r.getHeight() / 2f);
+    }
+
+    @Test
+    public void textRowsShowTheirArrowAndReportClicks() {
+        AKTListView l = list(AKTListView.TYPE_DEFAULT, 3);
+        List<Integer> clicks = new ArrayList<>();
+        l.setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> clicks.add(pos));
+        l.setArrowItem(1, true);
+        l.setKTListData(l.getItems()); // the list is already adopted: only redraws
+        draw(l);
+        View r1 = l.getChildAt(1);
+        assertEquals("[arrow_02_nor]", arts(a, r1).toString());
+        touch(l, MotionEvent.ACTION_DOWN, 200, r1.getTop() + 40);
+        assertEquals("[arrow_02_sel]", arts(a, r1).toString());
+        touch(l, MotionEvent.ACTION_UP, 200, r1.getTop() + 40);
+        later(200);
+        assertEquals("[arrow_02_nor]", arts(a, r1).toString());
+        assertEquals(Arrays.asList(1), clicks);
+
+        // main/sub rows light the sub text while pressed
+        AKTListView two = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB, 3);
+        TextView sub = (TextView) ((ViewGroup) ((ViewGroup) two.getChildAt(0)).getChildAt(0)).getChildAt(2);
+        assertEquals(Color.rgb(0xAF, 0xAF, 0xAF), sub.getCurrentTextColor());
+        touch(two, MotionEvent.ACTION_DOWN, 200, 40);
+        assertEquals(Color.WHITE, sub.getCurrentTextColor());
+        touch(two, MotionEvent.ACTION_UP, 200, 40);
+        assertEquals(Color.rgb(0xAF, 0xAF, 0xAF), sub.getCurrentTextColor());
+        // rows added later are drawn too
+        two.addKTListData(new AKTListData("Added", "Late"));
+        draw(two);
+        assertEquals("[Added, Late]", texts(two.getChildAt(3)).toString());
+    }
+
+    @Test
+    public void buttonRowsReportTheirButtonByTouchAndByKey() {
+        AKTListView l = list(AKTListView.TYPE_BUTTON_LIST, 3);
+        List<String> got = new ArrayList<>();
+        l.setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> got.add("row " + pos));
+        l.setOnListButtonClickListener((v, pos) -> got.add("button " + pos));
+        l.setOnListButtonTouchListener((v, e, pos) -> got.add("touch " + pos + " " + e.getAction()));
+        View button = ((ViewGroup) ((ViewGroup) l.getChildAt(2)).getChildAt(0)).getChildAt(1);
+        float x = button.getLeft() + 20, y = l.getChildAt(2).getTop() + 40;
+        touch(l, MotionEvent.ACTION_DOWN, x, y);
+        assertEquals("btn_01_feedback", artOf(button));
+        touch(l, MotionEvent.ACTION_UP, x, y);
+        later(200);
+        assertEquals("btn_01_default", artOf(button));
+        assertEquals(Arrays.asList("touch 2 0", "button 2", "touch 2 1"), got);
+        // by keys: the selected row's button takes the focus art, ENTER presses it
+        got.clear();
+        l.requestFocusFromTouch();
+        key(l, KeyEvent.KEYCODE_DPAD_DOWN);
+        View b1 = ((ViewGroup) ((ViewGroup) l.getChildAt(1)).getChildAt(0)).getChildAt(1);
+        assertEquals(1, l.getSelectedItemPosition());
+        assertEquals("btn_01_focus", artOf(b1));
+        key(l, KeyEvent.KEYCODE_ENTER);
+        assertEquals(Arrays.asList("button 1"), got);
+        assertEquals("btn_01_default", artOf(b1));
+    }
+
+    @Test
+    public void arrowButtonRowsShowTheirButtonAndCountBadge() {
+        AKTListView l = list(AKTListView.TYPE_ARROW_BUTTON, 3);
+        List<String> got = new ArrayList<>();
+        l.setOnArrowButtonClickListener((v, pos) -> got.add("arrow " + pos));
+        l.setOnArrowButtonTouchListenr((v, e, pos) -> got.add("touch " + pos + " " + e.getAction()));
+        l.setArrowButton(1, true);
+        l.setKTListData(l.getItems());
+        draw(l);
+        View r1 = l.getChildAt(1);
+        assertEquals("[dropdown_btn_default, arrow_01]", arts(a, r1).toString());
+        View button = ((ViewGroup) ((ViewGroup) r1).getChildAt(0)).getChildAt(1);
+        tap(l, button.getLeft() + 20, r1.getTop() + 40);
+        assertEquals(Arrays.asList("touch 1 0", "arrow 1", "touch 1 1"), got);
+
+        // a count badge beside the button; releasing the row clears it
+        l.setNotiIcon(1, 5);
+        Shot shot = new Shot(r1);
+        assertEquals(Arrays.asList("5"), shot.texts);
+        assertEquals(Color.rgb(216, 48, 48), shot.bitmap.getPixel(480 - 132, 49)); // LIST_TYPE4 box, beside the button
+        tap(l, 100, r1.getTop() + 40);
+        assertEquals(0, new Shot(r1).texts.size());
+        l.setNotiIcon(0, 3); // a row without the button has its badge at the right edge
+        assertEquals(Color.rgb(216, 48, 48), new Shot(l.getChildAt(0)).bitmap.getPixel(480 - 57, 49));
+    }
+}
