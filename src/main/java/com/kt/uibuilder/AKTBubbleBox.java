@@ -205,8 +205,8 @@ public class AKTBubbleBox extends RelativeLayout {
 		// detached before being added again.
 		this.removeAllViews();
 
-		position.leftMargin = util.convertPixel(offsetX);
-		position.topMargin = util.convertPixel(offsetY);
+		position.leftMargin = x - util.convertPixel(offsetX);
+		position.topMargin = y - util.convertPixel(offsetY);
 
 		bubbleBox.removeAllViews();
 		bubbleBox.addView(text);
@@ -221,8 +221,7 @@ public class AKTBubbleBox extends RelativeLayout {
 		}
 		bubbleBox.addView(arrowBtn, new RelativeLayout.LayoutParams(util.convertPixel(ARROW_BTN_WIDTH), util.convertPixel(ARROW_BTN_HEIGHT)));
 
-		// The left margin here is always the converted offsetX (53 - 10 = 43), compared against
-		// half the real display width in raw pixels.
+		// The left margin is compared against half the real display width in raw pixels.
 		if (position.leftMargin < mCtx.getResources().getDisplayMetrics().widthPixels / 2) {
 			bubbleBox.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBubbleBoxLeft));
 		} else {

@@ -154,12 +154,12 @@ public class AKTProgress extends LinearLayout {
 	 */
 	public void setProgress(float progress) {
 		// Values snap down to multiples of 5. For example, 37.5 gives index 7, reports 35 and
-		// shows image index 6, which is progressbar_7. Exactly 100 shows the last image. At 4 or
-		// below, or above 100, the reported percent is 0 and the image is left unchanged.
+		// shows image index 6, which is progressbar_7. Exactly 100 shows the last image. Below 5,
+		// or above 100, the reported percent is 0 and the image is left unchanged.
 		int index=0;
 	
 		mValue = progress;
-		if(progress > 4 && progress < 100){
+		if(progress >= 5 && progress < 100){
 			index = (int) Math.floor(progress / 5);
 			mPercent=index*5;
 			index--;
@@ -185,5 +185,6 @@ public class AKTProgress extends LinearLayout {
 	}
 	public void setProgressReset(){
 		setProgress(0);
+		imageView.setBackgroundDrawable(null);
 	}
 }

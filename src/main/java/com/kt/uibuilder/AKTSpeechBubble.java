@@ -268,7 +268,8 @@ public class AKTSpeechBubble extends LinearLayout
 		bLeft = bedit;
 
 		// Passing null skips attribute parsing, so only the three values set above drive the
-		// layout.
+		// layout. The new bubble replaces the one shown.
+		removeAllViews();
 		init(null);
 	}
 

@@ -282,8 +282,9 @@ public class AKTVersionInfo extends RelativeLayout {
 	 *            버전 정보 문자열
 	 */
 	public void setVersionInfo(String str) {
-		// The stored text is applied by running init() again.
+		// The stored text is applied by running init() again, in place of the views shown.
 		this.versionStr = str;
+		removeAllViews();
 		init();
 	}
 

@@ -18,11 +18,12 @@ class BarsKit {
     /** Colours of the com.kt.res placeholders. */
     static final int GREY_ICON = 0xff8a8a8a, ORANGE = 0xffff8c1a, LIGHT = 0xfffff3a0;
 
-    /** Makes v the activity's content at its own (wrap) size and lays it out. */
+    /** Makes v the activity's content at its own size (wrap unless it set its layout params) and lays it out. */
     static <V extends View> V show(Activity a, V v) {
         if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
         FrameLayout root = new FrameLayout(a);
-        root.addView(v, new FrameLayout.LayoutParams(-2, -2));
+        if (v.getLayoutParams() != null) root.addView(v); // the size the widget gives itself
+        else root.addView(v, new FrameLayout.LayoutParams(-2, -2));
         a.setContentView(root);
         idle();
         return v;
