@@ -470,7 +470,7 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 			holder.getSub().setId(position + HIDE_CODE);
 			holder.getArrowImg().setTag(arrowFlag.get(position));
 			holder.getArrowImg().setId(HIDE_CODE_ARROW + position);
-			if(notiNumber.get(position) > 0){
+			if(notiNumber.get(position) > 0 && holder.getNoti() != null){
 				if(arrowFlag.get(position)){
 					holder.getNoti().setListType(1);
 				}else{
@@ -572,11 +572,13 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 	public void setNotiIcon(int position, int number, View view){
 		notiNumber.set(position, number);
 
-		if(view != null){
+		if(view != null && ((ViewHolder) view.getTag()).getNoti() != null){
 			ViewHolder holder = (ViewHolder) view.getTag();
 			if(number == 0){
 				holder.getNoti().hide();
 			}else if(number > 0){
+				holder.getNoti().setListType(arrowFlag.get(position) ? 1 : 0);
+				holder.getNoti().setText("" + number);
 				holder.getNoti().show();
 			}
 		}

@@ -910,6 +910,7 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
 
                     titleWrapper.addView(sub1);
 
+                    sub2TextWidth = 90;
                     sub2 = new TextView(mCtx);
                     sub2.setId(HIDE_CODE_2 + position);
                     sub2.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(90), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1262,7 +1263,7 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
                         viewHolder.setPaidFreeMark(wrapper);
                         // Beside a paid/free mark the spacer becomes sub2TextWidth - 26 wide. With
                         // sub2TextWidth 76 that is 50 px. sub2TextWidth is a shared field that is
-                        // only set while a type 15 row is being built.
+                        // set while a type 11, 12 (90) or 15 (76) row is being built.
                         ll.getChildAt(1).setLayoutParams(
                                 new LinearLayout.LayoutParams(util.convertPixel(sub2TextWidth - 26),
                                         ViewGroup.LayoutParams.MATCH_PARENT));

@@ -2,6 +2,7 @@ package com.kt.uibuilder;
 
 import static com.kt.uibuilder.ListsKit.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -40,7 +42,7 @@ public class AKTListViewTest {
         switch (type) {
             case 6: case 7: return new AKTListData(new AKTListIconResource(i + 1, AKTListIconResource.TYPE_GREEN), "Main " + i, "Sub " + i);
             case 8: case 9: return new AKTListData(i + 1, "Main " + i, "Sub " + i);
-            case 11: case 12: case 15: return new AKTListData(new ColorDrawable(Color.BLUE), "Main " + i, "Sub " + i, i == 0 ? "paid" : "1,000");
+            case 11: case 12: case 15: return new AKTListData(new ColorDrawable(Color.BLUE), "Main " + i, "Sub " + i, i % 2 == 0 ? "paid" : "1,000");
             case 14: return new AKTListData("Main " + i);
             case 16: return new AKTListData(new ColorDrawable(Color.BLUE), "Main " + i, "Genre", "500", 3.5f, i == 0);
             case 17: return new AKTListData("Main " + i, "Sub " + i, "Info " + i, "500", 3.5f);
@@ -74,12 +76,20 @@ public class AKTListViewTest {
         idle();
     }
 
+    static List<TextView> textViews(View v) {
+        List<TextView> out = new ArrayList<>();
+        walk(v, x -> {
+            if (x instanceof TextView && x.isShown() && ((TextView) x).length() > 0) out.add((TextView) x);
+        });
+        return out;
+    }
+
     static String row(Activity a, View row) {
         return row.getHeight() + " " + texts(row) + " " + arts(a, row);
     }
 
     @Test
-    public void everyTypeDrawsItsRowsWithTheirTextsAndArt() {
+    public void everyTypeDrawsItsRowsWithTheirTextsAndArt() throws Exception {
         String[] first = {
             "97 [Main 0] []", // 0: text (arrow off until set)
             "97 [Main 0, Sub 0] []", "97 [Main 0, Sub 0] []", // 1, 2: main and sub across / under
@@ -191,5 +201,203 @@ public class AKTListViewTest {
         assertEquals(0, new Shot(r1).texts.size());
         l.setNotiIcon(0, 3); // a row without the button has its badge at the right edge
         assertEquals(Color.rgb(216, 48, 48), new Shot(l.getChildAt(0)).bitmap.getPixel(480 - 57, 49));
+    }
+
+    @Test
+    public void lineRowsLightWhilePressedAndShowArrowsAndBadges() {
+        AKTListView three = list(AKTListView.TYPE_THREE_LINE_1, 3);
+        three.setArrowItem(0, true);
+        three.setKTListData(three.getItems());
+        draw(three);
+        View r0 = three.getChildAt(0);
+        assertEquals("[arrow_02_nor]", arts(a, r0).toString());
+        List<TextView> tv = textViews(r0);
+        touch(three, MotionEvent.ACTION_DOWN, 200, 60);
+        assertEquals("[arrow_02_sel]", arts(a, r0).toString());
+        assertEquals(Color.WHITE, tv.get(2).getCurrentTextColor());
+        touch(three, MotionEvent.ACTION_UP, 200, 60);
+        assertEquals("[arrow_02_nor]", arts(a, r0).toString());
+        assertEquals(Color.rgb(150, 150, 150), tv.get(1).getCurrentTextColor());
+        assertEquals(Color.rgb(255, 179, 141), tv.get(2).getCurrentTextColor());
+
+        // main and sub across: a count badge at the right edge, moved left of an arrow
+        AKTListView across = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB_ARROW, 3);
+        across.setArrowItem(1, true);
+        across.setKTListData(across.getItems());
+        draw(across);
+        across.setNotiIcon(0, 4);
+        across.setNotiIcon(1, 6);
+        assertEquals(Arrays.asList("4"), new Shot(across.getChildAt(0)).texts);
+        Shot s1 = new Shot(across.getChildAt(1));
+        assertEquals(Arrays.asList("6"), s1.texts);
+        assertEquals(Color.rgb(216, 48, 48), s1.bitmap.getPixel(480 - 92, 49)); // LIST_TYPE2 box
+        // main over sub has no badge: the count is kept and nothing is drawn
+        AKTListView under = list(AKTListView.TYPE_VERTICAL_MAIN_SUB_ARROW, 3);
+        under.setNotiIcon(0, 4);
+        under.setKTListData(under.getItems());
+        draw(under);
+        assertEquals("[Main 0, Sub 0]", texts(under.getChildAt(0)).toString());
+    }
+
+    @Test
+    public void iconAndNumberRowsShowTheirPressedArt() throws Exception {
+        AKTListView icons = list(AKTListView.TYPE_ICON_TWO_LINE_ARROW, 3);
+        ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) icons.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        assertEquals("green_2", art(a, icon.getDrawable()));
+        touch(icons, MotionEvent.ACTION_DOWN, 200, icons.getChildAt(1).getTop() + 40);
+        assertEquals("sel_2", art(a, icon.getDrawable()));
+        touch(icons, MotionEvent.ACTION_UP, 200, icons.getChildAt(1).getTop() + 40);
+        assertEquals("green_2", art(a, icon.getDrawable()));
+        // an icon of the caller's own: its two resource ids
+        ArrayList<AKTListData> own = new ArrayList<>();
+        own.add(new AKTListData(new AKTListIconResource(android.R.drawable.star_on, android.R.drawable.star_off,
+                AKTListIconResource.TYPE_CUSTOM), "Own"));
+        AKTListView custom = show(a, new AKTListView(a, own, AKTListView.TYPE_ICON_ONE_LINE_ARROW), 480, 300);
+        draw(custom);
+        ImageView star = (ImageView) ((ViewGroup) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertEquals(android.R.drawable.star_on, shadowOf(star.getDrawable()).getCreatedFromResId());
+        touch(custom, MotionEvent.ACTION_DOWN, 200, 40);
+        assertEquals(android.R.drawable.star_off, shadowOf(star.getDrawable()).getCreatedFromResId());
+        touch(custom, MotionEvent.ACTION_UP, 200, 40);
+
+        AKTListView numbers = list(AKTListView.TYPE_NUMBER_ICON_ONE_LINE_ARROW, 3);
+        View r0 = numbers.getChildAt(0);
+        touch(numbers, MotionEvent.ACTION_DOWN, 200, 40);
+        assertEquals("[number_sel]", arts(a, r0).toString());
+        assertEquals(Color.rgb(76, 76, 76), textViews(r0).get(0).getCurrentTextColor());
+        touch(numbers, MotionEvent.ACTION_UP, 200, 40);
+        assertEquals("[number_nor]", arts(a, r0).toString());
+    }
+
+    @Test
+    public void thumbnailAndMarkRowsShowAdultPaidAndFreeMarksAndReportThumbTouches() {
+        AKTListView thumbs = list(AKTListView.TYPE_THUMBNAIL_NORMAL, 3);
+        List<String> got = new ArrayList<>();
+        thumbs.setOnThumbTouchListener((e, pos) -> got.add(pos + " " + e.getAction()));
+        thumbs.setAdultMark(1, true);
+        thumbs.setArrowItem(1, true);
+        thumbs.setKTListData(thumbs.getItems());
+        draw(thumbs);
+        assertEquals("[thumb_bg, icon_adult, arrow_02_nor]", arts(a, thumbs.getChildAt(1)).toString());
+        tap(thumbs, 40, thumbs.getChildAt(1).getTop() + 48);
+        assertEquals(Arrays.asList("1 0", "1 1"), got);
+
+        AKTListView marks = list(AKTListView.TYPE_ADULTMARK, 3);
+        marks.setAdultMark(0, true);
+        marks.setFreeMark(0, true);
+        marks.setKTListData(marks.getItems());
+        draw(marks);
+        assertEquals("[icon_adult_02, icon_free]", arts(a, marks.getChildAt(0)).toString());
+
+        // a wide thumbnail row that showed "paid" and now shows a price keeps the price readable
+        AKTListView wide = list(AKTListView.TYPE_THUMBNAIL_WIDE, 3);
+        wide.setKTListData(0, new AKTListData(new ColorDrawable(Color.BLUE), "Main 0", "Sub 0", "2,000"));
+        draw(wide);
+        TextView price = null;
+        for (TextView t : textViews(wide.getChildAt(0))) if (t.getText().toString().equals("2,000")) price = t;
+        assertEquals(90, price.getWidth());
+    }
+
+    static AKTRatingBar stars(View row) {
+        List<AKTRatingBar> out = new ArrayList<>();
+        walk(row, x -> {
+            if (x instanceof AKTRatingBar) out.add((AKTRatingBar) x);
+        });
+        return out.get(0);
+    }
+
+    @Test
+    public void ratingRowsShowTheirStarsAndLightWhilePressed() {
+        AKTListView three = list(AKTListView.TYPE_THREE_LINE_RATE, 3);
+        View r0 = three.getChildAt(0);
+        assertEquals(3.5f, stars(r0).getRating(), 0);
+        List<TextView> tv = textViews(r0); // main, sub, cost, sub2
+        touch(three, MotionEvent.ACTION_DOWN, 200, 60);
+        for (int i = 1; i < 4; i++) assertEquals(Color.WHITE, tv.get(i).getCurrentTextColor());
+        touch(three, MotionEvent.ACTION_UP, 200, 60);
+        assertEquals(Color.rgb(150, 150, 150), tv.get(1).getCurrentTextColor());
+        assertEquals(Color.rgb(255, 179, 141), tv.get(2).getCurrentTextColor());
+
+        AKTListView thumbs = list(AKTListView.TYPE_THUM_RATE, 3);
+        List<String> got = new ArrayList<>();
+        thumbs.setOnThumbTouchListener((e, pos) -> got.add(pos + " " + e.getAction()));
+        thumbs.setArrowItem(2, true);
+        thumbs.setKTListData(thumbs.getItems());
+        draw(thumbs);
+        assertEquals("[thumb_bg, arrow_02_nor]", arts(a, thumbs.getChildAt(2)).toString());
+        tap(thumbs, 40, thumbs.getChildAt(2).getTop() + 48);
+        assertEquals(Arrays.asList("2 0", "2 1"), got);
+    }
+
+    @Test
+    public void moreRowsHoldAddedItemsBehindACountRowUntilItIsTapped() {
+        // the processing kind is set before the data, as a layout-made list gets it
+        AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "3"));
+        l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST);
+        l.setKTListData(items(3, 2));
+        show(a, l, 480, 700);
+        draw(l);
+        for (int i = 2; i < 5; i++) l.addKTListData(item(3, i));
+        draw(l);
+        assertEquals(3, l.getChildCount());
+        assertEquals("[3개 더 보기]", texts(l.getChildAt(2)).toString());
+        later(100);
+        List<Integer> clicks = new ArrayList<>();
+        l.setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> clicks.add(pos));
+        tapRow(l, 2);
+        draw(l);
+        assertEquals(5, l.getChildCount());
+        assertEquals("[Main 2, Sub 2, Info 2]", texts(l.getChildAt(2)).toString());
+        assertEquals("[Main 4, Sub 4, Info 4]", texts(l.getChildAt(4)).toString());
+        assertEquals(Arrays.asList(2), clicks);
+
+        // per item: a spinner row stands for the item until it is set
+        AKTListView each = new AKTListView(a, XmlAttrs.attrs("listview_type", "0"));
+        each.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
+        each.setKTListData(items(0, 2));
+        show(a, each, 480, 700);
+        each.addKTListData(item(0, 2));
+        draw(each);
+        assertEquals("[]", texts(each.getChildAt(2)).toString());
+        each.setKTListData(2, new AKTListData("Loaded"));
+        draw(each);
+        assertEquals("[Loaded]", texts(each.getChildAt(2)).toString());
+        assertThrows(IllegalArgumentException.class, () -> each.setListProcessingType(3));
+        assertThrows(IllegalArgumentException.class, () -> new AKTListView(a, XmlAttrs.attrs("listview_type", "18")));
+    }
+
+    @Test
+    public void aHeldRowIsDraggedToANewPlace() {
+        AKTListView l = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB, 4);
+        touch(l, MotionEvent.ACTION_DOWN, 200, 40);
+        later(600); // the long-press time lifts the row
+        touch(l, MotionEvent.ACTION_MOVE, 200, 120);
+        touch(l, MotionEvent.ACTION_MOVE, 200, 220);
+        touch(l, MotionEvent.ACTION_UP, 200, 220);
+        draw(l);
+        List<String> order = new ArrayList<>();
+        for (AKTListData d : l.getItems()) order.add(d.getMainText());
+        assertEquals(Arrays.asList("Main 1", "Main 2", "Main 0", "Main 3"), order);
+        assertEquals("[Main 0, Sub 0]", texts(l.getChildAt(2)).toString());
+        // a short tap moves nothing
+        tapRow(l, 0);
+        assertEquals("Main 1", l.getItems().get(0).getMainText());
+    }
+
+    @Test
+    public void listViewNotiDrawsItsCountAtEachOfTheFourPlaces() {
+        int[] left = {480 - 62, 480 - 97, 480 - 121, 480 - 137};
+        for (int type = AKTListViewNoti.LIST_TYPE1; type <= AKTListViewNoti.LIST_TYPE4; type++) {
+            AKTListViewNoti n = show(a, new AKTListViewNoti(a, type), 480, 97);
+            assertEquals(0, new Shot(n).texts.size());
+            n.setText("12");
+            n.show();
+            Shot s = new Shot(n);
+            assertEquals(Arrays.asList("12"), s.texts);
+            assertEquals(Color.rgb(216, 48, 48), s.bitmap.getPixel(left[type] + 4, 49));
+            assertEquals(0, s.bitmap.getPixel(left[type] - 4, 49));
+            n.hide();
+            assertEquals(0, new Shot(n).texts.size());
+        }
     }
 }
