@@ -123,7 +123,7 @@ public class AKTSubTitleListItem extends LinearLayout {
 				throw new IllegalArgumentException("Wrong AKTSubTitleListItem Type");
 			}
 		}else {
-			listView = new AKTListView(context, null);
+			listView = new AKTListView(context, attrs);
 		}
 		
 		// TENSION 타입 해제
