@@ -335,8 +335,8 @@ public class AKTChoiceList extends AKTListViewOrg {
             } else {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
-                holder.getChoiceButton().choice(checkFlag.get(position));
                 holder.getChoiceButton().setTag(position);
+                holder.getChoiceButton().choice(checkFlag.get(position));
                 holder.getChoiceButton().setId(HIDE_CODE + position);
                 holder.getChoiceButton().setOnChoiceListener(getChoiceListener(position));
                 if (MYTYPE == SINGLE_LINE_CHECK_BOX || MYTYPE == MULTI_LINE_CHECK_BOX || MYTYPE == SINGLE_LINE_LEFT_CHECK_BOX
@@ -973,11 +973,9 @@ public class AKTChoiceList extends AKTListViewOrg {
                             holder.getSub().setTextColor(Color.WHITE);
 
                         if (MYTYPE > 9) {
-                            // getIconTypeResource must be at least 6 characters long, or substring
-                            // throws.
                             AKTListData k = items.get(mView.getId());
                             // Orange icons switch to their "sel_" pressed variant
-                            if (k.getResource().getIconTypeResource().substring(0, 6).equalsIgnoreCase("orange"))
+                            if (k.getResource().getIconTypeResource().regionMatches(true, 0, "orange", 0, 6))
                                 holder.getIcon().setBackgroundDrawable(AKTGetResource.getDrawable(mCtx,
                                         "sel_" + (k.getResource().getIconNum() + 10)));
                             else
@@ -1130,6 +1128,7 @@ public class AKTChoiceList extends AKTListViewOrg {
             if (number == 0) {
                 holder.getNoti().hide();
             } else if (number > 0) {
+                holder.getNoti().setText(number + "");
                 holder.getNoti().show();
             }
         }

@@ -1,0 +1,236 @@
+package com.kt.uibuilder;
+
+import static com.kt.uibuilder.ListsKit.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** AKT2ColumnList, AKTChoiceList, AKTMessengerList (with AKTMessengerData), AKTPopupListView on AKTPopupListViewOrg. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w320dp-h533dp-port-hdpi") // 480 x 800 px: the library's own units
+public class ChoiceListsTest {
+    private Activity a;
+
+    @Before
+    public void start() {
+        a = KtResHost.startActivity();
+    }
+
+    static ArrayList<AKTListData> titles(int n) {
+        ArrayList<AKTListData> l = new ArrayList<>();
+        for (int i = 0; i < n; i++) l.add(new AKTListData(new AKTListIconResource(i + 1, AKTListIconResource.TYPE_BLUE), "Title " + i, "Sub " + i));
+        return l;
+    }
+
+    static void down(View v, View row) {
+        touch(v, MotionEvent.ACTION_DOWN, 150, row.getTop() + 30);
+    }
+
+    static void up(View v, View row) {
+        touch(v, MotionEvent.ACTION_UP, 150, row.getTop() + 30);
+        later(200);
+    }
+
+    @Test
+    public void twoColumnListShowsPaidAndAgeIconsAndTurnsToAGridInLandscape() {
+        ArrayList<AKTListData> data = titles(3);
+        AKT2ColumnList col = show(a, new AKT2ColumnList(a, data), 480, 700);
+        List<String> got = new ArrayList<>();
+        col.setOnItemClickListener((p, v, pos, id) -> got.add("click " + pos));
+        col.setOnItemLongClickListener((p, v, pos, id) -> got.add("long " + pos));
+        col.setPaid(1, true);
+        col.setNotiLevel(1, AKT2ColumnList.ICON_18);
+        col.setNotiLevel(2, AKT2ColumnList.ICON_12);
+        draw(col);
+        assertEquals(View.VISIBLE, col.getListView().getVisibility());
+        assertEquals(View.GONE, col.getGridView().getVisibility());
+        ViewGroup list = col.getListView();
+        assertEquals(97 + 1, list.getChildAt(0).getHeight() + 1);
+        assertEquals("[Title 0] [icon_noti_03]", texts(list.getChildAt(0)) + " " + arts(a, list.getChildAt(0)));
+        assertEquals("[icon_noti_01, icon_noti_02]", arts(a, list.getChildAt(1)).toString());
+        assertEquals("[icon_noti_04]", arts(a, list.getChildAt(2)).toString());
+
+        View r0 = list.getChildAt(0);
+        TextView title = (TextView) textViewsOf(r0).get(0);
+        tap(col, 150, 30);
+        draw(col); // a frame after the release ends the list's spring-back (none here)
+        down(col, r0);
+        later(1000);
+        assertEquals(Color.BLACK, title.getCurrentTextColor());
+        up(col, r0);
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        // the long press is never reported as used, so the release still clicks
+        assertEquals(Arrays.asList("click 0", "long 0", "click 0"), got);
+
+        col.addItem(new AKTListData("Added"));
+        col.removeItem(0);
+        draw(col);
+        assertEquals(3, list.getChildCount());
+        assertEquals("[icon_noti_01, icon_noti_02]", arts(a, list.getChildAt(0)).toString());
+        assertEquals("[Added]", texts(list.getChildAt(2)).toString());
+
+        // turned: two columns only after setDualList(true)
+        Configuration land = new Configuration(a.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        col.onConfigurationChanged(land);
+        assertEquals(View.VISIBLE, col.getListView().getVisibility());
+        col.setDualList(true);
+        col.onConfigurationChanged(land);
+        draw(col);
+        assertEquals(View.GONE, col.getListView().getVisibility());
+        ViewGroup grid = col.getGridView();
+        assertEquals(70, grid.getChildAt(0).getHeight() - 1); // the smaller rows and a 1 px line
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        assertEquals(240, grid.getChildAt(1).getLeft());
+    }
+
+    @Test
+    public void choiceListDrawsEachTypeWithItsBoxOrRadioAndIcon() throws Exception {
+        for (int type = 2; type <= 13; type++) {
+            AKTChoiceList l = show(a, new AKTChoiceList(a, titles(3), type), 480, 700);
+            draw(l);
+            View r0 = l.getChildAt(0);
+            boolean check = type % 4 == 2 || type % 4 == 3, left = type >= 6 && type <= 9;
+            assertEquals("type " + type, "97 " + (type % 2 == 1 ? "[Title 0, Sub 0]" : "[Title 0]") + " ["
+                    + (type >= 10 ? "blue_1, " : "") + (check ? "list_check_bg" : "list_radiobutton_bg") + "]",
+                    r0.getHeight() + " " + texts(r0) + " " + arts(a, r0));
+            View box = l.findViewById(63749272); // the first row's box
+            assertEquals("type " + type, left, x(box) < x(textViewsOf(r0).get(0)));
+        }
+        assertThrows(IllegalArgumentException.class, () -> new AKTChoiceList(a, titles(1), 14));
+    }
+
+    static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[0];
+    }
+
+    static ImageView box(AKTChoiceList l, int row) {
+        return (ImageView) ((ViewGroup) ((ViewGroup) l.findViewById(63749272 + row)).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void choiceListChecksBoxesByTouchAndByCallReportsThemAndShowsBadges() throws Exception {
+        AKTChoiceList l = show(a, new AKTChoiceList(a, titles(3), AKTChoiceList.MULTI_LINE_CHECK_BOX), 480, 700);
+        List<String> got = new ArrayList<>();
+        l.setOnChoiceListener((id, on) -> got.add(id + " " + on));
+        l.setOnItemClickListener((p, v, pos, id) -> got.add("click " + pos));
+        draw(l);
+        View b1 = l.findViewById(63749272 + 1);
+        float bx = b1.getLeft() + 20 + ((View) b1.getParent()).getLeft(), by = l.getChildAt(1).getTop() + 48;
+        tap(l, bx, by);
+        assertEquals("list_check", art(a, box(l, 1)));
+        assertEquals(Arrays.asList("1 true"), got); // the box takes the tap: no row click
+        draw(l);
+        tap(l, bx, by);
+        assertEquals("list_check_bg", art(a, box(l, 1)));
+        l.setCheckBox(2, true);
+        assertEquals(Arrays.asList(2), l.getCheckedIndex());
+        assertEquals("list_check", art(a, box(l, 2)));
+        l.setCheckBoxAll(true);
+        assertEquals(3, l.getCheckedCount());
+        assertTrue(l.isChecked(0));
+
+        // a pressed row lights its texts; the release clicks and clears its badge
+        l.setNotiIcon(0, 4);
+        assertEquals(Arrays.asList("4"), new Shot(l.getChildAt(0)).texts);
+        List<TextView> tv = textViewsOf(l.getChildAt(0));
+        draw(l);
+        got.clear();
+        touch(l, MotionEvent.ACTION_DOWN, 150, 48);
+        assertEquals(Color.WHITE, tv.get(1).getCurrentTextColor());
+        up(l, l.getChildAt(0));
+        assertEquals(Color.parseColor("#AFAFAF"), tv.get(1).getCurrentTextColor());
+        assertFalse(new Shot(l.getChildAt(0)).texts.contains("4"));
+        assertEquals(Arrays.asList("click 0"), got);
+    }
+
+
+    @Test
+    public void choiceListRadiosKeepOneCheckedAndIconsLightWhilePressed() throws Exception {
+        ArrayList<AKTListData> data = new ArrayList<>();
+        for (int i = 0; i < 3; i++) data.add(new AKTListData(new AKTListIconResource(i + 1, AKTListIconResource.TYPE_RED), "Title " + i, "Sub " + i));
+        AKTChoiceList l = show(a, new AKTChoiceList(a, data, AKTChoiceList.MULTI_LINE_ICON_RADIO_BUTTON), 480, 700);
+        draw(l);
+        View b0 = l.findViewById(63749272);
+        float bx = x(b0) + 10;
+        tap(l, bx, 48);
+        draw(l);
+        tap(l, bx, l.getChildAt(2).getTop() + 48);
+        assertEquals("list_radiobutton_bg", art(a, box(l, 0)));
+        assertEquals("list_radiobutton", art(a, box(l, 2)));
+        assertEquals(Arrays.asList(2), l.getCheckedIndex());
+        l.setCheckBox(1, true);
+        assertEquals(Arrays.asList(1), l.getCheckedIndex());
+        // the pressed row shows its icon's pressed art
+        draw(l);
+        ImageView icon = (ImageView) ((ViewGroup) ((ViewGroup) l.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        assertEquals("red_2", art(a, icon));
+        touch(l, MotionEvent.ACTION_DOWN, 150, l.getChildAt(1).getTop() + 48);
+        assertEquals("sel_2", art(a, icon));
+        up(l, l.getChildAt(1));
+        assertEquals("red_2", art(a, icon));
+    }
+
+    @Test
+    public void choiceListScrolledReportsOnlyTheRowsItShowsAndHoldsMoreRowsFromALayout() {
+        AKTChoiceList l = show(a, new AKTChoiceList(a, titles(20), AKTChoiceList.SINGLE_LINE_CHECK_BOX), 480, 400);
+        List<String> got = new ArrayList<>();
+        l.setOnChoiceListener((id, on) -> got.add(id + " " + on));
+        draw(l);
+        l.setCheckBox(0, true);
+        l.scrollListBy(300);
+        draw(l);
+        // rows shown again tell their own position and state
+        assertEquals(Arrays.asList("0 true", "5 false", "6 false", "7 false"), got);
+        assertTrue(l.isChecked(0));
+
+        AKTChoiceList more = new AKTChoiceList(a, XmlAttrs.attrs("choicelist_type", "2"));
+        more.setListProcessingType(AKTChoiceList.TYPE_INDICATE_LIST);
+        more.setKTListData(titles(2));
+        show(a, more, 480, 700);
+        more.addKTListData(new AKTListData(new AKTListIconResource(3, "blue"), "Late 1", ""));
+        more.addKTListData(new AKTListData(new AKTListIconResource(4, "blue"), "Late 2", ""));
+        draw(more);
+        assertEquals("[2개 더 보기]", texts(more.getChildAt(2)).toString());
+        tap(more, 150, more.getChildAt(2).getTop() + 48);
+        draw(more);
+        assertEquals(4, more.getChildCount());
+        assertEquals("[Late 2]", texts(more.getChildAt(3)).toString());
+        more.setCheckBox(3, true);
+        assertEquals(Arrays.asList(3), more.getCheckedIndex());
+    }
+
+    static List<TextView> textViewsOf(View v) {
+        List<TextView> out = new ArrayList<>();
+        walk(v, x -> {
+            if (x instanceof TextView && x.isShown() && ((TextView) x).length() > 0) out.add((TextView) x);
+        });
+        return out;
+    }
+}
