@@ -140,8 +140,9 @@ public class AKTMessengerList extends AKTListViewOrg {
 
             util = new AKTUtility(context);
 
-            ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1);
-            adapter = new AKTAdapter(listAdapter);
+            items = new ArrayList<AKTMessengerData>();
+            arrayAdapter = new ArrayAdapter<AKTMessengerData>(context, android.R.layout.simple_list_item_1);
+            adapter = new AKTAdapter(arrayAdapter);
 
             this.setSelector(AKTGetResource.getDrawable(context, SELECTOR_RES));
             this.setDivider(AKTGetResource.getDrawable(context, LIST_LINE_RES));
@@ -333,11 +334,11 @@ public class AKTMessengerList extends AKTListViewOrg {
         if (items == null) {
             throw new NullPointerException();
         }
-        // iconFlag and memMessengeType are not rebuilt here. States and icon flags stay tied to
-        // positions, not to the new items.
+        // A new adapter sizes iconFlag and memMessengeType for the new items; every state starts
+        // as OFFLINE again.
         this.items = items;
-        adapter.notifyDataSetChanged();
-        arrayAdapter.notifyDataSetChanged();
+        adapter = new AKTAdapter(arrayAdapter);
+        this.setAdapter(adapter);
     }
 
     /**

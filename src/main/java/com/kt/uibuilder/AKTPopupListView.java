@@ -190,6 +190,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 	}
 	
 	public void init(String[] items) {
+		this.items = items;
 		util = new AKTUtility(mCtx);
 		arrayAdapter = new ArrayAdapter<String>(mCtx, android.R.layout.simple_list_item_1, items);
 		adapter = new CustomAdapter(arrayAdapter);

@@ -226,6 +226,128 @@ public class ChoiceListsTest {
         assertEquals(Arrays.asList(3), more.getCheckedIndex());
     }
 
+    static ArrayList<AKTMessengerData> buddies(int n) {
+        ArrayList<AKTMessengerData> l = new ArrayList<>();
+        Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.GREEN);
+        Object[] pictures = {face, new ColorDrawable(Color.BLUE), android.R.drawable.star_on};
+        for (int i = 0; i < n; i++) l.add(i % 4 == 3 ? new AKTMessengerData("Buddy " + i) : new AKTMessengerData(pictures[i % 4], "Buddy " + i));
+        return l;
+    }
+
+    /** The row's picture frame: picture, frame art, status corner. */
+    static ViewGroup frame(View row) {
+        return (ViewGroup) ((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void messengerListShowsPicturesAndStatesAndHighlightsALongPress() throws Exception {
+        AKTMessengerList l = show(a, new AKTMessengerList(a, buddies(4)), 480, 700);
+        List<String> got = new ArrayList<>();
+        l.setOnItemLongClickListener((p, v, pos, id) -> got.add("long " + pos));
+        Bitmap shot = draw(l);
+        ViewGroup f0 = frame(l.getChildAt(0));
+        assertEquals("[Buddy 0] [thumb_bg]", texts(l.getChildAt(0)) + " " + arts(a, l.getChildAt(0)));
+        assertEquals(82, f0.getWidth());
+        // offline at first: the picture is dimmed
+        assertEquals(Color.argb(150, 0, 0, 0), ((ColorDrawable) f0.getChildAt(2).getBackground()).getColor());
+        int px = shot.getPixel(f0.getLeft() + ((View) f0.getParent()).getLeft() + 41, 48);
+        assertEquals(0, Color.red(px) + Color.blue(px));
+        assertEquals(105, Color.green(px), 4); // the green picture under 150/255 of black
+        assertEquals(AKTMessengerList.OFFLINE, l.getMessengerState(0));
+        // an icon-only buddy shows the state icon instead of a picture
+        assertEquals("[icon_offline, thumb_bg]", arts(a, l.getChildAt(3)).toString());
+        l.setMessengerStateChange(0, AKTMessengerList.BUSY);
+        l.setMessengerStateChange(1, AKTMessengerList.AWAY);
+        l.setMessengerStateChange(2, AKTMessengerList.ONLINE);
+        l.setMessengerStateChange(3, AKTMessengerList.ONLINE);
+        assertEquals("[thumb_bg, messenger_icon_01]", arts(a, l.getChildAt(0)).toString());
+        assertEquals("[thumb_bg, messenger_icon_02]", arts(a, l.getChildAt(1)).toString());
+        assertEquals(0, ((ColorDrawable) frame(l.getChildAt(2)).getChildAt(2).getBackground()).getColor());
+        assertEquals("[icon_online, thumb_bg]", arts(a, l.getChildAt(3)).toString());
+        assertEquals(AKTMessengerList.AWAY, l.getMessengerState(1));
+        assertThrows(IllegalArgumentException.class, () -> l.setMessengerStateChange(0, 4));
+
+        TextView title = textViewsOf(l.getChildAt(1)).get(0);
+        down(l, l.getChildAt(1));
+        later(1000);
+        assertEquals(Color.BLACK, title.getCurrentTextColor());
+        up(l, l.getChildAt(1));
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        assertEquals(Arrays.asList("long 1"), got);
+    }
+
+    @Test
+    public void messengerListFromALayoutTakesItsDataLater() {
+        AKTMessengerList l = show(a, new AKTMessengerList(a, XmlAttrs.attrs("divider", "none")), 480, 700);
+        draw(l);
+        assertEquals(0, l.getChildCount());
+        l.setMessengerData(buddies(2));
+        draw(l);
+        assertEquals("[Buddy 1]", texts(l.getChildAt(1)).toString());
+        // more buddies than before: each gets a state of its own
+        l.setMessengerData(buddies(5));
+        draw(l);
+        assertEquals(5, l.getChildCount());
+        assertEquals("[icon_offline, thumb_bg]", arts(a, l.getChildAt(3)).toString());
+        l.setMessengerStateChange(4, AKTMessengerList.BUSY);
+        assertEquals(AKTMessengerList.BUSY, l.getMessengerState(4));
+    }
+
+    @Test
+    public void popupListShowsItsRowsAndTheRadioKeepsOneRowChecked() throws Exception {
+        AKTPopupListView plain = show(a, new AKTPopupListView(a, new String[] {"Copy", "Paste"}, AKTPopupListView.TYPE_DEFAULT), 480, 400);
+        draw(plain);
+        assertEquals("popup_list_bg", art(a, plain));
+        assertEquals("popup_list_line2", art(a, plain.getDivider()));
+        View r0 = plain.getChildAt(0);
+        assertEquals(71, r0.getHeight());
+        TextView copy = textViewsOf(r0).get(0);
+        assertEquals("Copy", copy.getText().toString());
+        assertEquals(Color.parseColor("#111111"), copy.getCurrentTextColor());
+        r0.setPressed(true);
+        assertEquals(Color.WHITE, copy.getCurrentTextColor());
+        r0.setPressed(false);
+        // new items replace the rows
+        plain.init(new String[] {"Cut", "Copy", "Paste"});
+        draw(plain);
+        assertEquals(3, plain.getChildCount());
+        assertEquals("[Cut]", texts(plain.getChildAt(0)).toString());
+
+        AKTPopupListView radio = show(a, new AKTPopupListView(a, new String[] {"Low", "Mid", "High"}, AKTPopupListView.TYPE_RADIO), 480, 400);
+        List<String> got = new ArrayList<>();
+        radio.setOnItemClickListener((p, v, pos, id) -> got.add(pos + " checked " + radio.getRadioCheckedIndex()));
+        draw(radio);
+        assertEquals("[list_radiobutton_bg]", arts(a, radio.getChildAt(1)).toString());
+        tap(radio, 200, radio.getChildAt(1).getTop() + 30);
+        assertEquals("[list_radiobutton]", arts(a, radio.getChildAt(1)).toString());
+        draw(radio);
+        tap(radio, 200, radio.getChildAt(2).getTop() + 30);
+        assertEquals("[list_radiobutton_bg]", arts(a, radio.getChildAt(1)).toString());
+        assertEquals("[list_radiobutton]", arts(a, radio.getChildAt(2)).toString());
+        assertEquals(Arrays.asList("1 checked 1", "2 checked 2"), got);
+        radio.setCheck(0);
+        assertEquals(0, radio.getRadioCheckedIndex());
+        assertEquals("[list_radiobutton]", arts(a, radio.getChildAt(0)).toString());
+        assertThrows(IllegalArgumentException.class, () -> new AKTPopupListView(a, new String[0], 3));
+    }
+
+    @Test
+    public void popupListViewOrgDrawsItsOwnThumbAndReadsScrollbarsFromALayout() {
+        String[] rows = new String[30];
+        for (int i = 0; i < rows.length; i++) rows[i] = "Row " + i;
+        AKTPopupListViewOrg org = show(a, new AKTPopupListViewOrg(a), 480, 400);
+        org.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows));
+        draw(org);
+        org.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 20; i++) draw(org);
+        org.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        Bitmap b = draw(org);
+        assertEquals(480 - 11, org.getAKTScrollX());
+        assertEquals(Color.rgb(112, 112, 112), b.getPixel(480 - 7, org.getAKTScrollY() + org.getAKTScrollHeight() / 2));
+        assertFalse(new AKTPopupListViewOrg(a, XmlAttrs.attrs("scrollbars", "none")).isVerticalScrollBarEnabled());
+    }
+
     static List<TextView> textViewsOf(View v) {
         List<TextView> out = new ArrayList<>();
         walk(v, x -> {
