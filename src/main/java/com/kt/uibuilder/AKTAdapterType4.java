@@ -868,7 +868,7 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
 
                     sub1 = new TextView(mCtx);
                     sub1.setId(HIDE_CODE_1 + position);
-                    sub1.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(util.convertListWidthFill(sub1TextWidth)), util.convertPixel(28)));
+                    sub1.setLayoutParams(new LinearLayout.LayoutParams(util.convertListWidthFill(sub1TextWidth), util.convertPixel(28)));
                     sub1.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     sub1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.66f);
                     sub1.setTextColor(Color.rgb(150, 150, 150));

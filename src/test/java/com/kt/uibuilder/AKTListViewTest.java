@@ -148,6 +148,11 @@ public class AKTListViewTest {
         two.addKTListData(new AKTListData("Added", "Late"));
         draw(two);
         assertEquals("[Added, Late]", texts(two.getChildAt(3)).toString());
+        // new data in place of the old
+        two.setSyncData(items(1, 2));
+        draw(two);
+        assertEquals(2, two.getChildCount());
+        assertEquals("[Main 1, Sub 1]", texts(two.getChildAt(1)).toString());
     }
 
     @Test
@@ -219,6 +224,12 @@ public class AKTListViewTest {
         assertEquals("[arrow_02_nor]", arts(a, r0).toString());
         assertEquals(Color.rgb(150, 150, 150), tv.get(1).getCurrentTextColor());
         assertEquals(Color.rgb(255, 179, 141), tv.get(2).getCurrentTextColor());
+        // a bold first sub text for rows built from now on
+        three.setSub1Bold(true);
+        three.addKTListData(item(3, 3));
+        draw(three);
+        assertEquals(18.66f * 1.5f, textViews(three.getChildAt(3)).get(1).getTextSize(), 0.5f);
+        assertEquals(14.66f * 1.5f, tv.get(1).getTextSize(), 0.5f);
 
         // main and sub across: a count badge at the right edge, moved left of an arrow
         AKTListView across = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB_ARROW, 3);
@@ -267,6 +278,20 @@ public class AKTListViewTest {
         assertEquals(Color.rgb(76, 76, 76), textViews(r0).get(0).getCurrentTextColor());
         touch(numbers, MotionEvent.ACTION_UP, 200, 40);
         assertEquals("[number_nor]", arts(a, r0).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-port-mdpi") // 320 px wide: units shrink by 1.5
+    public void twoLineIconRowsGiveTheSubTextTheMainTextsWidthOnAnyScreen() {
+        for (int type : new int[] {AKTListView.TYPE_ICON_TWO_LINE_ARROW, AKTListView.TYPE_NUMBER_ICON_TWO_LINE_ARROW}) {
+            AKTListView l = show(a, new AKTListView(a, items(type, 2), type), 320, 400);
+            draw(l);
+            List<TextView> tv = textViews(l.getChildAt(0));
+            TextView main = tv.get(tv.size() - 2), sub = tv.get(tv.size() - 1);
+            assertEquals("Sub 0", sub.getText().toString());
+            assertEquals(320 - 91, main.getWidth()); // the row less 137 units
+            assertEquals(main.getWidth(), sub.getWidth());
+        }
     }
 
     @Test

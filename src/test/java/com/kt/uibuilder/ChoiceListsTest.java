@@ -168,6 +168,14 @@ public class ChoiceListsTest {
         assertEquals(Color.parseColor("#AFAFAF"), tv.get(1).getCurrentTextColor());
         assertFalse(new Shot(l.getChildAt(0)).texts.contains("4"));
         assertEquals(Arrays.asList("click 0"), got);
+        // by keys: the selected row's sub text is lit until the list loses focus
+        l.requestFocusFromTouch();
+        l.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        idle();
+        TextView sub1 = textViewsOf(l.getChildAt(1)).get(1);
+        assertEquals(Color.WHITE, sub1.getCurrentTextColor());
+        l.setFocusable(false);
+        assertEquals(Color.parseColor("#AFAFAF"), sub1.getCurrentTextColor());
     }
 
 

@@ -251,7 +251,7 @@ public class ListBasesTest {
     }
 
     @Test
-    public void gridListMovesAnItemByDragAndReadsItsTypeFromALayout() {
+    public void gridListMovesAnItemByDragAndReadsItsTypeFromALayout() throws Exception {
         AKTGridList grid = new AKTGridList(a, XmlAttrs.attrs("gridlist_type", "1"));
         AKTGridListData data = new AKTGridListData();
         for (int i = 0; i < 6; i++) data.add(new ColorDrawable(Color.rgb(40 * i, 0, 0)));
@@ -272,8 +272,48 @@ public class ListBasesTest {
         assertSame(first.get(0), data.get(2));
         assertSame(first.get(1), data.get(0));
         for (int i = 0; i < grid.getChildCount(); i++) assertEquals(View.VISIBLE, grid.getChildAt(i).getVisibility());
+        // keys: the selected cell's frame takes the focus art
+        grid.setDragAndDrop(false);
+        grid.requestFocusFromTouch();
+        grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        idle();
+        assertEquals("grid_focus", art(a, ((ViewGroup) grid.getSelectedView()).getChildAt(1)));
         // the type is required in a layout
         assertThrows(IllegalArgumentException.class, () -> new AKTGridList(a, XmlAttrs.attrs("numColumns", "2")));
+    }
+
+    @Test
+    public void gridAndExpandableBasesFadeTheirThumbInOnKeysAndTheGridPullsWhenTensionIsOn() {
+        AKTGridList grid = new AKTGridList(a, AKTGridList.TYPE_DEFAULT);
+        AKTGridListData data = new AKTGridListData();
+        for (int i = 0; i < 30; i++) data.add(new ColorDrawable(Color.BLACK));
+        grid.setGridListData(data);
+        AKTExpandableList exp = new AKTExpandableList(a, rows(20), new String[0][]);
+        for (android.widget.AbsListView v : new android.widget.AbsListView[] {grid, exp}) {
+            show(a, v, 480, 400);
+            draw(v);
+            v.requestFocusFromTouch(); // keys reach a focused list
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            for (int i = 0; i < 20; i++) draw(v);
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            Bitmap b = draw(v);
+            int y = v == grid ? grid.getAKTScrollY() + grid.getAKTScrollHeight() / 2 : exp.getAKTScrollY() + exp.getAKTScrollHeight() / 2;
+            assertEquals(Color.rgb(160, 160, 160), b.getPixel(480 - 7, y));
+        }
+        // the grid pulls past its top only with tension on (off at first)
+        ((ViewGroup) grid.getParent()).removeView(grid);
+        show(a, grid, 480, 400);
+        draw(grid);
+        for (boolean on : new boolean[] {false, true}) {
+            grid.setTension(on);
+            touch(grid, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(grid, MotionEvent.ACTION_MOVE, 100, 110);
+            touch(grid, MotionEvent.ACTION_MOVE, 100, 160);
+            assertEquals(on ? -60 : 0, grid.getScrollY());
+            touch(grid, MotionEvent.ACTION_UP, 100, 160);
+            for (int i = 0; i < 30; i++) draw(grid);
+            assertEquals(0, grid.getScrollY());
+        }
     }
 
     @Test
