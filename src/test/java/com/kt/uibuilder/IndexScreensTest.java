@@ -231,4 +231,19 @@ public class IndexScreensTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("[org 1, xml 1]", got.toString());
     }
+
+    @Test
+    public void indexListKeysSkipGroupTitles() {
+        AKTIndexListLayout l = new AKTIndexListLayout(a, AKTIndexListLayout.INDEX_TYPE_ENG_BIG);
+        l.setIndexListData(GROUPS, CHILDREN);
+        View root = l.getLayout();
+        a.setContentView(root);
+        DrawLog.of(root);
+        AKTIndexList list = l.getIndexScrolLayout();
+        list.setSelection(5); // b0
+        DrawLog.idle();
+        android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_UP);
+        list.onKeyDown(up.getKeyCode(), up);
+        assertEquals(3, list.getSelectedItemPosition()); // past B's title to a2
+    }
 }

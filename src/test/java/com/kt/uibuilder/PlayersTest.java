@@ -42,7 +42,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void mediaPlayerLayoutPlaysHidesAndLists() {
+    public void mediaPlayerLayoutPlaysHidesAndLists() throws Exception {
         assertNotNull(new AKTMediaPlayerLayout(a, Robolectric.buildAttributeSet().build()).getPlayControl());
         AKTMediaPlayerLayout m = new AKTMediaPlayerLayout(a);
         a.setContentView(m);
@@ -54,6 +54,12 @@ public class PlayersTest {
         View play = m.findViewById(AKTMediaPlayerLayout.CENTER_PLAY_PAUSE_BTN_ID);
         DrawLog.tap(m, play);
         assertEquals(AKTMediaPlayerLayout.CENTER_PLAY_PAUSE_BTN_ID, (int) clicks.get(0));
+        ImageButton navi = m.findViewById(AKTMediaPlayerLayout.TITLE_SCREEN_CONTROL_BTN_ID);
+        m.setTitleBarControlMode(AKTMediaPlayerLayout.REDUCE_MODE);
+        assertEquals(art("title_reduce_btn"), artOf(navi.getDrawable()));
+        android.graphics.drawable.ColorDrawable red = new android.graphics.drawable.ColorDrawable(0xffff0000);
+        m.setButtonImage(AKTMediaPlayerLayout.CENTER_FOLDER_BTN_ID, red);
+        assertSame(red, ((ImageButton) m.findViewById(AKTMediaPlayerLayout.CENTER_FOLDER_BTN_ID)).getDrawable());
         m.setPlayingTime(1, 5, 9);
         m.setMaxTime("01:23:45");
         assertEquals("01:05:09 01:23:45", m.getPlayingTime() + " " + m.getMaxTime());
