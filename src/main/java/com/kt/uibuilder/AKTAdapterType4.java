@@ -59,7 +59,6 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
     private final String indiStr = "개 더 보기";
     private int addItemCnt = 0;
 
-    private List<String> iconRes;
     private List<Integer> memNumberIcon;
     private List<Boolean> adultMarkFlag;
     private List<Boolean> freeMarkFlag;
@@ -123,14 +122,6 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             case 6:
             case 7:
                 this.mType = mType;
-
-                iconRes = new ArrayList<String>();
-
-                for (int i = 0; i < getCount(); i++) {
-                    iconRes.add(((AKTListData) getItem(i))
-                            .getResource().getIconTypeResource());
-                }
-
                 break;
             case 8:
             case 9:
@@ -248,10 +239,10 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
      */
     private void createIcon(ViewHolder mViewHolder) {
 
-        // The icon's view id holds the row position (set in getView), so it indexes iconRes.
-        // iconRes only exists for types 6 and 7.
-        int pos = mViewHolder.getIcon().getId();
-        mViewHolder.getIcon().setImageDrawable(getIconDrawable(iconRes.get(pos)));
+        // The icon's view id holds the row position (set in getView). The icon comes from that
+        // item, as the number icon of types 8 and 9 does; a "more" placeholder row has none.
+        AKTListIconResource res = ((AKTListData) getItem(mViewHolder.getIcon().getId())).getResource();
+        mViewHolder.getIcon().setImageDrawable(res == null ? null : getIconDrawable(res.getIconTypeResource()));
     }
 
     /**
@@ -479,10 +470,11 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
                         case 6:
                         case 7: {
                             // The icon id is the row position. It is stored so that the release
-                            // branch can restore the normal icon from iconRes.
+                            // branch can restore the normal icon.
                             memIconPosition = holder.getIcon().getId();
                             AKTListData data = (AKTListData) getItem(memIconPosition);
-                            holder.getIcon().setImageDrawable(getIconDrawable(data.getResource().getFeedbackIcon()));
+                            if (data.getResource() != null)
+                                holder.getIcon().setImageDrawable(getIconDrawable(data.getResource().getFeedbackIcon()));
                             break;
                         }
                         case 8:
@@ -547,7 +539,7 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
                     switch (mType) {
                         case 6:
                         case 7:
-                            holder.getIcon().setImageDrawable(getIconDrawable(iconRes.get(memIconPosition)));
+                            createIcon(holder);
                             break;
                         case 8:
                         case 9:
@@ -1316,11 +1308,6 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
         arrowFlag.add(false);
 
         switch (mType) {
-            case 6:
-            case 7:
-                iconRes.add(((AKTListData) getItem(getCount() - 1))
-                        .getResource().getIconTypeResource());
-                break;
             case 8:
             case 9:
             case 11:
@@ -1409,12 +1396,6 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
                 arrowFlag.add(false);
 
                 switch (mType) {
-                    case 6:
-                    case 7:
-                        // "0" has no underscore, so isResourceMatch treats it as a plain resource
-                        // id and getIconDrawable parses it as 0.
-                        iconRes.add("0");
-                        break;
                     case 8:
                     case 9:
                     case 11:

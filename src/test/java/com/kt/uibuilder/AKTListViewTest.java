@@ -356,38 +356,46 @@ public class AKTListViewTest {
 
     @Test
     public void moreRowsHoldAddedItemsBehindACountRowUntilItIsTapped() {
-        // the processing kind is set before the data, as a layout-made list gets it
-        AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "3"));
-        l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST);
-        l.setKTListData(items(3, 2));
-        show(a, l, 480, 700);
-        draw(l);
-        for (int i = 2; i < 5; i++) l.addKTListData(item(3, i));
-        draw(l);
-        assertEquals(3, l.getChildCount());
-        assertEquals("[3개 더 보기]", texts(l.getChildAt(2)).toString());
-        later(100);
-        List<Integer> clicks = new ArrayList<>();
-        l.setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> clicks.add(pos));
-        tapRow(l, 2);
-        draw(l);
-        assertEquals(5, l.getChildCount());
-        assertEquals("[Main 2, Sub 2, Info 2]", texts(l.getChildAt(2)).toString());
-        assertEquals("[Main 4, Sub 4, Info 4]", texts(l.getChildAt(4)).toString());
-        assertEquals(Arrays.asList(2), clicks);
+        for (int type : new int[] {3, 6, 7}) { // 6, 7: icon rows, the placeholder has no icon
+            AKTListView plain = list(type, 5);
+            String row2 = row(a, plain.getChildAt(2)), row4 = row(a, plain.getChildAt(4));
+            // the processing kind is set before the data, as a layout-made list gets it
+            AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "" + type));
+            l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST);
+            l.setKTListData(items(type, 2));
+            show(a, l, 480, 700);
+            draw(l);
+            for (int i = 2; i < 5; i++) l.addKTListData(item(type, i));
+            draw(l);
+            assertEquals(3, l.getChildCount());
+            assertEquals("[3개 더 보기]", texts(l.getChildAt(2)).toString());
+            later(100);
+            List<Integer> clicks = new ArrayList<>();
+            l.setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> clicks.add(pos));
+            tapRow(l, 2);
+            draw(l);
+            assertEquals(5, l.getChildCount());
+            assertEquals(row2, row(a, l.getChildAt(2)));
+            assertEquals(row4, row(a, l.getChildAt(4)));
+            assertEquals(Arrays.asList(2), clicks);
+        }
 
         // per item: a spinner row stands for the item until it is set
-        AKTListView each = new AKTListView(a, XmlAttrs.attrs("listview_type", "0"));
-        each.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
-        each.setKTListData(items(0, 2));
-        show(a, each, 480, 700);
-        each.addKTListData(item(0, 2));
-        draw(each);
-        assertEquals("[]", texts(each.getChildAt(2)).toString());
-        each.setKTListData(2, new AKTListData("Loaded"));
-        draw(each);
-        assertEquals("[Loaded]", texts(each.getChildAt(2)).toString());
-        assertThrows(IllegalArgumentException.class, () -> each.setListProcessingType(3));
+        for (int type : new int[] {0, 6, 7}) {
+            String row2 = row(a, list(type, 3).getChildAt(2));
+            AKTListView each = new AKTListView(a, XmlAttrs.attrs("listview_type", "" + type));
+            each.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
+            each.setKTListData(items(type, 2));
+            show(a, each, 480, 700);
+            each.addKTListData(item(type, 2));
+            draw(each);
+            assertEquals("[]", texts(each.getChildAt(2)).toString());
+            later(100); // the spinner has started: a set row takes its content back
+            each.setKTListData(2, item(type, 2));
+            draw(each);
+            assertEquals(row2, row(a, each.getChildAt(2)));
+        }
+        assertThrows(IllegalArgumentException.class, () -> new AKTListView(a, items(0, 1), 0).setListProcessingType(3));
         assertThrows(IllegalArgumentException.class, () -> new AKTListView(a, XmlAttrs.attrs("listview_type", "18")));
     }
 
