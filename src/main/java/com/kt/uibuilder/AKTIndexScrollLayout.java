@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -339,9 +340,10 @@ public class AKTIndexScrollLayout extends ScrollView {
 	                    viewTopY.add((itemScrollHeight+viewItem.getHeight()));
 	                    itemScrollHeight += viewItem.getHeight();
 	                }else if(itemType.get(i) == TYPE_ITEM_LIST){
-	                    AKTIndexListItem listItem = (AKTIndexListItem)linearLayout.getChildAt(i);
-						viewTopY.add( itemScrollHeight + listItem.generateDefaultLayoutParams().height );
-						itemScrollHeight += listItem.generateDefaultLayoutParams().height;
+	                    View listItem = linearLayout.getChildAt(i);
+	                    int listHeight = listItem instanceof AKTIndexListItemOrg ? ((AKTIndexListItemOrg) listItem).generateDefaultLayoutParams().height : ((AKTIndexListItem) listItem).generateDefaultLayoutParams().height;
+						viewTopY.add( itemScrollHeight + listHeight );
+						itemScrollHeight += listHeight;
 	                }
 
                 }
@@ -358,7 +360,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 
 	                titleBg.draw(canvas);
 
-	                canvas.drawText(((AKTIndexListItem) linearLayout.getChildAt(subTitleIndex)).getTitle().toString(), TITLE_LEFT_MARGIN, drawY + TITLE_TOP_MARGIN + (hideTitle ? saveY : curY), paint);
+	                canvas.drawText(getSectionTitle(subTitleIndex).toString(), TITLE_LEFT_MARGIN, drawY + TITLE_TOP_MARGIN + (hideTitle ? saveY : curY), paint);
 
 	            }
 
@@ -371,11 +373,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 
             titleBgSub.draw(canvas);
 
-            itemList = (AKTIndexListItem) linearLayout.getChildAt(subTitleIndex+1);
-
-            canvas.drawText(itemList.getTitle().toString(), TITLE_LEFT_MARGIN, viewTopY.get(subTitleIndex+1) + TITLE_TOP_MARGIN, subPaint);
-
-            itemList = null;
+            canvas.drawText(getSectionTitle(subTitleIndex+1).toString(), TITLE_LEFT_MARGIN, viewTopY.get(subTitleIndex+1) + TITLE_TOP_MARGIN, subPaint);
 
         }
 
@@ -414,6 +412,14 @@ public class AKTIndexScrollLayout extends ScrollView {
             }
         }
 
+    }
+
+    // Sections are AKTIndexListItem, AKTIndexListItemOrg or AKTSubTitleViewItem; no shared type declares getTitle.
+    private CharSequence getSectionTitle(int index) {
+        View section = linearLayout.getChildAt(index);
+        if (section instanceof AKTSubTitleViewItem) return ((AKTSubTitleViewItem) section).getTitle();
+        if (section instanceof AKTIndexListItemOrg) return ((AKTIndexListItemOrg) section).getTitle();
+        return ((AKTIndexListItem) section).getTitle();
     }
 
     @Override
@@ -495,8 +501,8 @@ public class AKTIndexScrollLayout extends ScrollView {
 				{
 					if(itemType.get(i) == TYPE_ITEM_LIST){
 
-						AKTIndexListItem tempLinearList = (AKTIndexListItem) linearLayout.getChildAt(i);
-						tempLinearList.getListView().onTouchEvent(sendEvent);
+						View tempLinearList = linearLayout.getChildAt(i);
+						(tempLinearList instanceof AKTIndexListItemOrg ? ((AKTIndexListItemOrg) tempLinearList).getListView() : ((AKTIndexListItem) tempLinearList).getListView()).onTouchEvent(sendEvent);
 
 					}
 				}

@@ -239,8 +239,8 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 	
 	public void setCheck(int location) {
 		// Location is a row position, so it must be below the item count. For example, location 2
-		// maps to the view id HIDE_CODE + 2.
-		check(HIDE_CODE + location);
+		// maps to the view id HIDE_CODE + 2. Location -1 (nothing chosen) clears the check.
+		check(location == -1 ? -1 : HIDE_CODE + location);
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class AKTInputsTest {
     @Test
     public void dropdownButtonPickShowsEvenWithoutAListener() {
         AKTDropdownBox d = show(a, new AKTDropdownBox(a, 300));
-        d.setText("", "City", new String[]{"Seoul", "Busan"}, 0);
+        d.setText("", "City", new String[]{"Seoul", "Busan"}, -1); // -1: nothing chosen yet
         AKTButton button = InputsKit.find(d, AKTButton.class);
         tap(button);
         pick(1);

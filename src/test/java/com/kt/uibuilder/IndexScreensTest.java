@@ -214,7 +214,9 @@ public class IndexScreensTest {
         assertEquals("Org 2 3", orgXml.getTitle() + " " + orgXml.getListView().getCount());
 
         AKTIndexScrollLayout page = new AKTIndexScrollLayout(a, XmlAttrs.attrs());
+        page.addAKTSubTitleViewItem(new AKTSubTitleViewItem(a, "Info")); // a view section and an Org section around g
         page.addAKTSubTitleListItem(g);
+        page.addAKTSubTitleListItem(orgXml);
         LinearLayout root = new LinearLayout(a);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(xml, xml.generateDefaultLayoutParams());
@@ -223,13 +225,19 @@ public class IndexScreensTest {
         a.setContentView(root);
         DrawLog log = DrawLog.of(root);
         assertTrue(log.images >= 3); // the section titles
-        assertTrue(log.texts.contains("ㄱ")); // the page's pinned title
+        assertTrue(log.texts.contains("Info") && log.texts.contains("ㄱ")); // the page's pinned title and the next one
         orgItem.getListView().setOnItemClickListener((p, v, pos, id) -> got.add("org " + pos));
         xml.getListView().setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> got.add("xml " + pos));
         DrawLog.tap(root, orgItem.getListView().getChildAt(1));
         DrawLog.tap(root, xml.getListView().getChildAt(1));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("[org 1, xml 1]", got.toString());
+        // a drag on the page (its lists let go of the press) scrolls into g, whose next title is Org's
+        float x = DrawLog.centre(root, page)[0], y = page.getTop() + 20;
+        DrawLog.touch(root, MotionEvent.ACTION_DOWN, x, y);
+        DrawLog.touch(root, MotionEvent.ACTION_MOVE, x, y - 120);
+        assertTrue(page.getScrollY() > 38);
+        assertTrue(DrawLog.of(root).texts.contains("Org 2"));
     }
 
     @Test
