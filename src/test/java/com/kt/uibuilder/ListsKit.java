@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +68,7 @@ class ListsKit {
     }
 
     static boolean touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        boolean r = v.dispatchTouchEvent(e);
-        e.recycle();
-        return r;
+        return BarsKit.touch(v, action, x, y);
     }
 
     /** Down and up at (x, y) of v, then what the tap posted (a list's click waits for the pressed time). */
