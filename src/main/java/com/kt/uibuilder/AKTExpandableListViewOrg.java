@@ -510,6 +510,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 	@Override 
 	public void setOnScrollListener (OnScrollListener l) { 
 		scrollListener = l;
+		super.setOnScrollListener(l);
 	}
 	
 	public final int getAKTScrollX() {

@@ -454,6 +454,7 @@ public class AKTGridViewOrg extends GridView {
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener l) {
 		scrollListener = l;
+		super.setOnScrollListener(l);
 	}
 
 	/**

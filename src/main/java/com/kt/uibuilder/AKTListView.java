@@ -760,6 +760,11 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
     	};
     }
 
+    @Override
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+    	super.setOnItemLongClickListener(longClickListener(listener));
+    }
+
     /**
      * index goes to getChildAt, which counts visible child views from the first visible row, not
      * adapter positions. It returns null when no such child is shown. Only types 13, 4 and 5

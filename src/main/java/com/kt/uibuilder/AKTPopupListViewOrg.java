@@ -313,11 +313,12 @@ public class AKTPopupListViewOrg extends ListView {
 	}
 
 	/**
-	 * The listener is only stored here and is not handed to ListView.
+	 * The listener is stored here and handed to ListView.
 	 */
 	@Override
 	public void setOnScrollListener(AbsListView.OnScrollListener l) {
 		scrollListener = l;
+		super.setOnScrollListener(l);
 	}
 
 	/**

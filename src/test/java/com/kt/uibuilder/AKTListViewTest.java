@@ -402,8 +402,12 @@ public class AKTListViewTest {
     @Test
     public void aHeldRowIsDraggedToANewPlace() {
         AKTListView l = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB, 4);
+        List<Integer> longClicked = new ArrayList<>();
+        l.setOnItemLongClickListener((p, v, pos, id) -> longClicked.add(pos));
         touch(l, MotionEvent.ACTION_DOWN, 200, 40);
-        later(600); // the long-press time lifts the row
+        later(600); // the long-press time lifts the row; the long click is heard and the row's texts turn black
+        assertEquals(Arrays.asList(0), longClicked);
+        assertEquals(Color.BLACK, ((TextView) textViews(l.getChildAt(0)).get(1)).getCurrentTextColor());
         touch(l, MotionEvent.ACTION_MOVE, 200, 120);
         touch(l, MotionEvent.ACTION_MOVE, 200, 220);
         touch(l, MotionEvent.ACTION_UP, 200, 220);

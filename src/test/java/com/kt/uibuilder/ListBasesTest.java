@@ -317,6 +317,28 @@ public class ListBasesTest {
     }
 
     @Test
+    public void gridExpandableAndPopupBasesHandTheCallersScrollListenerOn() {
+        AKTGridList grid = new AKTGridList(a, AKTGridList.TYPE_DEFAULT);
+        AKTGridListData data = new AKTGridListData();
+        for (int i = 0; i < 30; i++) data.add(new ColorDrawable(Color.BLACK));
+        grid.setGridListData(data);
+        AKTPopupListViewOrg popup = new AKTPopupListViewOrg(a);
+        popup.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows(30)));
+        for (android.widget.AbsListView v : new android.widget.AbsListView[] {grid, new AKTExpandableList(a, rows(20), new String[0][]), popup}) {
+            show(a, v, 480, 400);
+            draw(v);
+            List<Integer> firsts = new ArrayList<>();
+            v.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+                public void onScrollStateChanged(android.widget.AbsListView view, int state) {}
+                public void onScroll(android.widget.AbsListView view, int first, int shown, int total) { firsts.add(first); }
+            });
+            assertEquals(Arrays.asList(0), firsts); // told once when set
+            v.scrollListBy(500);
+            assertTrue(v + " " + firsts, firsts.size() > 1 && firsts.get(firsts.size() - 1) > 0);
+        }
+    }
+
+    @Test
     public void playerListViewShowsSongRowsWithStateIconsAndTakesOnlySquareIcons() throws Exception {
         AKTPlayerListView music = new AKTPlayerListView(a, AKTPlayerListView.TYPE_MUSIC_DEFAULT);
         ArrayList<AKTListData> songs = new ArrayList<>();
