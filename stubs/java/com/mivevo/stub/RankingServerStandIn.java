@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the game's ranking server (a game's server that can't be had here); see the class comment.
+ */
 package com.mivevo.stub;
 
 import java.io.Closeable;
