@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,11 +38,7 @@ class DrawLog extends Canvas {
 
     /** Sends one touch event to root at (x, y) in root's coordinates. */
     static boolean touch(View root, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        boolean r = root.dispatchTouchEvent(e);
-        e.recycle();
-        return r;
+        return BarsKit.touch(root, action, x, y);
     }
 
     /** Lays out, then down and up at the centre of target sent through root; then runs what the tap posted and draws a frame. */
