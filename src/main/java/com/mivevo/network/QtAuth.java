@@ -107,6 +107,7 @@ public class QtAuth {
 			{
 				if( CheckTouchPosition(rect[i], x, y) )
 				{
+					nKey = Base.MH_KEY_INVALID;
 					switch(i)
 					{
 					case 0:
@@ -132,7 +133,8 @@ public class QtAuth {
 						}
 						break;
 					case 2:
-						nKey = Base.MH_KEY_SELECT;
+						if( m_nStep == 3 )
+							nKey = Base.MH_KEY_SELECT;
 						break;
 					case 3:
 						// Opens the privacy-policy page with agree highlighted, whatever the

@@ -87,7 +87,7 @@ public class QtSMS
         rect[0] = m_wawa.new RECT(pop_ok.x, pop_ok.y, pop_ok.x + pop_ok.w, pop_ok.y + pop_ok.h);
         rect[1] = m_wawa.new RECT(pop_clr.x, pop_clr.y, pop_clr.x + pop_clr.w, pop_clr.y + pop_clr.h);
 
-         // The pad sees the event first, so its key code is used unless a button tap replaces it;
+         // The pad sees the event first, so its key code is used unless the tap lands on a button;
          // the touch type is then set back to TOUCH_NET.
          m_wawa.m_gamePad.handleEvent(event);
          m_wawa.m_gamePad.nTouchType = GamePad.TOUCH_NET;
@@ -100,6 +100,7 @@ public class QtSMS
             {
                 if (this.CheckTouchPosition(rect[i], tx, ty) == true)
                 {
+                    keyForPress = Base.MH_KEY_INVALID;
                     switch (i)
                     {
                         // The first tap on the unhighlighted button only moves the highlight; a
@@ -280,9 +281,6 @@ public class QtSMS
 
     public void Confirm()
     {
-        // Set before connecting so the next frame shows the saving text and drops the buttons.
-        m_nStep = 2;
-
         // Created on first use, then reused by later confirms.
         if (m_wawa.m_rankNetwork.netValue.reqSmsConfirm == null)
         {
@@ -294,7 +292,9 @@ public class QtSMS
         System.arraycopy(m_wawa.g_phoneNumber, 0, m_wawa.m_rankNetwork.netValue.reqSmsConfirm.sNumber, 0, m_wawa.g_phoneNumber.length);
 
 
-        m_wawa.m_rankNetwork.netValue.reqSmsConfirm.nAgreement = 1;
+        m_wawa.m_rankNetwork.netValue.reqSmsConfirm.nAgreement = (byte) (m_nStep == 0 ? 1 : 0);
+        // Set before connecting so the next frame shows the saving text and drops the buttons.
+        m_nStep = 2;
         m_wawa.m_rankNetwork.netValue.reqSmsConfirm.nSex = 0;
         String strTmp = "20000000";
         // Eight ASCII digits give 8 bytes, so sBirth needs room for 8.

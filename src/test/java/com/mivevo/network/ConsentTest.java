@@ -81,6 +81,30 @@ public class ConsentTest {
     }
 
     @Test
+    public void hiddenConfirmButtonDoesNotTakeTapsOnStep0() throws Exception {
+        Wawa w = behindLicence();
+        QtAuth a = w.m_auth;
+        tap(w, a.pop_clr.x + 6, a.pop_clr.y + 15);               // agree lit: decline's left edge only moves the highlight
+        assertFalse(a.m_bAgree);
+        tap(w, a.pop_ok.x + a.pop_ok.w - 4, a.pop_ok.y + 15);     // and agree's right edge moves it back
+        assertTrue(a.m_bAgree);
+        assertEquals(GAME_STATUS.AUTH, w.m_nGameState);
+        assertEquals(0, a.m_nStep);
+    }
+
+    @Test
+    public void tapOnAButtonInsideThePadRingIsThatButtonOnly() throws Exception {
+        Wawa w = behindLicence();
+        int[] agreeInRing = {w.m_auth.pop_ok.x + 8, w.m_auth.pop_ok.y + 15};   // also the pad's RIGHT
+        tap(w, PAD_RIGHT);
+        tap(w, agreeInRing);
+        assertTrue(w.m_auth.m_bAgree);
+        w.ChangeState(GAME_STATUS.SMS);                           // decline lit
+        tap(w, agreeInRing);
+        assertTrue(w.m_sms.m_bAgree);
+    }
+
+    @Test
     public void agreeSendsAuthAndReplyOneSavesAndGoesToSms() throws Exception {
         Wawa w = behindLicence();
         touch(w, MotionEvent.ACTION_DOWN, PAD_OK);
@@ -157,6 +181,20 @@ public class ConsentTest {
         assertEquals(1, b[16]);
         assertEquals(1, server.lastResult);
         assertEquals(1, saved(w)[1]);
+    }
+
+    @Test
+    public void smsRefusalConfirmedSendsAgreementZero() throws Exception {
+        Wawa w = behindLicence();
+        w.ChangeState(GAME_STATUS.SMS);
+        QtSMS sms = w.m_sms;
+        tap(w, center(sms.pop_clr));                              // decline: asks whether to refuse
+        tap(w, center(sms.pop_ok));
+        touch(w, MotionEvent.ACTION_DOWN, center(sms.pop_ok));    // yes, refuse
+        waitFor(() -> w.m_nGameState == GAME_STATUS.GAME);
+        touch(w, MotionEvent.ACTION_UP, center(sms.pop_ok));
+        assertEquals(QtNetwork.NET_CMD_RANK_SMS, server.lastCommand);
+        assertEquals(0, server.lastBody[16]);
     }
 
     @Test
