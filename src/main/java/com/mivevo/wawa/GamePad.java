@@ -459,7 +459,7 @@ public class GamePad {
                if(rect.contains(x,y))
                   keyCode = Base.MH_KEY_SELECT;
                else if(rectFast.contains(x,y))
-                  keyCode = Base.MH_KEY_0;
+                  keyCode = Base.MH_KEY_POUND;
             }else if(rectOk.contains(x,y))
                keyCode = Base.MH_KEY_SELECT;
             else if(hitTestDirectionPad(x,y)){

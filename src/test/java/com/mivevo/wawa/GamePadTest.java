@@ -91,6 +91,15 @@ public class GamePadTest {
     }
 
     @Test
+    public void talkFastButtonKeepsPoundOnAMoveInside() throws Exception {
+        wawa.m_native.setGameState(0, GamePad.TOUCH_TALK, 5, 0, 0);
+        touch(wawa, ACTION_DOWN, 440, 20);
+        touch(wawa, ACTION_MOVE, 441, 21);
+        assertEquals(Base.MH_KEY_POUND, wawa.m_native.GetKeyCode());
+        frameShows(keyColour(Base.MH_KEY_POUND), -1, -1, -1);
+    }
+
+    @Test
     public void titleMenuSaveSlotsAndGameMenu() throws Exception {
         wawa.m_native.setGameState(GamePad.GAME_STATE.GS_TITLE_MENU.ordinal(), GamePad.TOUCH_NONE, 5, 0, 0);
         press(40, 250, Base.MH_KEY_LEFT);
