@@ -125,13 +125,13 @@ public  class AKTCheckBox extends CheckBox
 	}
 	
 	/**
-	 * Swaps the on/off image after super.toggle(), so isChecked() already holds the new state.
-	 * Only toggle() does this; setChecked() keeps the current image. Unlike setCheckType, only
+	 * Swaps the on/off image after super.setChecked(), so isChecked() already holds the new state.
+	 * toggle() and the platform's state restore go through here. Unlike setCheckType, only
 	 * NameNotFoundException is caught here.
 	 */
 	@Override
-	public void toggle() {
-		super.toggle();
+	public void setChecked(boolean checked) {
+		super.setChecked(checked);
 		if(bDefaultBg){
 			if(isChecked()){
 				switch(checkType){

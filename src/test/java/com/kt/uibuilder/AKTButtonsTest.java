@@ -152,6 +152,16 @@ public class AKTButtonsTest {
     }
 
     @Test
+    public void checkBoxImageFollowsSetCheckedAndARestoredState() throws Exception {
+        AKTCheckBox c = show(a, new AKTCheckBox(a, AKTCheckBox.CHECK_TYPE_DEFAULT));
+        c.setChecked(true);
+        assertTrue(is(a, c.getBackground(), "list_check"));
+        AKTCheckBox again = new AKTCheckBox(a, AKTCheckBox.CHECK_TYPE_DEFAULT); // the activity re-created
+        again.onRestoreInstanceState(c.onSaveInstanceState());
+        assertTrue(again.isChecked() && is(a, again.getBackground(), "list_check"));
+    }
+
+    @Test
     public void radioButtonsInAGroupShowTheCheckedOne() throws Exception {
         RadioGroup g = new RadioGroup(a);
         AKTRadioButton r1 = new AKTRadioButton(a), r2 = new AKTRadioButton(a, XmlAttrs.attrs("text", "B"));
