@@ -229,10 +229,9 @@ public class AKTDropdownBox extends LinearLayout{
 
                             dropdown.onTouchEvent(event);
 
-                            // Once a popup exists, further releases on the text field are consumed
-                            // so no second popup opens. popup returns to null only after an item
-                            // is picked.
-                            if (popup != null) {
+                            // While the popup shows, further releases on the text field are consumed
+                            // so no second popup opens. A cancelled popup opens again.
+                            if (popup != null && popup.getDialog().isShowing()) {
                                 return true;
                             }
 

@@ -231,6 +231,17 @@ public class AKTInputsTest {
     }
 
     @Test
+    public void dropdownTextFieldOpensTheListAgainAfterItWasCancelled() {
+        AKTDropdownBox d = show(a, new AKTDropdownBox(a, 0));
+        d.setText("", "City", new String[]{"Seoul", "Busan"}, -1);
+        EditText shown = InputsKit.find(d, EditText.class);
+        tap(shown);
+        ShadowDialog.getLatestDialog().cancel(); // Back or a touch outside
+        tap(shown);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void dropdownButtonPickShowsEvenWithoutAListener() {
         AKTDropdownBox d = show(a, new AKTDropdownBox(a, 300));
         d.setText("", "City", new String[]{"Seoul", "Busan"}, -1); // -1: nothing chosen yet
