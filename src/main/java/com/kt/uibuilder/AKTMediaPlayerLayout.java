@@ -626,8 +626,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 			// The back button lives inside an AKTButton. Its image becomes the background and the
 			// foreground image is cleared. For all other ids only the foreground image changes and
 			// the background is kept.
-			AKTButton backButton = (AKTButton) menuLayout.findViewById(btnId);
-			ImageButton button = (ImageButton) backButton.getButton();
+			ImageButton button = (ImageButton) menuLayout.findViewById(btnId);
 			button.setBackgroundDrawable(d);
 			button.setImageDrawable(null);
 			break;

@@ -1011,7 +1011,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
     {
         if(id == 100000)
         {
-            ImageButton button = (ImageButton)((AKTButton)menuLayout.findViewById(id)).getButton();
+            ImageButton button = (ImageButton)menuLayout.findViewById(id);
             button.setBackgroundDrawable(drawable);
             button.setImageDrawable(null);
         }

@@ -1501,8 +1501,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 	public void setButtonImage(int id, Drawable dr) {
 
 		if (id == TITLE_BACK_BTN_ID) {
-			ImageButton temp = (ImageButton) ((AKTButton) menuLayout
-					.findViewById(id)).getButton();
+			ImageButton temp = (ImageButton) menuLayout.findViewById(id);
 			temp.setBackgroundDrawable(dr);
 
 			// The back button takes the new drawable as its background and loses its icon, so the

@@ -108,6 +108,21 @@ public class PlayersTest {
     }
 
     @Test
+    public void backButtonTakesTheGivenArtInEachPlayer() {
+        View[] players = {new AKTMediaPlayerLayout(a), new AKTMideaPlayerLayout(a), new AKTMusicPlayerLayout(a)};
+        for (View p : players) {
+            android.graphics.drawable.ColorDrawable red = new android.graphics.drawable.ColorDrawable(0xffff0000);
+            int id = AKTMediaPlayerLayout.TITLE_BACK_BTN_ID;
+            if (p instanceof AKTMediaPlayerLayout) ((AKTMediaPlayerLayout) p).setButtonImage(id, red);
+            else if (p instanceof AKTMideaPlayerLayout) ((AKTMideaPlayerLayout) p).setButtonImage(id, red);
+            else ((AKTMusicPlayerLayout) p).setButtonImage(id, red);
+            ImageButton back = p.findViewById(id);
+            assertSame(p.getClass().getSimpleName(), red, back.getBackground());
+            assertNull(back.getDrawable());
+        }
+    }
+
+    @Test
     public void mideaPlayerLayoutHidesOnAListBandTapAndSwapsItsTitleRowInListMode() {
         AKTMideaPlayerLayout m = new AKTMideaPlayerLayout(a, Robolectric.buildAttributeSet().build());
         a.setContentView(m);
