@@ -47,17 +47,12 @@ public class AKTIndexBar{
 		
 	}
 	/**
-	 * Each group counted in the point adds 38 and each item adds 98 before scaling, minus one per
-	 * group and one overall. With convertPixel returning its input, 2 groups and 5 items give 76 +
-	 * 490 - 2 - 1 = 563.
+	 * Scrolls to the top of the point's section, the list section at the point's group count, as
+	 * laid out, whatever rows the sections above hold.
 	 */
 	private int ScrollTo(AKTIndexPointBean pointBean) {
 		
-		int scrollY = (pointBean.getItemGroupCount() * util.convertPixel(38))
-		 + (pointBean.getItemCount() * util.convertPixel(98))
-		 - pointBean.getItemGroupCount()
-		 - 1
-		 ;
+		int scrollY = layout_aKTIndexScroll.getLinearLayout().getChildAt(pointBean.getItemGroupCount()).getTop();
 		 
 		this.ScrollTo(scrollY);
 		

@@ -89,6 +89,20 @@ public class IndexScreensTest {
         assertEquals("[click 2]", got.toString());
     }
 
+    @Test
+    public void aLetterTapAfterAnOrgSectionScrollsToTheTopOfItsSection() {
+        AKTIndexScroll s = new AKTIndexScroll(a, AKTIndexScroll.INDEX_TYPE_HAN);
+        AKTIndexListItemOrg org = new AKTIndexListItemOrg(a, "ㄱ", new android.widget.ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[] {"1", "2", "3", "4", "5"}), 60);
+        org.listCount = 5; // the caller keeps the count
+        s.addAKTIndexListItem(org);
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㄴ", rows("n", 10)));
+        View root = s.getLayout();
+        a.setContentView(root);
+        DrawLog.of(root);
+        tapBar(root, AKTIndexScroll.aKTIndexBar.getLayout(), 77);
+        assertEquals(5 * 60 + 38 - 1, s.getIndexScrolLayout().getScrollY());
+    }
+
     private static final String[] GROUPS = {"A", "B", "C", "D"};
     private static final String[][] CHILDREN = {{"a0", "a1", "a2"}, {"b0", "b1", "b2", "b3"}, {"c0", "c1"}, {"d0", "d1", "d2", "d3", "d4"}};
 
