@@ -16,13 +16,14 @@ public class AKTIndexLayout_onInterceptTouchEvent extends RelativeLayout {
 	}
 	
 	/**
-	 * Returns the first i whose bound exceeds y, so the bounds are expected to be ascending. With
-	 * bounds {40,80,120}, y=90 gives 2. If y is past every bound, it gives 0.
+	 * Returns the first i whose bound, converted to pixels, exceeds y, so the bounds are expected to
+	 * be ascending. With bounds {40,80,120} at 240 dpi, y=90 gives 2. If y is past every bound, it
+	 * gives 0.
 	 */
 	private int checkIndex(float f_y) {
 		int range = 0 ;
 		for( int i = 0 ; i < AKTIndexScroll.getaKTIndexBean().getRanges().length ; i++ ){
-			if( AKTIndexScroll.getaKTIndexBean().getRanges()[i] > f_y ){
+			if( util.convertPixel(AKTIndexScroll.getaKTIndexBean().getRanges()[i]) > f_y ){
 				range = i;
 				break;
 			}

@@ -103,6 +103,23 @@ public class IndexScreensTest {
         assertEquals(5 * 60 + 38 - 1, s.getIndexScrolLayout().getScrollY());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void aDragAlongTheBarReachesTheLastLetterOn720x1280() {
+        AKTIndexScroll s = new AKTIndexScroll(a, AKTIndexScroll.INDEX_TYPE_HAN);
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㄱ", rows("g", 5)));
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㅎ", rows("h", 20)));
+        View root = s.getLayout();
+        a.setContentView(root);
+        DrawLog.of(root);
+        ViewGroup bar = AKTIndexScroll.aKTIndexBar.getLayout();
+        float[] first = DrawLog.centre(root, bar.getChildAt(0)), last = DrawLog.centre(root, bar.getChildAt(13));
+        DrawLog.touch(root, MotionEvent.ACTION_DOWN, first[0], first[1]);
+        DrawLog.touch(root, MotionEvent.ACTION_MOVE, last[0], last[1]);
+        assertEquals(s.getIndexScrolLayout().getLinearLayout().getChildAt(1).getTop(), s.getIndexScrolLayout().getScrollY());
+        DrawLog.touch(root, MotionEvent.ACTION_UP, last[0], last[1]);
+    }
+
     private static final String[] GROUPS = {"A", "B", "C", "D"};
     private static final String[][] CHILDREN = {{"a0", "a1", "a2"}, {"b0", "b1", "b2", "b3"}, {"c0", "c1"}, {"d0", "d1", "d2", "d3", "d4"}};
 
