@@ -1133,9 +1133,9 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 	 * @param cnt
 	 */
 	public void setAddItemCnt(int cnt) {
-		// A placeholder entry is added only when the count goes from zero to nonzero. Repeated
-		// nonzero calls only replace the count.
-		if ((addItemCnt == 0) && (cnt != 0)) {
+		// A placeholder entry is added when the count goes from zero to nonzero, and in per-item
+		// mode (2) on every nonzero call, since each added item has its own placeholder row.
+		if ((addItemCnt == 0 || processingType == 2) && (cnt != 0)) {
 			indicatorFlag.add(true);
 			arrowFlag.add(false);
 		}

@@ -287,9 +287,11 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	}
 	
 	/**
-	 * Behaviour follows the latched processing type. In both indicate modes, new items are
-	 * buffered in tempListData behind a single empty placeholder row instead of being shown. With
-	 * no latched mode (-1 or TYPE_NO_INDICATE), the item is appended directly.
+	 * Behaviour follows the latched processing type. In TYPE_INDICATE_LIST, new items are buffered
+	 * in tempListData behind a single empty placeholder row instead of being shown. In
+	 * TYPE_INDICATE_LIST_ITEM, each new item gets its own empty placeholder row, which
+	 * setKTListData(pos, item) fills. With no latched mode (-1 or TYPE_NO_INDICATE), the item is
+	 * appended directly.
 	 */
 	public void addKTListData(AKTListData i) {
 		switch(prevLoadIndicateType) {
@@ -375,6 +377,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 			case TYPE_THUM_RATE: 
 			case TYPE_THREE_LINE_RATE: adapterTypeRate.setAddItemCnt(addItemCnt); break;
 			}
+			addItemCnt = 0;
 			break;
 			
 		default:

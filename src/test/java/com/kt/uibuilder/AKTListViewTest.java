@@ -400,6 +400,23 @@ public class AKTListViewTest {
     }
 
     @Test
+    public void eachItemAddedPerItemGetsItsOwnLoadingRowThatItsSetFills() {
+        AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "0"));
+        l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
+        l.setKTListData(items(0, 2));
+        show(a, l, 480, 700);
+        l.addKTListData(item(0, 2));
+        l.addKTListData(item(0, 3));
+        draw(l);
+        assertEquals(4, l.getChildCount());
+        l.setKTListData(3, item(0, 3));
+        l.addKTListData(item(0, 4));
+        draw(l);
+        assertEquals(5, l.getChildCount());
+        assertEquals("[] [Main 3] []", texts(l.getChildAt(2)) + " " + texts(l.getChildAt(3)) + " " + texts(l.getChildAt(4)));
+    }
+
+    @Test
     public void aHeldRowIsDraggedToANewPlace() {
         AKTListView l = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB, 4);
         List<Integer> longClicked = new ArrayList<>();
