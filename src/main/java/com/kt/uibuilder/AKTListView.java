@@ -769,15 +769,14 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
     }
 
     /**
-     * index goes to getChildAt, which counts visible child views from the first visible row, not
-     * adapter positions. It returns null when no such child is shown. Only types 13, 4 and 5
-     * react.
+     * index is an adapter position; the row shown for it is updated at once, and a row not shown
+     * takes the count when it is drawn. Only types 13, 4 and 5 react.
      */
     public void setNotiIcon (int index, int i) {
     	switch(listType) {
-    	case TYPE_ARROW_BUTTON: adapter_type1.setNotiIcon(index, i, getChildAt(index)); break;
+    	case TYPE_ARROW_BUTTON: adapter_type1.setNotiIcon(index, i, getChildAt(index - getFirstVisiblePosition())); break;
     	case TYPE_HORIZONTAL_MAIN_SUB_ARROW: 
-    	case TYPE_VERTICAL_MAIN_SUB_ARROW: adapter_type3.setNotiIcon(index, i, getChildAt(index)); break;
+    	case TYPE_VERTICAL_MAIN_SUB_ARROW: adapter_type3.setNotiIcon(index, i, getChildAt(index - getFirstVisiblePosition())); break;
     	}
     }
     

@@ -439,6 +439,17 @@ public class AKTListViewTest {
     }
 
     @Test
+    public void aBadgeGoesOnTheRowAtItsPositionWhenScrolled() {
+        AKTListView l = list(AKTListView.TYPE_HORIZONTAL_MAIN_SUB_ARROW, 20);
+        l.setSelection(4);
+        draw(l);
+        assertEquals(4, l.getFirstVisiblePosition());
+        l.setNotiIcon(6, 71);
+        assertEquals(Arrays.asList("71"), new Shot(l.getChildAt(2)).texts);
+        assertEquals(0, new Shot(l.getChildAt(6)).texts.size());
+    }
+
+    @Test
     public void listViewNotiDrawsItsCountAtEachOfTheFourPlaces() {
         int[] left = {480 - 62, 480 - 97, 480 - 121, 480 - 137};
         for (int type = AKTListViewNoti.LIST_TYPE1; type <= AKTListViewNoti.LIST_TYPE4; type++) {
