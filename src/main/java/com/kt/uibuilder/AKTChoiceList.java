@@ -1119,10 +1119,9 @@ public class AKTChoiceList extends AKTListViewOrg {
 
     public void setNotiIcon(int position, int number) {
         notiNumber.set(position, number);
-        // getChildAt counts visible children, so only the child at that index is updated directly.
-        // Other rows read notiNumber in getView, and a negative number is stored without changing
-        // any view.
-        View child = getChildAt(position);
+        // Only the row shown for position is updated directly. Other rows read notiNumber in
+        // getView, and a negative number is stored without changing any view.
+        View child = getChildAt(position - getFirstVisiblePosition());
         if (child != null) {
             ViewHolder holder = (ViewHolder) child.getTag();
             if (number == 0) {

@@ -234,6 +234,17 @@ public class ChoiceListsTest {
         assertEquals(Arrays.asList(3), more.getCheckedIndex());
     }
 
+    @Test
+    public void choiceListScrolledPutsABadgeOnTheRowAtItsPosition() {
+        AKTChoiceList l = show(a, new AKTChoiceList(a, titles(20), AKTChoiceList.SINGLE_LINE_CHECK_BOX), 480, 700);
+        l.setSelection(4);
+        draw(l);
+        assertEquals(4, l.getFirstVisiblePosition());
+        l.setNotiIcon(7, 66);
+        assertEquals(Arrays.asList("66"), new Shot(l.getChildAt(3)).texts);
+        assertEquals(0, new Shot(l.getChildAt(7)).texts.size());
+    }
+
     static ArrayList<AKTMessengerData> buddies(int n) {
         ArrayList<AKTMessengerData> l = new ArrayList<>();
         Bitmap face = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
