@@ -945,14 +945,19 @@ public class AKTGridList extends AKTGridViewOrg {
 
     /**
      * Moves the item at from to pos1 by removing it and inserting it again. For example, with A B
-     * C D, from 0 and pos1 2 gives B C A D. checkFlag and loadingFlag are not reordered along with
-     * the items.
+     * C D, from 0 and pos1 2 gives B C A D. checkFlag and loadingFlag entries move the same way.
      */
     private void changeData(int pos1, int from) {
         final GridData temp = items.get(from);
 
         items.remove(from);
         items.add(pos1, temp);
+        for (boolean[] flags : new boolean[][] { checkFlag, loadingFlag }) {
+            if (flags == null) continue; // checkFlag exists only for check box types
+            final boolean moved = flags[from];
+            System.arraycopy(flags, Math.min(from + 1, pos1), flags, Math.min(from, pos1 + 1), Math.abs(pos1 - from));
+            flags[pos1] = moved;
+        }
         invalidateViews();
 
         // The dragged item now sits at pos1. Its cell stays hidden while the floating image stands

@@ -283,6 +283,28 @@ public class ListBasesTest {
     }
 
     @Test
+    public void gridListDragCarriesAnItemsCheckAndLoadingWithIt() {
+        AKTGridList grid = new AKTGridList(a, AKTGridList.TYPE_DEFAULT_CHECK_BOX);
+        AKTGridListData data = new AKTGridListData();
+        for (int i = 0; i < 6; i++) data.add(new ColorDrawable(Color.rgb(40 * i, 0, 0)));
+        grid.setGridListData(data);
+        grid.setDragAndDrop(true);
+        show(a, grid, 480, 700);
+        draw(grid);
+        grid.setItemCheck(0, true);
+        grid.indicatorShow(1);
+        later(100); // the spinner has started
+        View c0 = grid.getChildAt(0), c2 = grid.getChildAt(2);
+        touch(grid, MotionEvent.ACTION_DOWN, c0.getLeft() + 40, c0.getTop() + 60);
+        touch(grid, MotionEvent.ACTION_MOVE, c2.getLeft() + 40, c2.getTop() + 60);
+        touch(grid, MotionEvent.ACTION_UP, c2.getLeft() + 40, c2.getTop() + 60);
+        later(100); // the loading item, now at 0, starts its spinner again
+        assertEquals(Arrays.asList(2), grid.getCheckedIndex());
+        assertTrue(grid.indicatorLoding(0));
+        assertFalse(grid.indicatorLoding(1));
+    }
+
+    @Test
     public void gridAndExpandableBasesFadeTheirThumbInOnKeysAndTheGridPullsWhenTensionIsOn() {
         AKTGridList grid = new AKTGridList(a, AKTGridList.TYPE_DEFAULT);
         AKTGridListData data = new AKTGridListData();
