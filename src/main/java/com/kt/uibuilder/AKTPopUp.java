@@ -127,6 +127,8 @@ public class AKTPopUp extends View {
 			throw new IllegalArgumentException("Wrong AKTPopUp Type");
 		mCtx = ctx;
 		mDlg = new Dialog(mCtx);
+		// Requested once, before any content: a second request after a show would throw.
+		mDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupType = type;
 		bMulti = false;
 		popupBtnCnt = btnCount;
@@ -3068,9 +3070,7 @@ public class AKTPopUp extends View {
 	 * 다이얼로그를 보인다.
 	 */
 	public void show() {
-		// The window feature must be requested before setContentView, or the dialog throws. The
-		// decor background is cleared so only the popup_bg layer shows around the content.
-		mDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// The decor background is cleared so only the popup_bg layer shows around the content.
         mDlg.getWindow().getDecorView().setBackgroundDrawable(null);
 		mDlg.setContentView(Batang);
 		mDlg.show();

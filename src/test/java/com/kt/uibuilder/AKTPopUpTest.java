@@ -70,6 +70,15 @@ public class AKTPopUpTest {
     }
 
     @Test
+    public void popupShowsAgainAfterAButtonClosedIt() {
+        AKTPopUp p = new AKTPopUp(a, AKTPopUp.POPUP_TYPE1, 1);
+        p.setText("Saved", "The file is saved.");
+        DrawLog.tap(shown(p), p.getButton(0));
+        assertFalse(p.getDialog().isShowing());
+        assertTrue(hasText(shown(p), "The file is saved."));
+    }
+
+    @Test
     public void longBodyWrapsIntoLines() {
         AKTPopUp p = new AKTPopUp(a, AKTPopUp.POPUP_TYPE1, 1);
         String line = "A body far too long for the width of one line of the popup, ";
