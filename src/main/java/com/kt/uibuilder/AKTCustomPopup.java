@@ -130,6 +130,10 @@ public class AKTCustomPopup extends View {
 		
 		popupBatang.setPadding(0, 0, 0, 0);
 		popupBatang.setLayoutParams(new LayoutParams(util.convertPixel(POPUP_WIDTH), LayoutParams.WRAP_CONTENT));
+		// One dialog for the popup's life, so popupBatang never stays in an old one. Android
+		// requires requestWindowFeature to come before setContentView.
+		mDlg = new Dialog(mCtx);
+		mDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 	
 	/**
@@ -144,9 +148,6 @@ public class AKTCustomPopup extends View {
 			return false;
 	}
 	
-	/**
-	 * Only valid after show, because mDlg is null until then.
-	 */
 	public void onClose() {
 		mDlg.dismiss();
 	}
@@ -317,14 +318,7 @@ public class AKTCustomPopup extends View {
 	}
 	
 	
-	/**
-	 * A new Dialog is created on every call. Android requires requestWindowFeature to come before
-	 * setContentView.
-	 */
 	public void show() {
-		mDlg = new Dialog(mCtx);
-		mDlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		
 		// Clearing the decor background leaves popup_bg as the only visible backdrop.
 		mDlg.getWindow().getDecorView().setBackgroundDrawable(null);	//뒷 배경 투명하게...
 

@@ -113,6 +113,18 @@ public class AKTPopupsTest {
     }
 
     @Test
+    public void customPopupShowsAgainAfterClosing() {
+        AKTCustomPopup p = new AKTCustomPopup(a);
+        p.setTitleText("Again");
+        p.show();
+        p.onClose();
+        p.show();
+        idle();
+        assertTrue(p.isShowing());
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Again"));
+    }
+
+    @Test
     public void slidePopupSlidesUpOnShowAndDownBeforeClosing() {
         AKTSlidePopup p = new AKTSlidePopup(a);
         TextView card = new TextView(a);
