@@ -223,6 +223,13 @@ public class AKTQuickContact {
 
 		handler = new Handler();
 		dialog.setOnKeyListener(keyListener);
+		// Back cancels the dialog: hide() detaches the popup for the next show.
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface d) {
+				hide();
+			}
+		});
 	}
 
 	private RelativeLayout makeButtonItem(AKTQuickContactItem item, int id) {

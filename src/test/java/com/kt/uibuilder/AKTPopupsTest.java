@@ -282,4 +282,21 @@ public class AKTPopupsTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void quickContactShowsAgainAfterBack() {
+        ListView list = rows();
+        AKTQuickContact q = new AKTQuickContact(a);
+        q.showDefaultType(list, list.getChildAt(2), intents(1));
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertFalse(d.isShowing());
+        q.showDefaultType(list, list.getChildAt(6), intents(2));
+        idle();
+        assertTrue(d.isShowing());
+        assertEquals(2, all(d.getWindow().getDecorView()).stream().filter(v -> v instanceof ImageButton).count());
+    }
 }
