@@ -226,6 +226,9 @@ public class AKTBubbleBox extends RelativeLayout {
 			bubbleBox.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBubbleBoxLeft));
 		} else {
 			bubbleBox.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBubbleBoxRight));
+			// Placed as moveBubbleBox places the right-hand bubble, at the width of the new text.
+			RL.measure(0, 0);
+			position.leftMargin = x - (RL.getMeasuredWidth() - util.convertPixel(WIDTH - 6));
 		}
 		this.addView(RL, position);
 	}

@@ -193,6 +193,19 @@ public class AKTIndicatorsTest {
     }
 
     @Test
+    public void bubbleBoxOnTheRightHalfPutsItsTailOnThePoint() {
+        AKTBubbleBox box = show(a, new AKTBubbleBox(a, XmlAttrs.attrs()));
+        box.setBubbleBox(250, 200, "Seoul Station");
+        idle();
+        View shown = box.getChildAt(0);
+        int left = shown.getLeft();
+        assertTrue(shown.getRight() <= 320);
+        box.moveBubbleBox(250, 200); // its tail on the point
+        idle();
+        assertEquals(left, shown.getLeft());
+    }
+
+    @Test
     public void speechBubbleFitsItsLongestLineOnItsSide() {
         AKTSpeechBubble left = new AKTSpeechBubble(a);
         left.setSpeechBubble("Hello there\nHow are you doing", "10:30", true);
