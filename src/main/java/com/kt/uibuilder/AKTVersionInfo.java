@@ -35,6 +35,9 @@ public class AKTVersionInfo extends RelativeLayout {
 
 	// Initial Single Data
 	private String title = "메모리";
+	// Logo images the setters gave, applied again by each init()
+	private int mainLogoRes;
+	private int subLogoRes;
 	private Activity parent;
 
 	private int screen_height;
@@ -143,6 +146,7 @@ public class AKTVersionInfo extends RelativeLayout {
 		main_logoView = new ImageView(mCtx);
 		main_logoView.setLayoutParams(new LayoutParams(util.convertPixel(312), util.convertPixel(290)));
 		main_logoView.setScaleType(ScaleType.CENTER_CROP);
+		main_logoView.setBackgroundResource(mainLogoRes);
 		main_logoLayout.addView(main_logoView);
 
 		// sub logo image
@@ -155,6 +159,7 @@ public class AKTVersionInfo extends RelativeLayout {
 		sub_logoView = new ImageView(mCtx);
 		sub_logoView.setLayoutParams(new LayoutParams(util.convertPixel(206), util.convertPixel(60)));
 		sub_logoView.setScaleType(ScaleType.CENTER_CROP);
+		sub_logoView.setBackgroundResource(subLogoRes);
 
 		titleView = new TextView(mCtx);
 		titleView.setTextColor(Color.WHITE);
@@ -252,6 +257,7 @@ public class AKTVersionInfo extends RelativeLayout {
 	 *            이미지 리소스 값
 	 */
 	public void setMainLogoImg(int resID) {
+		this.mainLogoRes = resID;
 		this.main_logoView.setBackgroundResource(resID);
 	}
 
@@ -262,6 +268,7 @@ public class AKTVersionInfo extends RelativeLayout {
 	 *            이미지 리소스 값
 	 */
 	public void setSubLogoImg(int resID) {
+		this.subLogoRes = resID;
 		this.sub_logoView.setBackgroundResource(resID);
 	}
 
@@ -272,6 +279,7 @@ public class AKTVersionInfo extends RelativeLayout {
 	 *            App 명 문자열
 	 */
 	public void setTitle(String str) {
+		this.title = str;
 		this.titleView.setText(str);
 	}
 

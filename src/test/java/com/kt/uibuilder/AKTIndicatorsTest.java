@@ -273,4 +273,18 @@ public class AKTIndicatorsTest {
         assertTrue(hasText(inflated, "Ver 3") && !hasText(inflated, "Ver 2"));
         assertEquals(1, all(inflated).stream().filter(v -> v instanceof AKTIndicator).count());
     }
+
+    @Test
+    public void versionInfoKeepsTitleAndLogosForANewVersion() {
+        AKTVersionInfo info = new AKTVersionInfo(a, XmlAttrs.attrs("version_text", "Ver 2"));
+        info.setTitle("Memo");
+        info.setMainLogoImg(android.R.color.holo_blue_bright);
+        info.setSubLogoImg(android.R.color.holo_green_light);
+        info.setVersionInfo("Ver 3");
+        a.setContentView(info);
+        idle();
+        Bitmap b = draw(info);
+        assertTrue(hasText(info, "Memo") && hasText(info, "Ver 3"));
+        assertTrue(count(b, 0xff00ddff) > 1000 && count(b, 0xff99cc00) > 1000);
+    }
 }
