@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AKTBarsTest {
-    private static final int NAVY = 0xff203050, RED = 0xffd83030;
+    private static final int NAVY = 0xff203050, RED = 0xffd83030, TAB_LEFT = 0xffff7020, TAB_RIGHT = 0xffffa040;
     private final Activity a = KtResHost.startActivity();
 
     @Test
@@ -130,28 +129,29 @@ public class AKTBarsTest {
         }
         AKTOptionBar two = new AKTOptionBar(a, 2);
         two.selectOptionTab(1);
-        assertSame(shape("optiontab_right"), two.getOptionTab(1).getBackground().getConstantState());
+        assertEquals(TAB_RIGHT, colour(two.getOptionTab(1).getBackground()));
         AKTOptionBar three = new AKTOptionBar(a, 3);
         three.selectOptionTab(1);
-        assertSame(shape("optiontab_center"), three.getOptionTab(1).getBackground().getConstantState());
+        assertEquals(ORANGE, colour(three.getOptionTab(1).getBackground())); // optiontab_center
         AKTOptionBar four = show(a, new AKTOptionBar(a, 4));
         four.selectOptionTab(3);
-        assertSame(shape("optiontab_right"), four.getOptionTab(3).getBackground().getConstantState());
+        assertEquals(TAB_RIGHT, colour(four.getOptionTab(3).getBackground()));
         four.selectOptionTab(0);
-        assertSame(shape("optiontab_left"), four.getOptionTab(0).getBackground().getConstantState());
+        assertEquals(TAB_LEFT, colour(four.getOptionTab(0).getBackground()));
         assertTrue(four.getOptionTab(0).isSelected() && four.getOptionTab(3).isSelected()); // a call clears no other tab
     }
 
-    private Drawable.ConstantState shape(String name) {
-        return AKTGetResource.getDrawable(a, name).getConstantState();
+    /** hardkey_n's own colour. */
+    private static int hardkey(int n) {
+        return 0xff4000a0 | n << 8;
     }
 
     @Test
     public void optionMenuIconsAreTheHardkeyArt() {
         AKTOptionMenuIcon icons = AKTOptionMenuIcon.getInstance(a);
         assertSame(icons, AKTOptionMenuIcon.getInstance(a));
-        assertSame(shape("hardkey_1"), icons.getAKTMenuIcon(0).getConstantState());
-        assertSame(shape("hardkey_116"), icons.getAKTMenuIcon(115).getConstantState());
+        assertEquals(hardkey(1), colour(icons.getAKTMenuIcon(0)));
+        assertEquals(hardkey(116), colour(icons.getAKTMenuIcon(115)));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class AKTBarsTest {
         show(a, item);
         assertEquals(2, item.getIndex());
         assertTrue(hasText(item, "Music"));
-        assertTrue(count(draw(item), 0xff5a5a5a) > 300); // the icon
+        assertTrue(count(draw(item), hardkey(3)) > 300); // the icon
         assertEquals(0, count(draw(item), RED));
         item.showNoti(5);
         Bitmap b = draw(item);
@@ -185,11 +185,11 @@ public class AKTBarsTest {
         own.setIcon(R.drawable.icon, a.getPackageName());
         own.setSelectImage(android.R.drawable.star_on);
         assertTrue(own.isCustomIcon());
-        Drawable.ConstantState normal = own.getIcon().getBackground().getConstantState();
+        int normal = colour(own.getIcon().getBackground());
         own.swapImage();
-        assertNotSame(normal, own.getIcon().getBackground().getConstantState());
+        assertNotEquals(normal, colour(own.getIcon().getBackground()));
         own.swapImage();
-        assertSame(normal, own.getIcon().getBackground().getConstantState());
+        assertEquals(normal, colour(own.getIcon().getBackground()));
     }
 
     @Test

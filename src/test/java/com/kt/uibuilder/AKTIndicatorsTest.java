@@ -34,15 +34,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class AKTIndicatorsTest {
-    private static final int CREAM = 0xfffff8d0, SKY = 0xffd8ecff, NAVY_BLUE = 0xff4a6fa5;
+    private static final int CREAM = 0xfffff8d0, SKY = 0xffd8ecff, NAVY_BLUE = 0xff4a6fa5, BLUSH = 0xfff8e0d0;
     private final Activity a = KtResHost.startActivity();
 
     private static void after(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private Drawable.ConstantState art(String name) {
-        return AKTGetResource.getDrawable(a, name).getConstantState();
     }
 
     /** Frames are mutated copies: compare their pixels with the named art. */
@@ -142,7 +138,7 @@ public class AKTIndicatorsTest {
         assertEquals(full, count(draw(inflated), ORANGE));
         AKTProgressImages images = new AKTProgressImages(a);
         assertEquals(20, images.getDrawablesImages().length);
-        assertSame(art("progressbar_7"), images.getDrawable(6).getConstantState());
+        assertTrue(sameArt(images.getDrawable(6), "progressbar_7"));
     }
 
     @Test
@@ -166,7 +162,7 @@ public class AKTIndicatorsTest {
         assertNull(dots.getParent());
         box.setBubbleBoxType(AKTBubbleBox.TYPE_RIGHT);
         View bubble = (View) arrow.getParent();
-        assertSame(art("bubblebox_right"), bubble.getBackground().getConstantState());
+        assertEquals(BLUSH, colour(bubble.getBackground())); // bubblebox_right
         assertEquals(AKTBubbleBox.TYPE_RIGHT, box.getBubbleBoxType());
         try {
             box.setBubbleBoxType(5);
@@ -183,13 +179,13 @@ public class AKTIndicatorsTest {
         assertEquals(100 - 28, at.leftMargin); // the anchor 43 units in from the right edge
         assertEquals(200 - 45, at.topMargin); // and 68 units down
         View bubble = (View) find(box, android.widget.ImageButton.class).getParent();
-        assertSame(art("bubblebox_left"), bubble.getBackground().getConstantState());
+        assertEquals(CREAM, colour(bubble.getBackground())); // bubblebox_left
         box.moveBubbleBox(300, 300); // the right half: the right-hand bubble
         assertEquals(300 - 45, at.topMargin);
-        assertSame(art("bubblebox_right"), bubble.getBackground().getConstantState());
+        assertEquals(BLUSH, colour(bubble.getBackground()));
         box.moveBubbleBox(50, 100);
         assertEquals(50 - 28, at.leftMargin);
-        assertSame(art("bubblebox_left"), bubble.getBackground().getConstantState());
+        assertEquals(CREAM, colour(bubble.getBackground()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,15 @@ class BarsKit {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The colour at the middle of what d shows: a fresh copy drawn at 8 x 8. */
+    static int colour(Drawable d) {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Drawable c = d.getConstantState().newDrawable();
+        c.setBounds(0, 0, 8, 8);
+        c.draw(new Canvas(b));
+        return b.getPixel(4, 4);
     }
 
     static Bitmap draw(View v) {
