@@ -306,17 +306,20 @@ public class AKT2ColumnList extends RelativeLayout
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 		{
-			ViewHolder holder = (ViewHolder)mView.getTag();
 			// Black marks the long-pressed row, taken from mView, the row last touched;
 			// touchListener turns it white again on up or cancel.
-			holder.getTitle().setTextColor(0xff000000);
+			if(mView != null)
+			{
+				ViewHolder holder = (ViewHolder)mView.getTag();
+				holder.getTitle().setTextColor(0xff000000);
+			}
 			
 			if(itemLongClickListener != null)
 			{
-				itemLongClickListener.onItemLongClick(parent, view, position, id);
+				return itemLongClickListener.onItemLongClick(parent, view, position, id);
 			}
 
-			// Returns false whatever the user listener returns.
+			// Returns false when no user listener is set.
 			return false;
 		}
 	};

@@ -83,8 +83,8 @@ public class ChoiceListsTest {
         assertEquals(Color.BLACK, title.getCurrentTextColor());
         up(col, r0);
         assertEquals(Color.WHITE, title.getCurrentTextColor());
-        // the long press is never reported as used, so the release still clicks
-        assertEquals(Arrays.asList("click 0", "long 0", "click 0"), got);
+        // the long-click listener returns true: the long press is used, so the release does not click
+        assertEquals(Arrays.asList("click 0", "long 0"), got);
 
         col.addItem(new AKTListData("Added"));
         col.removeItem(0);
@@ -106,6 +106,16 @@ public class ChoiceListsTest {
         assertEquals(70, grid.getChildAt(0).getHeight() - 1); // the smaller rows and a 1 px line
         assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
         assertEquals(240, grid.getChildAt(1).getLeft());
+    }
+
+    @Test
+    public void twoColumnListHearsALongClickWithNoTouchBeforeIt() {
+        AKT2ColumnList col = show(a, new AKT2ColumnList(a, titles(3)), 480, 700);
+        List<String> got = new ArrayList<>();
+        col.setOnItemLongClickListener((p, v, pos, id) -> got.add("long " + pos));
+        draw(col);
+        col.getListView().getChildAt(1).performLongClick(); // as keys or accessibility do
+        assertEquals(Arrays.asList("long 1"), got);
     }
 
     @Test
