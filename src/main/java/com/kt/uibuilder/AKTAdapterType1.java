@@ -180,8 +180,8 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 						holder.getSub().setTextColor(Color.WHITE);
 					} else if ((mType == 13) || (mType == 10)) {
 						try {
-							AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx,
-									"list_select_feedback", DRAWABLE, null));
+							holder.getLayout().setBackgroundDrawable(AKTGetResource.getDrawable(mCtx,
+									AKTGetResource.getIdentifier(mCtx, "list_select_feedback", DRAWABLE, null)));
 						} catch (PackageManager.NameNotFoundException e) {
 							Log.e(mCtx.getClass().getSimpleName(), e.toString());
 						}
@@ -196,6 +196,9 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 					}
 				} else if ((ACTION == MotionEvent.ACTION_UP) || (ACTION == MotionEvent.ACTION_CANCEL)) {
 					holder.getMain().setTextColor(Color.WHITE);
+					if ((mType == 13) || (mType == 10)) {
+						holder.getLayout().setBackgroundDrawable(null);
+					}
 
 					if ((mType == 1) || (mType == 2)) {
 						holder.getSub().setTextColor(Color.rgb(0xAF, 0xAF, 0xAF));
@@ -217,8 +220,8 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 						holder.getSub().setTextColor(Color.BLACK);
 					} else if ((mType == 13) || (mType == 10)) {
 						try {
-							AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx,
-									"list_select_longtap", DRAWABLE, null));
+							holder.getLayout().setBackgroundDrawable(AKTGetResource.getDrawable(mCtx,
+									AKTGetResource.getIdentifier(mCtx, "list_select_longtap", DRAWABLE, null)));
 						} catch (PackageManager.NameNotFoundException e) {
 							Log.e(mCtx.getClass().getSimpleName(), e.toString());
 						}
@@ -247,10 +250,11 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 		if (data == null) {
 			data = (AKTListData) getItem(pos);
 		}
-		// Grows the flag list by one entry when pos is at or past its end. An entry whose main
-		// text is empty is flagged as loading, the same rule as in the constructor.
-		if (indicatorFlag.size() - 1 < pos) {
-			if (data.getMainText().equals("")) {
+		// Grows the flag list until it covers pos. An entry whose main text is empty is flagged
+		// as loading, the same rule as in the constructor.
+		while (indicatorFlag.size() - 1 < pos) {
+			AKTListData next = indicatorFlag.size() == pos ? data : (AKTListData) getItem(indicatorFlag.size());
+			if (next.getMainText().equals("")) {
 				indicatorFlag.add(true);
 			} else {
 				indicatorFlag.add(false);
@@ -1116,11 +1120,18 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 
 	@Override
 	public void notifyDataSetChanged() {
-		// Every call appends exactly one entry to each type 13 list, whatever the change in item
-		// count.
+		// Every call appends one entry to each type 13 list, then more until every item has an
+		// entry. The arrow flags are padded the same way.
 		if (mType == 13) {
 			arrowButtonFlag.add(Boolean.valueOf(false));
 			notiNumber.add(0);
+			while (notiNumber.size() < getCount()) {
+				arrowButtonFlag.add(false);
+				notiNumber.add(0);
+			}
+		}
+		while (arrowFlag.size() < getCount()) {
+			arrowFlag.add(false);
 		}
 		super.notifyDataSetChanged();
 	}
@@ -1168,9 +1179,9 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 	public void setIndicatorFlag(int pos, boolean flag) {
 		if (processingType == 2) {
 			if (getCount() > indicatorFlag.size()) {
-				// The loop starts at size - 1, so it appends getCount() - size + 1 entries. With
-				// size 10 and count 12 it appends three, leaving 13.
-				for (int i = indicatorFlag.size() - 1; i < getCount(); i++) {
+				// Appends getCount() - size entries. With size 10 and count 12 it appends two,
+				// leaving 12.
+				for (int i = indicatorFlag.size(); i < getCount(); i++) {
 					indicatorFlag.add(false);
 					arrowFlag.add(false);
 

@@ -170,6 +170,13 @@ public class AKTListViewTest {
         later(200);
         assertEquals("btn_01_default", artOf(button));
         assertEquals(Arrays.asList("touch 2 0", "button 2", "touch 2 1"), got);
+        // a press on the row itself shows the feedback art until the release
+        View r0 = ((ViewGroup) l.getChildAt(0)).getChildAt(0);
+        touch(l, MotionEvent.ACTION_DOWN, 100, 40);
+        assertEquals("list_select_feedback", artOf(r0));
+        touch(l, MotionEvent.ACTION_UP, 100, 40);
+        later(200);
+        assertNull(r0.getBackground());
         // by keys: the selected row's button takes the focus art, ENTER presses it
         got.clear();
         l.requestFocusFromTouch();
