@@ -188,10 +188,11 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 			item = data;
 		}
 
-		// Grows the lists lazily when a row is bound past their end. A single add only lines up if
-		// position is exactly one past the last index.
-		if(indicatorFlag.size()-1 < position){
-			if (item.getMainText().equals("")) {
+		// Grows the lists lazily when a row is bound past their end. Entries are added until
+		// position is covered.
+		while(indicatorFlag.size()-1 < position){
+			AKTListData next = indicatorFlag.size() == position ? item : (AKTListData)this.getItem(indicatorFlag.size());
+			if (next.getMainText().equals("")) {
 				indicatorFlag.add(true);
 			} else {
 				indicatorFlag.add(false);
@@ -504,12 +505,18 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 	}
 
 	/**
-	 * Each call appends one arrowFlag and notiNumber entry, so it expects exactly one new item per
-	 * notify. indicatorFlag grows lazily in getViewIndicator instead.
+	 * Each call appends at least one arrowFlag and notiNumber entry and pads both up to getCount().
+	 * indicatorFlag grows lazily in getViewIndicator instead.
 	 */
 	public void notifyDataSetChanged(){
 		arrowFlag.add(false);
 		notiNumber.add(0);
+		while(arrowFlag.size() < this.getCount()){
+			arrowFlag.add(false);
+		}
+		while(notiNumber.size() < this.getCount()){
+			notiNumber.add(0);
+		}
 		super.notifyDataSetChanged();
 	}
 
@@ -523,11 +530,11 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 
 	public void setIndicatorFlag(int position, boolean flag) {					
 		if(processingType == 2 && (this.getCount() > indicatorFlag.size())){
-			for(int x = indicatorFlag.size()-1; x < this.getCount(); x++){
+			for(int x = indicatorFlag.size(); x < this.getCount(); x++){
+				indicatorFlag.add(false);
+				arrowFlag.add(false);
+				notiNumber.add(0);
 			}
-			indicatorFlag.add(false);
-			arrowFlag.add(false);
-			notiNumber.add(0);
 		}
 		indicatorFlag.set(position, flag);
 	}
