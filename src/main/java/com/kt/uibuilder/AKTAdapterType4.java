@@ -268,10 +268,11 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             data = (AKTListData) getItem(position);
         }
 
-        // Only one entry is added here, so this covers a position exactly one past the end of
-        // indicatorFlag. arrowFlag grows with it so the two lists stay the same length.
-        if (indicatorFlag.size() - 1 < position) {
-            if (data.getMainText().equals(""))
+        // Entries are added until indicatorFlag covers the position. arrowFlag grows with it so
+        // the two lists stay the same length.
+        while (indicatorFlag.size() - 1 < position) {
+            AKTListData next = indicatorFlag.size() == position ? data : (AKTListData) getItem(indicatorFlag.size());
+            if (next.getMainText().equals(""))
                 indicatorFlag.add(true);
             else
                 indicatorFlag.add(false);
@@ -633,8 +634,8 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             }
         }
 
-        // Type 15 gets gray 150 here, while bindFocusChanged uses 175 for it.
-        memSub1TextColor = (mType != 11 && mType != 12) ? 150 : 175;
+        // As in bindFocusChanged, type 15 gets gray 175 here.
+        memSub1TextColor = (mType != 11 && mType != 12 && mType != 15) ? 150 : 175;
 
         if (memSub1Title != null)
             memSub1Title.setTextColor(Color.rgb(memSub1TextColor, memSub1TextColor, memSub1TextColor));
@@ -654,8 +655,8 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
 
         // The previously highlighted row is restored before the new one is highlighted.
         // memSub1TextViewID and memSub2TextViewID start at -1, so the >= HIDE_CODE tests mean "a
-        // view was remembered". Unlike bindFocusChanged, type 15 gets gray 150 here.
-        memSub1TextColor = (mType != 11 && mType != 12) ? 150 : 175;
+        // view was remembered". As in bindFocusChanged, type 15 gets gray 175 here.
+        memSub1TextColor = (mType != 11 && mType != 12 && mType != 15) ? 150 : 175;
 
         // 색상 원복 Set
         if (memSub1TextViewID >= HIDE_CODE_1 && mType != 6 && mType != 8)
@@ -1136,6 +1137,7 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
                 viewHolder.getIcon().setId(position);
                 break;
             case 7:
+                viewHolder.getIcon().setId(position);
                 viewHolder.getSub1().setId(HIDE_CODE_1 + position);
                 break;
             case 8:
@@ -1303,8 +1305,8 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
     @Override
     public void notifyDataSetChanged() {
 
-        // Each call assumes exactly one item was added at the end. Every list grows by one, filled
-        // from the last item, no matter how many items actually changed.
+        // Every list grows by one, filled from the last item; the lists that getView reads are then
+        // padded until every item has an entry.
         arrowFlag.add(false);
 
         switch (mType) {
@@ -1327,6 +1329,12 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             default:
                 break;
         }
+        while (arrowFlag.size() < getCount())
+            arrowFlag.add(false);
+        while (adultMarkFlag != null && adultMarkFlag.size() < getCount())
+            adultMarkFlag.add(false);
+        while (freeMarkFlag != null && freeMarkFlag.size() < getCount())
+            freeMarkFlag.add(false);
 
         // The lists are grown before the superclass notifies, so getView never indexes past their
         // ends.
@@ -1380,17 +1388,12 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
      */
     public void setIndicatorFlag(int pos, boolean isValid) {
 
-        // In VERTICAL mode (processingType 2), a position the lists do not cover yet gets one
-        // placeholder entry before the flag is set.
+        // In VERTICAL mode (processingType 2), positions the lists do not cover yet get
+        // placeholder entries before the flag is set.
         if (processingType == VERTICAL) {
-            if (getCount() > indicatorFlag.size()) {
+            while (getCount() > indicatorFlag.size()) {
 
-                // This loop has no body. Only the single entry added below grows each list.
-                for(int i=indicatorFlag.size()-1; i<getCount(); ++i){
-
-                }
-
-                // One placeholder is added to every per-item list for the new row, so later
+                // One placeholder is added to every per-item list for each new row, so later
                 // get(position) calls on these lists stay in range.
                 indicatorFlag.add(false);
                 arrowFlag.add(false);
@@ -1589,6 +1592,8 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             // compared with the 2 px set in the constructor.
             if ((num >= 0 || num <= 99) && num > -1 && num < 10) {
                 textLayout.setPadding(util.convertPixel(-3), 0, 0, 0);
+            } else {
+                textLayout.setPadding(util.convertPixel(-2), 0, 0, 0);
             }
 
             numText.setText(num + "");
