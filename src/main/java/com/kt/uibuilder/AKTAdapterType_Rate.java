@@ -136,7 +136,7 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 				// Main is not changed on ACTION_DOWN; this puts it back to white after a long
 				// touch turned it black.
 				item.getMain().setTextColor(Color.WHITE);
-				item.getSub1().setTextColor(Color.rgb(150, 150, 150));
+				item.getSub1().setTextColor(Color.rgb(175, 175, 175));
 				if(mType == 17){
 					item.getSub2().setTextColor(Color.rgb(255, 179, 141));
 				}
@@ -339,10 +339,11 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 	private void getViewIndicator(ViewHolder item, AKTListData data, int position ){
     	// On the first call from getView no data is passed, so the item is fetched here.
     	AKTListData _item = data==null?(AKTListData)getItem(position):data;
-    	// Adds one entry to each list, so indices stay aligned only when position equals the
-    	// current size, that is, when rows are bound in order as the list grows.
-    	if((indicatorFlag.size()-1) < position){
-    		if(_item.getMainText().equals("")){
+    	// Adds entries to each list until position is covered, so rows bound out of order still
+    	// have an entry.
+    	while((indicatorFlag.size()-1) < position){
+    		AKTListData _next = indicatorFlag.size() == position ? _item : (AKTListData)getItem(indicatorFlag.size());
+    		if(_next.getMainText().equals("")){
     			indicatorFlag.add(true);
     		}else{
     			indicatorFlag.add(false);
@@ -676,14 +677,14 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 	}
 	
 	public void setIndicatorFlag(int position, boolean value){
-		// For type 2, one entry is appended to both lists when the adapter has grown, so position
-		// must then be within the new size.
+		// For type 2, entries are appended to both lists up to the adapter size when it has grown,
+		// so position must then be within the new size.
 		if(processingType == 2){
 			if(getCount() > indicatorFlag.size()){
-				for(int i2= indicatorFlag.size()-1; i2<getCount(); i2++){
+				for(int i2= indicatorFlag.size(); i2<getCount(); i2++){
+					indicatorFlag.add(false);
+					arrowFlag.add(false);
 				}
-				indicatorFlag.add(false);
-				arrowFlag.add(false);
 			}
 		}
 
@@ -693,8 +694,11 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 	
 	@Override
 	public void notifyDataSetChanged() {
-		// Appends exactly one arrow entry per call, however many items were added.
+		// Appends one arrow entry per call, then more until every item has an entry.
 		arrowFlag.add(false);
+		while(arrowFlag.size() < getCount()){
+			arrowFlag.add(false);
+		}
 		super.notifyDataSetChanged();
 	}
 	

@@ -347,7 +347,7 @@ public class AKTListViewTest {
         touch(three, MotionEvent.ACTION_DOWN, 200, 60);
         for (int i = 1; i < 4; i++) assertEquals(Color.WHITE, tv.get(i).getCurrentTextColor());
         touch(three, MotionEvent.ACTION_UP, 200, 60);
-        assertEquals(Color.rgb(150, 150, 150), tv.get(1).getCurrentTextColor());
+        assertEquals(Color.rgb(175, 175, 175), tv.get(1).getCurrentTextColor());
         assertEquals(Color.rgb(255, 179, 141), tv.get(2).getCurrentTextColor());
 
         AKTListView thumbs = list(AKTListView.TYPE_THUM_RATE, 3);
@@ -421,6 +421,33 @@ public class AKTListViewTest {
         draw(l);
         assertEquals(5, l.getChildCount());
         assertEquals("[] [Main 3] []", texts(l.getChildAt(2)) + " " + texts(l.getChildAt(3)) + " " + texts(l.getChildAt(4)));
+    }
+
+    @Test
+    public void everyRowKindTakesManyItemsAtOnceAndSetsALaterLoadingRow() {
+        for (int type : new int[] {0, 1, 3, 4, 11, 13, 16}) { // each row adapter and its own lists
+            ArrayList<AKTListData> data = items(type, 2);
+            AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "" + type));
+            l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST);
+            l.setKTListData(data);
+            show(a, l, 480, 700);
+            draw(l);
+            for (int i = 2; i < 30; i++) data.add(item(type, i));
+            l.setKTListData(data); // the held list, grown by many at once
+            l.setSelection(29);
+            draw(l);
+            assertEquals("type " + type, "Main 29", texts(l.getChildAt(l.getChildCount() - 1)).get(0));
+
+            AKTListView each = new AKTListView(a, XmlAttrs.attrs("listview_type", "" + type));
+            each.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
+            each.setKTListData(items(type, 2));
+            show(a, each, 480, 700);
+            each.addKTListData(item(type, 2));
+            each.addKTListData(item(type, 3));
+            each.setKTListData(3, item(type, 3)); // before either loading row is drawn
+            draw(each);
+            assertEquals("type " + type, "Main 3", texts(each.getChildAt(3)).get(0));
+        }
     }
 
     @Test
