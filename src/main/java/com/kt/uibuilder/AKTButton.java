@@ -351,6 +351,8 @@ public class AKTButton extends LinearLayout
                         } catch (Exception e) {
                             Log.e(mCtx.getClass().getSimpleName(), e.toString());
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        updownBtn.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resNormal));
                     }
                     // Returning false leaves the event to the Button's own touch handling, so its
                     // pressed state and any click listener still run.
@@ -394,6 +396,8 @@ public class AKTButton extends LinearLayout
                         } catch (Exception e) {
                             Log.e(mCtx.getClass().getSimpleName(), e.toString());
                         }
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        updownBtn.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resNormal));
                     }
                     return false;
                 }
@@ -593,21 +597,19 @@ public class AKTButton extends LinearLayout
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Only in bridge mode is an AT_MOST spec replaced, using the stored width and height after
-        // util.convertPixel.
+        // Only in bridge mode is an AT_MOST spec replaced, using the stored width and height as
+        // they are (there is no util there).
         if (bridgeXmlBlock) {
             
             int wSpecMode = MeasureSpec.getMode(widthMeasureSpec);
             int hSpecMode = MeasureSpec.getMode(heightMeasureSpec);
             
             if (wSpecMode == MeasureSpec.AT_MOST) {
-                int defaultW = util.convertPixel(BTN_WIDTH);
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(defaultW, 1));
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(BTN_WIDTH, 1), MeasureSpec.EXACTLY);
             }
             
             if (hSpecMode == MeasureSpec.AT_MOST) {
-                int defaultH = util.convertPixel(BTN_HEIGHT);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(defaultH, 1));
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(BTN_HEIGHT, 1), MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -809,7 +811,7 @@ public class AKTButton extends LinearLayout
         if (type == 0) {        	
             // Default and green buttons are sized to the full text, while the other text types are
             // shortened first.
-            if (btnType == BTN_TYPE_DEFAULT || btnType == BTN_TYPE_DEFAULT_GREEN ){
+            if ((btnType == BTN_TYPE_DEFAULT || btnType == BTN_TYPE_DEFAULT_GREEN) && str != null){
                 setText(str);                
                 int len = str.length();                                      
                 int buttonWidth = 0;

@@ -84,12 +84,17 @@ public class AKTButtonsTest {
         assertTrue(is(a, pair.getBackground(), "title_navigation_bg_sel02"));
         touch(down, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(List.of(0, 1), got);
+        touch(up, MotionEvent.ACTION_DOWN, 1, 1); // a scrolling parent takes the press over
+        touch(up, MotionEvent.ACTION_CANCEL, 1, 1);
+        assertTrue(is(a, pair.getBackground(), "title_navigation_bg"));
     }
 
     @Test
     public void buttonTextSizesTheButtonAndOtherTextTypesAreShortened() {
         AKTButton green = show(a, new AKTButton(a, 2, 106, 55, "OK"));
         green.setButtonText("A much longer label");
+        assertEquals("A much longer label", green.getButtonText());
+        green.setButtonText(null); // no text: the button stays as it is
         assertEquals("A much longer label", green.getButtonText());
         assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, green.getButton().getLayoutParams().width);
         AKTButton navi = new AKTButton(a, 3, 106, 55, null);
