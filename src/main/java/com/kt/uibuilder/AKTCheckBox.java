@@ -105,7 +105,7 @@ public  class AKTCheckBox extends CheckBox
 				// instead of the previous image id.
 				checkBg = 0;
 				try{
-					checkBg = AKTGetResource.getIdentifier(mCtx, "list_check_bg", "drawable", null);
+					checkBg = AKTGetResource.getIdentifier(mCtx, isChecked() ? "list_check" : "list_check_bg", "drawable", null);
 				}catch(Exception e){Log.e(mCtx.getClass().getSimpleName(), e.toString());}
 				this.setWidth(util.convertPixel(CHECK_BOX_SIZE));
 				this.setHeight(util.convertPixel(CHECK_BOX_SIZE));
@@ -113,7 +113,7 @@ public  class AKTCheckBox extends CheckBox
 			case AKTCheckBox.CHECK_TYPE_PHOTO:
 				checkBg = 0;
 				try{
-					checkBg = AKTGetResource.getIdentifier(mCtx, "list_check_photo_bg", "drawable", null);
+					checkBg = AKTGetResource.getIdentifier(mCtx, isChecked() ? "list_check_photo" : "list_check_photo_bg", "drawable", null);
 				}catch(Exception e){Log.e(mCtx.getClass().getSimpleName(), e.toString());}
 				this.setWidth(util.convertPixel(CHECK_BOX_PHOTO_SIZE));
 				this.setHeight(util.convertPixel(CHECK_BOX_PHOTO_SIZE));

@@ -161,6 +161,9 @@ public class AKTButtonsTest {
         AKTCheckBox c = show(a, new AKTCheckBox(a, AKTCheckBox.CHECK_TYPE_DEFAULT));
         c.setChecked(true);
         assertTrue(is(a, c.getBackground(), "list_check"));
+        c.setCheckType(AKTCheckBox.CHECK_TYPE_PHOTO); // a checked box keeps showing the check
+        assertTrue(is(a, c.getBackground(), "list_check_photo"));
+        c.setCheckType(AKTCheckBox.CHECK_TYPE_DEFAULT);
         AKTCheckBox again = new AKTCheckBox(a, AKTCheckBox.CHECK_TYPE_DEFAULT); // the activity re-created
         again.onRestoreInstanceState(c.onSaveInstanceState());
         assertTrue(again.isChecked() && is(a, again.getBackground(), "list_check"));
