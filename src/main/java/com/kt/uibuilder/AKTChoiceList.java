@@ -79,7 +79,8 @@ public class AKTChoiceList extends AKTListViewOrg {
                 } else {
                     indicatorFlag.add(false);
                 }
-                checkFlag.add(false);
+                if (checkFlag.size() - 1 < position)
+                    checkFlag.add(false);
             }
 
             // LIST mode resizes the indicator overlay: it is full size with the count text for the
@@ -336,6 +337,7 @@ public class AKTChoiceList extends AKTListViewOrg {
                 view = convertView;
                 holder = (ViewHolder) view.getTag();
                 holder.getChoiceButton().setTag(position);
+                holder.getChoiceButton().setOnChoiceListener(null);
                 holder.getChoiceButton().choice(checkFlag.get(position));
                 holder.getChoiceButton().setId(HIDE_CODE + position);
                 holder.getChoiceButton().setOnChoiceListener(getChoiceListener(position));
@@ -395,11 +397,13 @@ public class AKTChoiceList extends AKTListViewOrg {
                     // more are added. For example, 3 pending items means the indicator entry plus
                     // 2 new entries. addItemCnt is then reset so the next setAddItemCnt adds a
                     // fresh indicator entry.
-                    for (int j = indicatorFlag.size() - 1; j < this.getCount(); j++) {
+                    for (int j = indicatorFlag.size(); j < this.getCount(); j++) {
                         indicatorFlag.add(false);
 
-                        checkFlag.add(false);
-                        notiNumber.add(-1);
+                        if (checkFlag.size() < this.getCount())
+                            checkFlag.add(false);
+                        if (notiNumber.size() < this.getCount())
+                            notiNumber.add(-1);
                     }
                 }
             } else if (processingType == TYPE_INDICATE_LIST) {
@@ -516,10 +520,10 @@ public class AKTChoiceList extends AKTListViewOrg {
     public static final int TYPE_INDICATE_LIST_ITEM = 2;
 
     /**
-     * Static, so every instance and every ChoiceButton uses the context of the most recently
-     * initialised list. The resource ids below are shared the same way.
+     * Belongs to this list; its rows and ChoiceButtons use it. The resource ids below are static
+     * and shared by all instances.
      */
-    private static Context mCtx;
+    private Context mCtx;
 
     private static int CHECK_BOX_BG = 0;
     private static int CHECK_BOX_CK = 0;
@@ -924,8 +928,8 @@ public class AKTChoiceList extends AKTListViewOrg {
                 tag.sub.setTextColor(Color.BLACK);
 
             if (longListener != null)
-                longListener.onItemLongClick(parent, view, position, id);
-            // Returns false, so the long press is not reported as consumed.
+                return longListener.onItemLongClick(parent, view, position, id);
+            // Returns false when no listener is set, so the long press is not reported as consumed.
             return false;
         }
     };
@@ -1033,7 +1037,10 @@ public class AKTChoiceList extends AKTListViewOrg {
             }
         } else if (MYTYPE == SINGLE_LINE_RADIO_BUTTON || MYTYPE == MULTI_LINE_RADIO_BUTTON || MYTYPE == SINGLE_LINE_LEFT_RADIO_BUTTON
                 || MYTYPE == MULTI_LINE_LEFT_RADIO_BUTTON || MYTYPE == SINGLE_LINE_ICON_RADIO_BUTTON || MYTYPE == MULTI_LINE_ICON_RADIO_BUTTON) {
-            checkRadio(id);
+            if (state)
+                checkRadio(id);
+            else if (id == mCheckedID)
+                checkRadio(-1);
         }
 
         // Remembered for checkBox when the button is not on screen.
@@ -1072,6 +1079,7 @@ public class AKTChoiceList extends AKTListViewOrg {
         if (data == null)
             throw new NullPointerException();
         items = data;
+        setCheckedID(-1);
 
         arrayAdapter = new ArrayAdapter<AKTListData>(mCtx, android.R.layout.simple_list_item_1, items);
         adapter = new AKTChoiceAdapter(arrayAdapter);
@@ -1081,8 +1089,8 @@ public class AKTChoiceList extends AKTListViewOrg {
         // setListProcessingType before this.
         if (prevLoadIndicateType == -1) {
             prevLoadIndicateType = loadIndicateType;
-            adapter.setProcessingType(loadIndicateType);
         }
+        adapter.setProcessingType(prevLoadIndicateType);
 
         // The new adapter already reset these lists. They are rebuilt here to match the new items.
         checkFlag = new ArrayList<Boolean>();
@@ -1171,12 +1179,12 @@ public class AKTChoiceList extends AKTListViewOrg {
         private boolean flag;
 
         private ChoiceButton() {
-            super(AKTChoiceList.mCtx);
+            super(mCtx);
 
             CHOICE_TYPE = 0;
             flag = false;
 
-            choiceLayout = new LinearLayout(AKTChoiceList.mCtx);
+            choiceLayout = new LinearLayout(mCtx);
             choiceLayout.setGravity(Gravity.CENTER);
             choiceLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -1221,7 +1229,7 @@ public class AKTChoiceList extends AKTListViewOrg {
 
         @SuppressWarnings("deprecation")
         private void init() {
-            choiceBox = new ImageView(AKTChoiceList.mCtx);
+            choiceBox = new ImageView(mCtx);
             choiceBox.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             if (CHOICE_TYPE == CHECK_BOX) {

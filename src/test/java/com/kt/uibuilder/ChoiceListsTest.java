@@ -213,6 +213,12 @@ public class ChoiceListsTest {
         assertEquals("sel_2", art(a, icon));
         up(l, l.getChildAt(1));
         assertEquals("red_2", art(a, icon));
+
+        // a shorter list while row 1 is checked: a tap checks the tapped row
+        l.setKTListData(new ArrayList<>(data.subList(0, 1)));
+        draw(l);
+        tap(l, bx, 48);
+        assertEquals(Arrays.asList(0), l.getCheckedIndex());
     }
 
     @Test
@@ -224,8 +230,8 @@ public class ChoiceListsTest {
         l.setCheckBox(0, true);
         l.scrollListBy(300);
         draw(l);
-        // rows shown again tell their own position and state
-        assertEquals(Arrays.asList("0 true", "5 false", "6 false", "7 false"), got);
+        // rows shown again by scrolling report no choice: only the one made is heard
+        assertEquals(Arrays.asList("0 true"), got);
         assertTrue(l.isChecked(0));
 
         AKTChoiceList more = new AKTChoiceList(a, XmlAttrs.attrs("choicelist_type", "2"));
