@@ -161,6 +161,9 @@ public class AKTCustomPopup extends View {
 		if(btnName == null) {
 			popupBatang.removeView(popupButton);
 		} else {
+			popupButton.removeAllViews();
+			if(popupButton.getParent() == null)
+				popupBatang.addView(popupButton, popupBatang.indexOfChild(popupContents) + 1);
 			int size = btnName.length;
 			popupBtn = new ArrayList<AKTButton>(size); 
 			// The listeners below pass fixed indices, so they don't depend on currentIndex after

@@ -113,6 +113,18 @@ public class AKTPopupsTest {
     }
 
     @Test
+    public void customPopupSetButtonAgainReplacesTheRow() {
+        AKTCustomPopup p = new AKTCustomPopup(a);
+        p.setButton(new String[] {"Yes", "No"});
+        p.setButton(null);
+        p.setButton(new String[] {"OK"});
+        p.show();
+        idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(root, "OK") && !hasText(root, "Yes"));
+    }
+
+    @Test
     public void customPopupShowsAgainAfterClosing() {
         AKTCustomPopup p = new AKTCustomPopup(a);
         p.setTitleText("Again");
