@@ -79,6 +79,7 @@ public class AKTDropPin extends RelativeLayout {
 	ImageView dropPin;
 	int resDropPin;
 	AKTBubbleBox bubbleBox;
+	private OnClickListener bubbleClickListener;
 	RelativeLayout.LayoutParams position;
 	RelativeLayout RL;
 	
@@ -241,6 +242,7 @@ public class AKTDropPin extends RelativeLayout {
 	 * @param clickEvent 사용자가 원하는 클릭 이벤트
 	 */
 	public void setBubbleBoxOnClickListener(OnClickListener clickEvent) {
+		bubbleClickListener = clickEvent;
 		if(bubbleBox != null) 
 			bubbleBox.setArrowButtonOnClickListener(clickEvent);
 	}
@@ -268,6 +270,8 @@ public class AKTDropPin extends RelativeLayout {
 		if(bubbleText != null) {
 			bubbleBox = new AKTBubbleBox(mCtx);
 			bubbleBox.setBubbleBox(bubbleText);
+			if(bubbleClickListener != null)
+				bubbleBox.setArrowButtonOnClickListener(bubbleClickListener);
 			// The bubble is added INVISIBLE rather than GONE so it still gets laid out, because
 			// right-side placement in onTouchEvent needs bubbleBox.getWidth().
 			addView(bubbleBox, new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, util.convertPixel(HEIGHT)));

@@ -191,6 +191,13 @@ public class GalleryMapsTest {
         DrawLog.touch(pin, MotionEvent.ACTION_DOWN, 300, 380);
         assertEquals(AKTBubbleBox.TYPE_RIGHT, pin.bubbleBox.getBubbleBoxType());
 
+        pin.setDropPin(100, 200, "Exit 12"); // placed again: the new bubble keeps the listener
+        DrawLog.idle();
+        DrawLog.touch(pin, MotionEvent.ACTION_DOWN, 100, 180);
+        DrawLog.idle();
+        DrawLog.tap(pin, findArrow(pin.bubbleBox));
+        assertEquals("[bubble, bubble]", got.toString());
+
         pin.setDropPin(100, 200, null); // no bubble text: no bubble
         DrawLog.idle();
         DrawLog.touch(pin, MotionEvent.ACTION_DOWN, 100, 180);
