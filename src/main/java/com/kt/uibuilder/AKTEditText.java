@@ -90,6 +90,7 @@ public class AKTEditText extends EditText {
             break;
         
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             paint.setARGB(255, 17, 17, 17);
             this.setTextColor(paint.getColor());
             break;

@@ -63,6 +63,9 @@ public class AKTInputsTest {
             assertEquals(Color.WHITE, e.getCurrentTextColor());
             touch(e, MotionEvent.ACTION_UP, 5, 5);
             assertEquals(Color.rgb(17, 17, 17), e.getCurrentTextColor());
+            touch(e, MotionEvent.ACTION_DOWN, 5, 5); // a scrolling parent takes the press over
+            touch(e, MotionEvent.ACTION_CANCEL, 5, 5);
+            assertEquals(Color.rgb(17, 17, 17), e.getCurrentTextColor());
             e.setSelection(0);
             e.clearFocus(); // (in touch mode the box takes the focus straight back)
             if (!e.hasFocus()) e.requestFocus();
