@@ -42,6 +42,7 @@ public class AKTExpandableList extends AKTExpandableListViewOrg {
     private boolean selectedItemFlag = false;
     private Runnable run;
     private View bindView;
+    private View bindGroupView;
     
     /**
      * Both arrays are kept by reference, and null for either throws at once. A row of children may
@@ -271,6 +272,8 @@ public class AKTExpandableList extends AKTExpandableListViewOrg {
 			if(action == MotionEvent.ACTION_DOWN ){
 			        ViewHolder holder = (ViewHolder) view.getTag();
 			        if (holder != null && (Boolean) holder.getArrow().getTag()) {
+			            // Only a closed group's arrow changes here, so only its row is restored on up.
+			            if (holder.getArrow().getBackground() != ARROW_SEL) bindGroupView = view;
 			            holder.getArrow().setBackgroundDrawable(ARROW_SEL);
 			        }
 			}else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
@@ -323,6 +326,10 @@ public class AKTExpandableList extends AKTExpandableListViewOrg {
 		if((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
 			if(bindView != null) {
 				childTouchListener.onTouch(bindView, ev);
+			}
+			if(bindGroupView != null) {
+				groupTouchListener.onTouch(bindGroupView, ev);
+				bindGroupView = null;
 			}
 		}
 		return super.onTouchEvent(ev);
