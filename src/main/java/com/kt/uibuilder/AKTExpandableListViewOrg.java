@@ -17,6 +17,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 	private Context mCtx;
 	private static final int MIN_SCROLL_HEIGHT = 150;	
 	private boolean isScroll = true;
+	private boolean scrollEnabled = true;
 	private int viewHeight;
 	private OnScrollListener scrollListener;	
 	private int oldY, newY;
@@ -154,8 +155,9 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 		   }
 		}
 		postDelayed(hideScrollbar, delay);
-		// Installs the wrapper so collapses reset the cached geometry even if no listener is ever
-		// set.
+		// Installs the wrappers so expands and collapses reset the cached geometry even if no
+		// listener is ever set.
+		this.setOnGroupExpandListener(null);
 		this.setOnGroupCollapseListener(null);	
 	}
 
@@ -244,7 +246,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 		else if(ev.getAction()==MotionEvent.ACTION_DOWN) {
 			scrollExtent = -1;
 			scrollRange = -1;
-			if(!isScroll) {
+			if(!isScroll && scrollEnabled) {
 				isScroll = true;
 			}
 		}
@@ -370,7 +372,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 	
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
-		if(event.getY()>3 || event.getY()<-3) {
+		if(event.getY()>3 || event.getY()<-3 || (event.getY()==0 && scrollState != 0)) {
 			if(scrollState == 0) {			
 				scrollState = 1;
 				removeCallbacks(hideScrollbar);
@@ -486,7 +488,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 				scrollExtent = -1;
 				scrollRange = -1;
 				scrollHeight = -1;
-				isScroll = false;
+				isScroll = scrollEnabled;
 			}
 		}
 	}
@@ -500,6 +502,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
     public void setVerticalScrollBarEnabled (boolean verticalScrollBarEnabled) {
 		// Stored locally instead of passed to the superclass, so only the custom bar is affected.
 		isScroll = verticalScrollBarEnabled;
+		scrollEnabled = verticalScrollBarEnabled;
 	}
 	
 	@Override
