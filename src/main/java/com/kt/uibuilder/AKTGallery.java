@@ -469,8 +469,11 @@ public class AKTGallery extends LinearLayout {
             }
         }
 
-        ((LinearLayout) gallery.getSelectedView().findViewById((int) gallery.getSelectedItemId() + HIDE_CODE_SELECTED))
-                .setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, curBg));
+        View selectedView = gallery.getSelectedView();
+        if (selectedView != null) {
+            ((LinearLayout) selectedView.findViewById((int) gallery.getSelectedItemId() + HIDE_CODE_SELECTED))
+                    .setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, curBg));
+        }
 
         super.onFocusChanged(hasFocus, direction, previouslyFocusedRect);
     }

@@ -109,6 +109,9 @@ public class GalleryMapsTest {
         View r = ((Gallery) rect.getChildAt(0)).getSelectedView(), p = ((Gallery) plain.getChildAt(0)).getSelectedView();
         assertEquals("116x100 50x40", r.getWidth() + "x" + r.getHeight() + " " + p.getWidth() + "x" + p.getHeight());
         assertNull(rect.getSongInfo()); // 2-line types have no song line
+        AKTGallery empty = new AKTGallery(a, AKTGallery.TYPE_TITLE_3LINE);
+        empty.setGalleryData(new AKTGalleryDataList());
+        empty.onFocusChanged(true, View.FOCUS_DOWN, null); // nothing selected: nothing to frame
         try {
             new AKTGallery(a, 7);
             fail();
