@@ -52,6 +52,8 @@ public class AKTGetResource {
 			// NameNotFoundException means that package is not installed.
 			Context packageCtx = ctx.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
 			ret = AnimationUtils.loadAnimation(packageCtx, animId);
+		} catch (Resources.NotFoundException e) {
+			ret = null;
 		} catch (NameNotFoundException e) {
 			if(packageName.equals(KT_SHOW_PACKAGE))
 				Log.e(ctx.getClass().getSimpleName(),
@@ -260,6 +262,9 @@ public class AKTGetResource {
 	public static boolean isMatch(Context ctx) 
 	{
 		String versionKTResource = getResourceVersion(ctx);
+		if (versionKTResource == null || versionKTResource.length() < 4) {
+			return false;
+		}
 		// compare the first four characters of both versions
 		String versionKTResource1 = versionKTResource.substring(0, 4);
 		String versionKTResource2 = LIB_VERSION.substring(0, 4);

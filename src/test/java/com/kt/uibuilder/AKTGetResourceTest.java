@@ -39,9 +39,10 @@ public class AKTGetResourceTest {
         assertTrue(slide instanceof TranslateAnimation);
         assertEquals(300, slide.getDuration());
 
-        // a name the package lacks: id 0, and the drawable lookup gives null
+        // a name the package lacks: id 0, and the drawable and animation lookups give null
         assertEquals(0, AKTGetResource.getIdentifier(a, "no_such_art", "drawable", null));
         assertNull(AKTGetResource.getDrawable(a, "no_such_art"));
+        assertNull(AKTGetResource.getAnimation(a, 0));
     }
 
     @Test
@@ -53,6 +54,7 @@ public class AKTGetResourceTest {
         assertNull(AKTGetResource.getAnimation(a, 0x7f040000));
         assertNull(AKTGetResource.getResourceVersion(a));
         assertEquals(AKTGetResource.RES_ORG_NOTHING, AKTGetResource.getResourceOrigin(a));
+        assertFalse(AKTGetResource.isMatch(a));
         // the id lookup is the one call that throws: the fallback package is missing too
         assertThrows(PackageManager.NameNotFoundException.class,
                 () -> AKTGetResource.getIdentifier(a, "arrow_01", "drawable", null));
