@@ -316,6 +316,7 @@ public class AKTGridList extends AKTGridViewOrg {
 
 
     public void setItemCheckAll(boolean flag) {
+        if (checkFlag == null) return;
         for (int i = 0; i < checkFlag.length; i++) {
             setItemCheck(i, flag);
         }

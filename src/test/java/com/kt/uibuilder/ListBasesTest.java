@@ -272,6 +272,7 @@ public class ListBasesTest {
         assertSame(first.get(0), data.get(2));
         assertSame(first.get(1), data.get(0));
         for (int i = 0; i < grid.getChildCount(); i++) assertEquals(View.VISIBLE, grid.getChildAt(i).getVisibility());
+        grid.setItemCheckAll(true); // no check boxes here: ignored, as setItemCheck is
         // keys: the selected cell's frame takes the focus art
         grid.setDragAndDrop(false);
         grid.requestFocusFromTouch();
