@@ -42,6 +42,7 @@ public class AKTGridViewOrg extends GridView {
 
 	private HideScrollbar hideScrollbar;
 	private boolean isScroll = true;
+	private boolean scrollEnabled = true;
 	
 	private int scrollFadingLength 	= 500;
 	private int delay				= 500;
@@ -181,7 +182,7 @@ public class AKTGridViewOrg extends GridView {
 				// extent 400 and range 1600 give 200 px.
 				scrollHeight = (int) (viewHeight * (scrollExtent / scrollRange));
 	
-				if (scrollHeight < MIN_SCROLL_HEIGHT) {
+				if (scrollHeight < MIN_SCROLL_HEIGHT && viewHeight > MIN_SCROLL_HEIGHT) {
 					scrollHeight = MIN_SCROLL_HEIGHT;
 				} else if (scrollHeight >= viewHeight) {
 					scrollHeight = (int) (viewHeight - (scrollRange - scrollExtent));
@@ -219,7 +220,7 @@ public class AKTGridViewOrg extends GridView {
 				scrollExtent = -1;
 				scrollRange = -1;
 				scrollHeight = -1;
-				isScroll = false;
+				isScroll = scrollEnabled;
 			}
 		}
 	}
@@ -311,7 +312,7 @@ public class AKTGridViewOrg extends GridView {
 		}else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			scrollExtent = -1;					
 			scrollRange = -1;		
-			if(!isScroll) 												
+			if(!isScroll && scrollEnabled) 												
 				isScroll = true;										
 		}
 		if (bTension) {
@@ -438,14 +439,14 @@ public class AKTGridViewOrg extends GridView {
 				
 				while(hideScrollbar.bProgress){}
 				LookScrollbar();
-			} else if (event.getY() == 0) {
+			}
+		} else if (event.getY() == 0) {
 				scrollState = 0;
 
 				removeCallbacks(hideScrollbar);			
 				scrollAlpha = MAX_ALPHA;
 				scrollDrawable.setAlpha(MAX_ALPHA);
 				postDelayed(hideScrollbar, delay);
-			}
 
 		}
 		return super.onTrackballEvent(event);
@@ -467,6 +468,7 @@ public class AKTGridViewOrg extends GridView {
 	@Override
 	public void setVerticalScrollBarEnabled(boolean verticalScrollBarEnabled) {
 		isScroll = verticalScrollBarEnabled;
+		scrollEnabled = verticalScrollBarEnabled;
 	}
 
 	// fades the scrollbar out one step per run
