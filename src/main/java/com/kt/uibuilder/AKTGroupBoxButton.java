@@ -39,6 +39,7 @@ public class AKTGroupBoxButton extends LinearLayout {
 	
 	private AKTUtility util;
 	private int			btn_bg_res;
+	private OnClickListener pendingClickListener;
 	
 	public AKTGroupBoxButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -97,6 +98,7 @@ public class AKTGroupBoxButton extends LinearLayout {
 		}
 		
 		groupBoxBtn = new Button(mCtx);
+		groupBoxBtn.setOnClickListener(pendingClickListener);
 		groupBoxBtn.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, btn_bg_res));
 		groupBoxBtn.setGravity(Gravity.CENTER);
 		int styleId = 0;
@@ -125,11 +127,12 @@ public class AKTGroupBoxButton extends LinearLayout {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// util needs an Activity, so the editor gets the unscaled sizes.
 		if (bridgeXmlBlock) {
 			int widthMode  = MeasureSpec.getMode(widthMeasureSpec);
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-			if(widthMode  == MeasureSpec.AT_MOST) widthMeasureSpec  = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, util.convertPixel(480));
-			if(heightMode == MeasureSpec.AT_MOST) heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, util.convertPixel(97));
+			if(widthMode  == MeasureSpec.AT_MOST) widthMeasureSpec  = MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY);
+			if(heightMode == MeasureSpec.AT_MOST) heightMeasureSpec = MeasureSpec.makeMeasureSpec(97, MeasureSpec.EXACTLY);
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -139,6 +142,10 @@ public class AKTGroupBoxButton extends LinearLayout {
 	public void setOnClickListener(OnClickListener l) {
 		// The listener goes to the inner button, so taps on the padding around it do not trigger
 		// it.
+		if (groupBoxBtn == null) {
+			pendingClickListener = l;
+			return;
+		}
 		groupBoxBtn.setOnClickListener(l);
 	}
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.android.layoutlib.bridge.android.BridgeContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +81,21 @@ public class AKTGroupBoxTest {
             assertTrue(is(a, c.getButton(2).getBackground(), "default_btn_green"));
             assertThrows(IndexOutOfBoundsException.class, () -> c.getButton(3));
         }
+    }
+
+    @Test
+    public void fromALayoutAnOnClickGoesToTheInnerButton() {
+        AttributeSet onClick = Robolectric.buildAttributeSet().addAttribute(android.R.attr.onClick, "send").build();
+        assertTrue(find(new AKTGroupBoxButton(a, onClick), Button.class).hasOnClickListeners());
+    }
+
+    @Test
+    public void inTheLayoutEditorBoxesTakeTheirUnscaledSize() {
+        BridgeContext editor = new BridgeContext(a);
+        AttributeSet attrs = XmlAttrs.attrs("groupbox_button_text", "Send");
+        View[] boxes = {new AKTGroupBoxButton(editor, attrs)};
+        int[] heights = {97};
+        for (int i = 0; i < boxes.length; i++) assertEquals(heights[i], show(a, boxes[i]).getHeight());
     }
 
     @Test
