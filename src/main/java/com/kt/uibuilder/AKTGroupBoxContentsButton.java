@@ -237,11 +237,12 @@ public class AKTGroupBoxContentsButton extends LinearLayout {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// util needs an Activity, so the editor gets the unscaled sizes.
 		if (bridgeXmlBlock) {
 			int widthMode  = MeasureSpec.getMode(widthMeasureSpec);
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-			if(widthMode  == MeasureSpec.AT_MOST) widthMeasureSpec  = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, util.convertPixel(WIDTH));
-			if(heightMode == MeasureSpec.AT_MOST) heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, util.convertPixel(HEIGHT));
+			if(widthMode  == MeasureSpec.AT_MOST) widthMeasureSpec  = MeasureSpec.makeMeasureSpec(WIDTH, MeasureSpec.EXACTLY);
+			if(heightMode == MeasureSpec.AT_MOST) heightMeasureSpec = MeasureSpec.makeMeasureSpec(HEIGHT, MeasureSpec.EXACTLY);
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
