@@ -284,8 +284,8 @@ public class AKTGroupBoxContentsInfo extends LinearLayout {
 	}
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// In BridgeContext mode, AT_MOST is turned into EXACTLY (screen width, converted HEIGHT)
-		// so the placeholder gets a fixed size.
+		// In BridgeContext mode, AT_MOST is turned into EXACTLY (screen width, unscaled HEIGHT, as
+		// util needs an Activity) so the placeholder gets a fixed size.
 		if (bridgeXmlBlock) {
 			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -294,7 +294,7 @@ public class AKTGroupBoxContentsInfo extends LinearLayout {
 						mCtx.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
 			if (heightMode == MeasureSpec.AT_MOST)
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-						util.convertPixel(HEIGHT), MeasureSpec.EXACTLY);
+						HEIGHT, MeasureSpec.EXACTLY);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}	

@@ -93,8 +93,9 @@ public class AKTGroupBoxTest {
     public void inTheLayoutEditorBoxesTakeTheirUnscaledSize() {
         BridgeContext editor = new BridgeContext(a);
         AttributeSet attrs = XmlAttrs.attrs("groupbox_button_text", "Send");
-        View[] boxes = {new AKTGroupBoxButton(editor, attrs), new AKTGroupBoxContentsButton(editor, attrs)};
-        int[] heights = {97, 191};
+        View[] boxes = {new AKTGroupBoxButton(editor, attrs), new AKTGroupBoxContentsButton(editor, attrs),
+                new AKTGroupBoxContentsInfo(editor, attrs)};
+        int[] heights = {97, 191, 164};
         for (int i = 0; i < boxes.length; i++) assertEquals(heights[i], show(a, boxes[i]).getHeight());
     }
 
