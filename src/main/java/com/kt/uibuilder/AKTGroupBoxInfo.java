@@ -110,6 +110,9 @@ public class AKTGroupBoxInfo extends LinearLayout{
 		if (BRIDGE_CONTEXT.equals(mCtx.getClass().getSimpleName())) {
 			bridgeXmlBlock = true;
 			idName = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "id");
+			titleView = new TextView(mCtx);
+			contentView = new TextView(mCtx);
+			stateView = new TextView(mCtx);
 			
 			int count = attrs.getAttributeCount();
 			for (int i = 0; i < count; i++) {
@@ -292,16 +295,16 @@ public class AKTGroupBoxInfo extends LinearLayout{
 	 */
 	@Override  
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST specs are rewritten only in the BridgeContext case. Otherwise measuring is left
-        // entirely to LinearLayout.
+        // AT_MOST specs are rewritten only in the BridgeContext case, to unscaled heights as util
+        // needs an Activity. Otherwise measuring is left entirely to LinearLayout.
         if(bridgeXmlBlock) {
 	        final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 	        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 	        
 	        if (widthMode == MeasureSpec.AT_MOST)
-	        	widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, mCtx.getResources().getDisplayMetrics().widthPixels);
+	        	widthMeasureSpec = MeasureSpec.makeMeasureSpec(mCtx.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
 	        if (heightMode == MeasureSpec.AT_MOST)
-	        	heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, (type == TITLE ? util.convertPixel(213) : util.convertPixel(163)));
+	        	heightMeasureSpec = MeasureSpec.makeMeasureSpec((type == TITLE ? 213 : 163), MeasureSpec.EXACTLY);
         }
         
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
