@@ -280,14 +280,17 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 		this.mCtx = context;
 
 		// The Bridge environment is detected only by the Context's simple class name. In this
-		// branch init is never run, so the child views are not built here. Attributes are read and
-		// drawing is left to WidgetDrawer in dispatchDraw.
+		// branch init is never run, so only the title and text views are created here, without
+		// being added. Attributes are read and drawing is left to WidgetDrawer in
+		// dispatchDraw.
 		if (BRIDGE_CONTEXT.equals(mCtx.getClass().getSimpleName())) {
 
 			/**
 			 * Bridge Component Rendering Block
 			 */
 			bridgeXmlBlock = true;
+			titleView = new TextView(context, null);
+			editText = new AKTGroupBoxEditText(context);
 			// The android:id value is kept as a string and handed to WidgetDrawer when the
 			// placeholder is drawn.
 			idName = attrs.getAttributeValue(
@@ -496,8 +499,8 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 			// In the Bridge block, wrap_content (AT_MOST) is replaced by fixed exact sizes. Width
-			// becomes the full display width; height is 171 converted units for TITLE and 121 for
-			// any other type. EXACTLY and UNSPECIFIED specs pass through unchanged.
+			// becomes the full display width; height is 171 px for TITLE and 121 for any other type,
+			// unscaled as util needs an Activity. EXACTLY and UNSPECIFIED specs pass through unchanged.
 			if (widthMode == MeasureSpec.AT_MOST) {
 				widthMeasureSpec = MeasureSpec.makeMeasureSpec(
 						mCtx.getResources().getDisplayMetrics().widthPixels,
@@ -506,11 +509,11 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 
 			if (heightMode == MeasureSpec.AT_MOST) {
 				heightMeasureSpec = MeasureSpec
-						.makeMeasureSpec(util.convertPixel(171),
+						.makeMeasureSpec(171,
 								MeasureSpec.EXACTLY);
 				if (type != TITLE) {
 					heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-							util.convertPixel(121), MeasureSpec.EXACTLY);
+							121, MeasureSpec.EXACTLY);
 				}
 			}
 		}

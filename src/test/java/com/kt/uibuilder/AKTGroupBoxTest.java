@@ -92,10 +92,11 @@ public class AKTGroupBoxTest {
     @Test
     public void inTheLayoutEditorBoxesTakeTheirUnscaledSize() {
         BridgeContext editor = new BridgeContext(a);
-        AttributeSet attrs = XmlAttrs.attrs("groupbox_button_text", "Send", "groupbox_title", "T", "groupbox_content_text", "C");
+        AttributeSet attrs = XmlAttrs.attrs("groupbox_button_text", "Send", "groupbox_title", "T", "groupbox_content_text", "C",
+                "groupbox_text", "x");
         View[] boxes = {new AKTGroupBoxButton(editor, attrs), new AKTGroupBoxContentsButton(editor, attrs),
-                new AKTGroupBoxContentsInfo(editor, attrs), new AKTGroupBoxInfo(editor, attrs)};
-        int[] heights = {97, 191, 164, 213};
+                new AKTGroupBoxContentsInfo(editor, attrs), new AKTGroupBoxInfo(editor, attrs), new AKTGroupBoxInputBox(editor, attrs)};
+        int[] heights = {97, 191, 164, 213, 171};
         for (int i = 0; i < boxes.length; i++) assertEquals(heights[i], show(a, boxes[i]).getHeight());
     }
 
