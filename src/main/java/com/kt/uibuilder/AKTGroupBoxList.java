@@ -220,7 +220,7 @@ public class AKTGroupBoxList extends LinearLayout {
 		if ( listType == TYPE_MAIN_ARROW ) {
 			listLineHeight = (62 + listLineHeight) * adapter.getCount();
 		} else {
-			listLineHeight = (63 + listLineHeight) * adapter.getCount() - 1;
+			listLineHeight = Math.max(0, (63 + listLineHeight) * adapter.getCount() - 1);
 		}
 		
 		// A list with a single row gets 10 more.

@@ -245,6 +245,8 @@ public class AKTGroupBoxTest {
         assertFalse(single.getListView().isEnabled()); // a single row is not a choice
         assertEquals(62, single.getListView().getHeight()); // 84 - 1 + 10 units
         assertEquals(60, single.getListView().getChildAt(0).getHeight()); // the taller single row, 90 units
+        single.setListItems(rows());
+        assertEquals(0, single.getListView().getLayoutParams().height); // no rows: no height, not fill-parent
         show(a, l);
 
         l.setListType(AKTGroupBoxList.TYPE_MAIN_ARROW); // starts empty
