@@ -637,7 +637,7 @@ public class AKTGroupBoxListAdapter extends BaseAdapter {
 		vh.getMain().setText(mItems.get(position).getMainText());
 
 		// arrow items have no sub text
-		if (type != 3)
+		if (type != 3 && vh.getSub() != null)
 			vh.getSub().setText(mItems.get(position).getSubText());
 		return view;
 	}
@@ -677,7 +677,7 @@ public class AKTGroupBoxListAdapter extends BaseAdapter {
 
 	/**
 	 * Only rows built after this call use the new type. Recycled rows keep the old layout, and the
-	 * sub text is skipped or set based on the new type.
+	 * sub text is set only where the new type has one and the row has a sub view.
 	 */
 	public void setListType(int type) {
 		this.type = type;

@@ -271,6 +271,11 @@ public class AKTGroupBoxTest {
         assertEquals("sub", ((TextView) row.getChildAt(1)).getText().toString());
         assertEquals(1, new AKTGroupBoxList(a, 1).getType());
         assertEquals(2, new AKTGroupBoxListAdapter(a, 2).getListType());
+        AKTGroupBoxListAdapter arrows = new AKTGroupBoxListAdapter(a, AKTGroupBoxList.TYPE_MAIN_ARROW);
+        arrows.setItems(rows("Next", "sub"));
+        View arrowRow = arrows.getView(0, null, l.getListView());
+        arrows.setListType(2); // a recycled arrow row has no sub text to set
+        assertSame(arrowRow, arrows.getView(0, arrowRow, l.getListView()));
     }
 
     @Test
