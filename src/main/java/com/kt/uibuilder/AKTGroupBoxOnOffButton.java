@@ -162,6 +162,7 @@ public class AKTGroupBoxOnOffButton extends LinearLayout {
 		
 		// subLL must exist before setType below, which adds it to LL.
 		subLL = new LinearLayout( mCtx );
+		textView = new TextView( mCtx, null );
 		subLL.setOrientation(LinearLayout.VERTICAL);
 		subLL.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -282,6 +282,8 @@ public class AKTGroupBoxTest {
     public void onOffBoxStacksItemsWithLines() throws Exception {
         AKTGroupBoxOnOffButton box = show(a, new AKTGroupBoxOnOffButton(a));
         box.setTitle("Alarms");
+        box.setText("On");
+        assertEquals("On", box.getText().toString());
         for (String s : new String[]{"Sound", "Vibrate", "Light"}) {
             AKTGroupBoxOnOffButtonItem item = new AKTGroupBoxOnOffButtonItem(a);
             item.setText(s);
