@@ -219,13 +219,13 @@ public class AKTIndexBar{
 	}
 	
 	/**
-	 * Top margins accumulate across calls in call order. While the running total is still 0, only
+	 * Top margins accumulate across calls in call order. For the first item, only
 	 * the item margin is added; after that, SPACE_ITEM plus the margin is added. With margins 4
 	 * and 2, the offsets are 4 and 4 + SPACE_ITEM + 2 before scaling.
 	 */
 	private RelativeLayout.LayoutParams makeParams(int indexMargin) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layout_indexBar.getLayoutParams());
-		if(sum_topMargin == 0)
+		if(layout_indexBar.getChildCount() == 0)
 			sum_topMargin = sum_topMargin + indexMargin;
 		else
 			sum_topMargin = sum_topMargin + AKTIndexBean_Factory.SPACE_ITEM + indexMargin;
