@@ -98,7 +98,9 @@ public class AKTIndexList extends AKTListViewOrg {
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		titleBg.setAlpha(HIDE_ALPHA);
+		if (titleBg != null) {
+			titleBg.setAlpha(HIDE_ALPHA);
+		}
 
 		paint = new Paint();
 		paint.setARGB(HIDE_ALPHA, 175, 175, 175);
@@ -140,6 +142,7 @@ public class AKTIndexList extends AKTListViewOrg {
 				holder.main.setTextColor(Color.BLACK);
 			}			
 				
+			boolean consumed = false;
 			if (userItemLongClickListener != null) {
 				for (int i = 0; i <= groupName.length; i++) {
 					// Title row of group i; past the last group, the row after the list
@@ -148,14 +151,14 @@ public class AKTIndexList extends AKTListViewOrg {
 					// Group title rows are not forwarded to the user listener
 					if (position <= titleRow) {
 						if (!(position == titleRow)) {
-							userItemLongClickListener.onItemLongClick(parent,v,position, id);
+							consumed = userItemLongClickListener.onItemLongClick(parent,v,position, id);
 						}
 						break;
 					}
 				}
 			}
 			
-			return false;
+			return consumed;
 		}
 	};
 	
@@ -205,7 +208,7 @@ public class AKTIndexList extends AKTListViewOrg {
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
 		
-		if(bridgeXmlBlock) {
+		if(bridgeXmlBlock || groupName == null || groupName.length == 0) {
 			return;
 		}
 		
@@ -254,14 +257,16 @@ public class AKTIndexList extends AKTListViewOrg {
 		final int itemHeight = util.convertPixel(TITLE_HEIGHT);
 		
 		// Push the sticky title up when the next group's title approaches
-		titleBg.setBounds(
-				0,
-				interval < itemHeight ? topOffset + (interval - itemHeight) : topOffset,
-				getWidth(),
-				bottomOffset + itemHeight + (interval < itemHeight ? interval - itemHeight : 0));
-		
-		titleBg.setAlpha(HIDE_ALPHA);
-		titleBg.draw(canvas);
+		if (titleBg != null) {
+			titleBg.setBounds(
+					0,
+					interval < itemHeight ? topOffset + (interval - itemHeight) : topOffset,
+					getWidth(),
+					bottomOffset + itemHeight + (interval < itemHeight ? interval - itemHeight : 0));
+			
+			titleBg.setAlpha(HIDE_ALPHA);
+			titleBg.draw(canvas);
+		}
 		
 		canvas.drawText(
 				groupName[curGroupIdx],
@@ -334,7 +339,7 @@ public class AKTIndexList extends AKTListViewOrg {
 	
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		int val1 = Math.abs(l - t);
+		int val1 = Math.abs(t - oldt);
 		
 		if(val1 > 2) {
 			bTouchState = true;
@@ -489,7 +494,9 @@ public class AKTIndexList extends AKTListViewOrg {
 				NinePatchDrawable bg;
 				try {
 					bg = (NinePatchDrawable)AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "subtitle_bg", "drawable", null));
-					bg.setAlpha(HIDE_ALPHA);
+					if (bg != null) {
+						bg.setAlpha(HIDE_ALPHA);
+					}
 					holder.titleBg = bg;
 				} catch (Resources.NotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());

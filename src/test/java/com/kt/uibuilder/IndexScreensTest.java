@@ -162,7 +162,7 @@ public class IndexScreensTest {
         DrawLog.touch(root, MotionEvent.ACTION_DOWN, c[0], c[1]);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         DrawLog.touch(root, MotionEvent.ACTION_UP, c[0], c[1]);
-        assertEquals("[click 8/8, click 9/9, long 14, click 10/10]", got.toString()); // the long-click listener returns false
+        assertEquals("[click 8/8, click 9/9, long 14]", got.toString()); // the long-click listener returns true: no click follows
 
         // new data with more groups: the pinned title follows it down to the end
         String[] eight = {"A", "B", "C", "D", "E", "F", "G", "H"};
@@ -173,6 +173,15 @@ public class IndexScreensTest {
         DrawLog.of(root);
         assertEquals(23, list.getFirstVisiblePosition()); // F's last child
         assertTrue(DrawLog.of(root).texts.contains("F"));
+    }
+
+    @Test
+    public void indexListDrawsBeforeItsDataAndWithNoGroup() {
+        AKTIndexListLayout l = new AKTIndexListLayout(a, AKTIndexListLayout.INDEX_TYPE_ENG_BIG);
+        a.setContentView(l.getLayout());
+        DrawLog.of(l.getLayout()); // no data yet
+        l.setIndexListData(new String[0], new String[0][]);
+        assertTrue(DrawLog.of(l.getLayout()).texts.isEmpty()); // no group: no pinned title
     }
 
     @Test
