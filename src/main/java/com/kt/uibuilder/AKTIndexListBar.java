@@ -76,7 +76,7 @@ public class AKTIndexListBar {
 		int i = 0;
 
 		for (String string : aKTIndexBean.getStrings_index()) {
-			if (string == "-") {
+			if ("-".equals(string)) {
 				// Margins are read with the same index as the strings, so getInts_indexMargin()
 				// must be at least as long as getStrings_index().
 				layout_indexBar.addView(makeImage(), makeParams(aKTIndexBean.getInts_indexMargin()[i]));
@@ -197,13 +197,12 @@ public class AKTIndexListBar {
 	/**
 	 * Advances the running top margin. The first entry adds only its own margin; later ones add
 	 * SPACE_ITEM plus their margin. If SPACE_ITEM were 20, margins 5, 2, 2 would give tops of 5,
-	 * 27 and 49 before conversion. A zero first margin leaves the sum at 0, so the next entry also
-	 * takes the first branch.
+	 * 27 and 49 before conversion.
 	 */
 	private RelativeLayout.LayoutParams makeParams(int topMarginPlus) {
 		// Copies the bar layout's params, so setEventLayout must run before any entry is added.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layout_indexBar.getLayoutParams());
-		if (sum_topMargin == 0) {
+		if (layout_indexBar.getChildCount() == 0) {
 			sum_topMargin = sum_topMargin + topMarginPlus;
 		}
 		else {
