@@ -60,7 +60,9 @@ public class AKTIndexListItemOrg extends LinearLayout {
 		}
 
 		// The drawable must be a NinePatchDrawable, or the cast above throws.
-		titleBg.setAlpha(255);
+		if (titleBg != null) {
+			titleBg.setAlpha(255);
+		}
 
 		titleView = new TextView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
