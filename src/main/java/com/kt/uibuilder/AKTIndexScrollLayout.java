@@ -129,7 +129,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 			scrollAlpha = MAX_ALPHA;
 		}
 		
-        titleBg.setAlpha(HIDE_ALPHA);
+        if (titleBg != null) titleBg.setAlpha(HIDE_ALPHA);
         paint.setAlpha(HIDE_ALPHA);
 
 		if (scrollAlpha != MAX_ALPHA){
@@ -189,7 +189,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
 		
-		titleBg.setAlpha(HIDE_ALPHA);
+		if (titleBg != null) titleBg.setAlpha(HIDE_ALPHA);
 
         paint = new Paint();
         paint.setARGB(HIDE_ALPHA, 175, 175, 175);
@@ -203,8 +203,8 @@ public class AKTIndexScrollLayout extends ScrollView {
         subPaint.setTextAlign(Paint.Align.LEFT);
         subPaint.setTextSize(TITLE_TEXT_SIZE);
 
-        // Entry 0 is the top of the first section. draw() appends one bottom per section while the
-        // list has only this entry.
+        // Entry 0 is the top of the first section. draw() appends one bottom per section not yet
+        // measured.
         viewTopY.add(0, 0);
 
         this.linearLayout.setClipChildren(true);
@@ -283,6 +283,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 
         viewTopY = new ArrayList<Integer>();
         viewTopY.add(0,0);
+        itemScrollHeight = 0;
 
         super.onSizeChanged(w, h, oldw, oldh);
 
@@ -326,14 +327,14 @@ public class AKTIndexScrollLayout extends ScrollView {
 
         if(!bridgeXmlBlock) {
 
-	        // Compute section boundaries once after layout
-	        if(viewTopY.size() <= 1){
+	        // Compute boundaries for sections not yet measured
+	        if(viewTopY.size() <= itemType.size()){
 	            // Each pass appends a running bottom. Sections of height 400 and 300 give [0, 400,
 	            // 700]. View items use their laid-out height; list items use their default
 	            // layout-params height.
 	            int itemCount = itemType.size()-1;
 
-	            for (int i = 0; i <= itemCount; i++) {
+	            for (int i = viewTopY.size() - 1; i <= itemCount; i++) {
 
 	                if(itemType.get(i) == TYPE_ITEM_VIEW){
 	                    AKTSubTitleViewItem viewItem = (AKTSubTitleViewItem)linearLayout.getChildAt(i);
@@ -350,15 +351,15 @@ public class AKTIndexScrollLayout extends ScrollView {
             }
 
 	            // The header sits at the scroll offset, or at saveY while pinned.
-	            titleBg.setBounds( 0, drawY + (hideTitle? saveY: curY), this.getWidth(), drawY + TITLE_HEIGHT + (hideTitle? saveY: curY));
+	            if (titleBg != null) titleBg.setBounds( 0, drawY + (hideTitle? saveY: curY), this.getWidth(), drawY + TITLE_HEIGHT + (hideTitle? saveY: curY));
 
 
 	            // Reads the entry after the current section. viewTopY holds one entry more than
 	            // there are sections.
-	            if( curY < (viewTopY.get(subTitleIndex+1) - TITLE_HEIGHT) ||
-	                curY >= (viewTopY.get(subTitleIndex+1))    || hideTitle) {
+	            if( subTitleIndex+1 < viewTopY.size() && (curY < (viewTopY.get(subTitleIndex+1) - TITLE_HEIGHT) ||
+	                curY >= (viewTopY.get(subTitleIndex+1))    || hideTitle)) {
 
-	                titleBg.draw(canvas);
+	                if (titleBg != null) titleBg.draw(canvas);
 
 	                canvas.drawText(getSectionTitle(subTitleIndex).toString(), TITLE_LEFT_MARGIN, drawY + TITLE_TOP_MARGIN + (hideTitle ? saveY : curY), paint);
 
@@ -369,9 +370,9 @@ public class AKTIndexScrollLayout extends ScrollView {
 
         // The next section's header is drawn inline at that section's top, in content coordinates.
         if(subTitleIndex+1 < linearLayout.getChildCount()) {
-            titleBgSub.setBounds( 0, viewTopY.get(subTitleIndex+1), this.getWidth(), viewTopY.get(subTitleIndex+1) + TITLE_HEIGHT);
+            if (titleBgSub != null) titleBgSub.setBounds( 0, viewTopY.get(subTitleIndex+1), this.getWidth(), viewTopY.get(subTitleIndex+1) + TITLE_HEIGHT);
 
-            titleBgSub.draw(canvas);
+            if (titleBgSub != null) titleBgSub.draw(canvas);
 
             canvas.drawText(getSectionTitle(subTitleIndex+1).toString(), TITLE_LEFT_MARGIN, viewTopY.get(subTitleIndex+1) + TITLE_TOP_MARGIN, subPaint);
 
@@ -380,6 +381,7 @@ public class AKTIndexScrollLayout extends ScrollView {
         }
 
         if (oldY != newY){
+            oldY = newY;
             scrollState = 1;
             removeCallbacks(hideScrollbar);
 
@@ -627,7 +629,7 @@ public class AKTIndexScrollLayout extends ScrollView {
                 bProgress = false;
                 // Each fade step returns the header to following the scroll position.
                 hideTitle = false;
-                titleBg.setAlpha(HIDE_ALPHA);
+                if (titleBg != null) titleBg.setAlpha(HIDE_ALPHA);
                 paint.setAlpha(HIDE_ALPHA);
             }
 

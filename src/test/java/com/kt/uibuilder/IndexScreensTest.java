@@ -185,6 +185,22 @@ public class IndexScreensTest {
     }
 
     @Test
+    public void indexScrollDrawsBeforeItsSectionsAndPinsTitlesOfLaterOnes() {
+        AKTIndexScroll s = new AKTIndexScroll(a, AKTIndexScroll.INDEX_TYPE_HAN);
+        View root = s.getLayout();
+        a.setContentView(root);
+        DrawLog.of(root); // no section yet
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㄱ", rows("g", 5)));
+        DrawLog.of(root);
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㄴ", rows("n", 10)));
+        DrawLog.of(root); // the list grows to the screen: its bounds are measured again
+        s.addAKTIndexListItem(new AKTIndexListItem(a, "ㄷ", rows("d", 10)));
+        DrawLog.of(root);
+        tapBar(root, AKTIndexScroll.aKTIndexBar.getLayout(), 119); // to the section added last
+        assertEquals("[ㄷ]", DrawLog.of(root).texts.toString()); // its pinned title
+    }
+
+    @Test
     public void eachIndexTypeBuildsItsBarOnBothScreens() {
         String[] firsts = {"ㄱ", "ㄱ", "ㄱ", "A", "a"}, lasts = {"Z", "ㅎ", "#", "Z", "z"};
         int[] counts = {25, 14, 15, 26, 26};
