@@ -114,11 +114,9 @@ public class AKTIndicator extends LinearLayout {
 	}
 
 	public void start() {
-		// Removing first means imageView is never added twice.
-		removeView(imageView);
-
 		if (!isLoading()) {
-
+			// Removing first means imageView is never added twice.
+			removeView(imageView);
 			addView(imageView);
 			
 			// animDraw.start() is posted rather than called directly, so it runs after addView:
@@ -132,9 +130,9 @@ public class AKTIndicator extends LinearLayout {
 	}
 
 	public void stop() {
-		// If stop() runs before the posted start, isRunning() is still false. The view then stays
-		// attached and the animation still starts.
-		if (isLoading()) {
+		// If stop() runs before the posted start, isRunning() is still false, so the attached view
+		// is checked too. The posted start then does nothing once the view is removed.
+		if (isLoading() || imageView.getParent() == this) {
 			animDraw.stop();
 			removeView(imageView);
 		}
@@ -143,7 +141,8 @@ public class AKTIndicator extends LinearLayout {
 	class IndicatorThread implements Runnable {
 		@Override
 		public void run() {
-			animDraw.start();
+			if (imageView.getParent() == AKTIndicator.this)
+				animDraw.start();
 		}
 	}
 }

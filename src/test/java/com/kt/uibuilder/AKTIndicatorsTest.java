@@ -70,6 +70,11 @@ public class AKTIndicatorsTest {
         small.stop();
         assertFalse(small.isLoading());
         assertEquals(0, small.getChildCount());
+        small.start();
+        small.stop(); // before the posted start has run
+        after(50);
+        assertFalse(small.isLoading());
+        assertEquals(0, small.getChildCount());
 
         AKTIndicator large = show(a, new AKTIndicator(a, AKTIndicator.INDICATOR_TYPE_LARGE));
         large.start();
