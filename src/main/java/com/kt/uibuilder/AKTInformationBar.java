@@ -203,15 +203,15 @@ public class AKTInformationBar extends LinearLayout {
 						getDefaultSize(widthSize, 1), MeasureSpec.EXACTLY);
 			}
 			if (heightMode == MeasureSpec.AT_MOST) {
-				// Same two-line rule as init(), so the measured height matches the height chosen
-				// there.
+				// Same two-line rule as init(). The preview has no AKTUtility, whose constructor
+				// needs an Activity, so the heights are not scaled.
 				if (infoTitle_sub != null && infoTitle_sub.length() > 0) {
 					heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-							util.convertPixel(INFORMATION_BAR_2LINE_HEIGHT),
+							INFORMATION_BAR_2LINE_HEIGHT,
 							MeasureSpec.EXACTLY);
 				} else {
 					heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-							util.convertPixel(INFORMATION_BAR_1LINE_HEIGHT),
+							INFORMATION_BAR_1LINE_HEIGHT,
 							MeasureSpec.EXACTLY);
 				}
 			}
