@@ -92,8 +92,8 @@ public class AKTInputBox extends LinearLayout {
 
 	private void init(int width, int height, boolean passwd, boolean multi) {
 
-		// 0 means use the default of 24 or 50 units. WIDTH and HEIGHT feed only the bridge branch
-		// of onMeasure; the views below use the raw width and height.
+		// 0 means use the default of 24 or 50 units. WIDTH and HEIGHT feed the bridge branch
+		// of onMeasure; the views below use the same resolved width and height.
 		if (width != 0)
 			WIDTH = width;
 		else
@@ -102,6 +102,8 @@ public class AKTInputBox extends LinearLayout {
 			HEIGHT = height;
 		else
 			HEIGHT = 50;
+		width = WIDTH;
+		height = HEIGHT;
 
 		// In the bridge case no child view, listener or handler is created.
 		if (bridgeXmlBlock == true)
@@ -255,7 +257,7 @@ public class AKTInputBox extends LinearLayout {
 						inputBox
 								.setPadding(util.convertPixel(DEFAULT_LEFT_PADDING), util
 										.convertPixel(DEFAULT_TOP_PADDING),
-										util.convertPixel(65), util
+										util.convertPixel(12), util
 												.convertPixel(DEFAULT_BOTTOM_PADDING));
 					}
 				} else if (hasFocus && bShow == false) {
@@ -437,11 +439,11 @@ public class AKTInputBox extends LinearLayout {
 			if (widthMode == MeasureSpec.AT_MOST) {
 				// AT_MOST specs are replaced by exact sizes from WIDTH and HEIGHT.
 				widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-						util.convertPixel(WIDTH), MeasureSpec.EXACTLY);
+						WIDTH, MeasureSpec.EXACTLY);
 			}
 			if (heightMode == MeasureSpec.AT_MOST) {
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-						util.convertPixel(HEIGHT), MeasureSpec.EXACTLY);
+						HEIGHT, MeasureSpec.EXACTLY);
 			}
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -126,6 +126,9 @@ public class AKTInputsTest {
         type(multi.getInputBox(), "ab");
         assertEquals(View.INVISIBLE, multi.getButton().getVisibility()); // never for several lines
         assertEquals("ab", multi.getString());
+
+        EditText plain = show(a, new AKTInputBox(a, XmlAttrs.attrs())).getInputBox(); // no size given: 24 x 50 units
+        assertEquals(InputsKit.px(a, 24) + "x" + InputsKit.px(a, 50), plain.getWidth() + "x" + plain.getHeight());
     }
 
     /** An activity whose view holds an input box, as a program would build it. */
