@@ -531,6 +531,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	private void setAdapterProcessingType() {
 		if (prevLoadIndicateType == -1) {
 			prevLoadIndicateType = loadIndicateType;
+		}
 			switch(listType) {
 			case TYPE_DEFAULT: 
 			case TYPE_HORIZONTAL_MAIN_SUB:
@@ -552,7 +553,6 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 			case TYPE_THUM_RATE: 
 			case TYPE_THREE_LINE_RATE: adapterTypeRate.setProcessingType(prevLoadIndicateType); break;
 			}
-		}
 	}
 
 	/**
@@ -676,7 +676,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
-		switch(listType) {
+		if (adapter != null) switch(listType) {
 		case TYPE_DEFAULT: 
 		case TYPE_HORIZONTAL_MAIN_SUB:
 		case TYPE_VERTICAL_MAIN_SUB: 
@@ -706,7 +706,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		switch(listType) {
+		if (adapter != null) switch(listType) {
 		case TYPE_DEFAULT: 
 		case TYPE_HORIZONTAL_MAIN_SUB:
 		case TYPE_VERTICAL_MAIN_SUB: 
@@ -756,7 +756,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
     			case TYPE_THREE_LINE_RATE: adapterTypeRate.setMethod(MotionEvent.obtain(0, 0, MOTIONCODE, 0, 0, 0)); break;
     			}
     			if(listener != null) {
-    				listener.onItemLongClick(parent, view, pos, id);
+    				return listener.onItemLongClick(parent, view, pos, id);
     			}
     			return false;
     		}

@@ -407,6 +407,21 @@ public class AKTListViewTest {
     }
 
     @Test
+    public void aListFromALayoutTakesTouchesBeforeItsDataAndKeepsItsKindThroughNewData() {
+        AKTListView l = show(a, new AKTListView(a, XmlAttrs.attrs("listview_type", "3")), 480, 700);
+        l.requestFocus();
+        touch(l, MotionEvent.ACTION_DOWN, 100, 40);
+        touch(l, MotionEvent.ACTION_UP, 100, 40);
+        l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST);
+        l.setKTListData(items(3, 2));
+        l.setSyncData(items(3, 2)); // new data: the "more" row stays
+        l.addKTListData(item(3, 2));
+        l.addKTListData(item(3, 3));
+        draw(l);
+        assertEquals("[2개 더 보기]", texts(l.getChildAt(2)).toString());
+    }
+
+    @Test
     public void eachItemAddedPerItemGetsItsOwnLoadingRowThatItsSetFills() {
         AKTListView l = new AKTListView(a, XmlAttrs.attrs("listview_type", "0"));
         l.setListProcessingType(AKTListView.TYPE_INDICATE_LIST_ITEM);
