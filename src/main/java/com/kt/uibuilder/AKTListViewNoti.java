@@ -150,8 +150,7 @@ public class AKTListViewNoti extends LinearLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// show() does not call invalidate(), so the badge appears only at the next redraw. hide()
-		// invalidates right away.
+		// show() and hide() both invalidate right away.
 		if (bNoti) { // text in handle area draw
 			
 			// A listType outside 0..3 keeps the drawable's previous bounds and draws no text.
@@ -241,5 +240,6 @@ public class AKTListViewNoti extends LinearLayout {
 	 */
 	public void show() {
 		bNoti = true;
+		invalidate();
 	}
 }
