@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class AKTMediaPlayerLayout extends FrameLayout {
 	private final int TITLE_TEXT_WIDTH = 241;
@@ -172,7 +173,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 	public final static int MEDIA_PAUSE = 0;
 	public final static int MEDIA_PLAY = 1;
 	
-	private int mediaState = AKTMediaPlayerLayout.MEDIA_PLAY;
+	private int mediaState = AKTMediaPlayerLayout.MEDIA_PAUSE;
 	// bottom videoplayer layout
 	
 	private Drawable dVidioBottomBg;
@@ -502,6 +503,10 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 			ret = super.dispatchTouchEvent(event);
 		}
 		else {
+			if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				removeCallbacks(hideMenu);
+				postDelayed(hideMenu, HIDE_DELAY);
+			}
 			ret = super.dispatchTouchEvent(event);
 		}
 		
@@ -617,8 +622,8 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 	}
 	
 	/**
-	 * The button must be under menuLayout at the time of the call. In list mode the volume,
-	 * screen-control and list buttons are detached, and mediaButton is attached only in list mode.
+	 * The title buttons that a mode change detaches (volume, screen-control, list and media) are
+	 * found in either mode. Any other button must be under menuLayout at the time of the call.
 	 */
 	public void setButtonImage(int btnId, Drawable d) {
 		switch (btnId) {
@@ -641,11 +646,25 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 		case CENTER_PLAY_PAUSE_BTN_ID:
 		case CENTER_NEXT_BTN_ID:
 		case CENTER_LIST_BTN_ID:
-			ImageButton imgButton = (ImageButton) menuLayout.findViewById(btnId);
+			ImageButton imgButton = findButton(btnId);
 			imgButton.setImageDrawable(d);
 			break;
 			
 		}
+	}
+	
+	private ImageButton findButton(int btnId) {
+		if (btnId == TITLE_VOLUM_MINUS_BTN_ID)
+			return volumeMinusBtn;
+		if (btnId == TITLE_VOLUM_PLUS_BTN_ID)
+			return volumePlusBtn;
+		if (btnId == TITLE_SCREEN_CONTROL_BTN_ID)
+			return naviButton;
+		if (btnId == TITLE_LIST_BTN_ID)
+			return listButton;
+		if (btnId == TITLE_GO_MEDIA_BTN_ID)
+			return mediaButton;
+		return (ImageButton) menuLayout.findViewById(btnId);
 	}
 	
 	/**
@@ -700,6 +719,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 		// item list.
 		if (d.getIntrinsicWidth() == 54 && d.getIntrinsicHeight() == 54) {
 			this.icons.set(index, d);
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -713,14 +733,15 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 	}
 	
 	/**
-	 * No zero padding is added. Values 1, 5 and 9 show as "1:5:9".
+	 * Each field is zero padded to two digits. Values 1, 5 and 9 show as "01:05:09".
 	 */
 	public void setMaxTime(int hour, int minute, int second) {
 		this.maxHour = hour;
 		this.maxMinute = minute;
 		this.maxSecond = second;
 		
-		this.maxTime.setText(this.maxHour + ":" + this.maxMinute + ":" + this.maxSecond);
+		this.maxTime.setText(String.format(Locale.US, "%02d:%02d:%02d", this.maxHour,
+				this.maxMinute, this.maxSecond));
 	}
 	
 	/**
@@ -999,7 +1020,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
         if (standardWidth != 800) {
         	titleBg.addView(
         			new View(mCtx), 
-        			new LayoutParams(util.convertPixel(emptyWidth / 3 * 1), 1));
+        			new LayoutParams(util.convertPixel(emptyWidth - emptyWidth / 3 * 2), 1));
         }
         
         naviButton = new ImageButton(mCtx);
@@ -1121,7 +1142,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
         
         // The right spacer takes emptyWidth minus the left share, so the two spacers add up to
         // emptyWidth exactly. For 854 px: emptyWidth 127, left 127 / 3 * 2 = 84, right 127 - 84 =
-        // 43. makeTitleBar's emptyWidth / 3 * 1 gives 42 instead.
+        // 43. makeTitleBar uses the same split.
         if (standardWidth != 800) {
         	titleBg.addView(
         			new View(mCtx), 

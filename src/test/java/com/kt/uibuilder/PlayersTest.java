@@ -123,6 +123,35 @@ public class PlayersTest {
     }
 
     @Test
+    public void aFreshPlayerIsPausedAsItsPlayIconShows() {
+        assertEquals(AKTMediaPlayerLayout.MEDIA_PAUSE, new AKTMediaPlayerLayout(a).getMediaState());
+    }
+
+    @Test
+    public void titleButtonsTakeTheirArtInListMode() { // where list mode has taken them off the title row
+        android.graphics.drawable.ColorDrawable red = new android.graphics.drawable.ColorDrawable(0xffff0000);
+        int id = AKTMediaPlayerLayout.TITLE_VOLUM_PLUS_BTN_ID;
+        AKTMediaPlayerLayout media = new AKTMediaPlayerLayout(a);
+        media.setActionMode(AKTMediaPlayerLayout.LIST_MODE);
+        media.setButtonImage(id, red);
+        media.setActionMode(AKTMediaPlayerLayout.PLAY_MODE);
+        for (View p : new View[] {media}) {
+            View button = BarsKit.all(p).stream().filter(v -> v instanceof ImageButton && v.getId() == id).findFirst().get();
+            assertSame(p.getClass().getSimpleName(), red, ((ImageButton) button).getDrawable());
+        }
+    }
+
+    @Test
+    public void aCancelledTouchStillHidesTheMenu() {
+        AKTMediaPlayerLayout media = new AKTMediaPlayerLayout(a);
+        a.setContentView(media);
+        DrawLog.touch(media, MotionEvent.ACTION_DOWN, 400, 150);
+        DrawLog.touch(media, MotionEvent.ACTION_CANCEL, 400, 150);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, media.menuLayout.getVisibility());
+    }
+
+    @Test
     public void mideaPlayerLayoutHidesOnAListBandTapAndSwapsItsTitleRowInListMode() {
         AKTMideaPlayerLayout m = new AKTMideaPlayerLayout(a, Robolectric.buildAttributeSet().build());
         a.setContentView(m);
