@@ -60,7 +60,7 @@ public class AKTMessengerList extends AKTListViewOrg {
     private ArrayList<AKTMessengerData> items;
     ArrayAdapter<AKTMessengerData> arrayAdapter;
     private ViewHolder memHolder;
-    private static Context mCtx;
+    private Context mCtx;
     private AKTUtility util;
 
     private float firstTouchPointY = 0;
@@ -98,8 +98,8 @@ public class AKTMessengerList extends AKTListViewOrg {
             throw new NullPointerException();
         }
 
-        // mCtx is static, so every instance, its rows and its icon views use the Context of the
-        // most recently constructed list.
+        // mCtx belongs to this instance; its rows and its icon views use the Context this list
+        // was constructed with.
         mCtx = context;
 
         // The resource ids are static and shared by all instances; each construction looks them up
@@ -363,9 +363,9 @@ public class AKTMessengerList extends AKTListViewOrg {
                         MessengerResource.TITLE_COLOR_FOCUS);
 
                 if (listener != null) {
-                    listener.onItemLongClick(parent, view, position, id);
+                    return listener.onItemLongClick(parent, view, position, id);
                 }
-                // The caller's return value is ignored; this always returns false.
+                // Returns false when no listener is set.
                 return false;
             }
         });
