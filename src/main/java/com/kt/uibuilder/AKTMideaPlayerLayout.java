@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Full-screen player layout: a media view at the back and, over it, a vertical menu (title bar,
@@ -119,7 +120,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
     //플레이 상태와 관련해서...
     public static final int MEDIA_PLAY = 1;
     public static final int MEDIA_PAUSE = 0;
-    private int mediaState = MEDIA_PLAY;
+    private int mediaState = MEDIA_PAUSE;
     private final int BOTTOM_HEIGHT = 60;
     private final int FONT_SIZE = 12;
     private final int FONT_COLOR = Color.argb(255, 175, 175, 175);
@@ -354,7 +355,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
         //가운데 버튼들을 일정간격으로만들기 위해서 양쪽 여백값을 줌.
         //전체 가로 크기에서 버튼들 크기를 뺀 값을 2로 나누어야하므로 공식을 간소화
         int emptyWidth =  (standardWidth - util.convertPixel(740)) / 2;
-        controlBar.addView(new View(mCtx), new FrameLayout.LayoutParams(util.convertPixel(emptyWidth), 1));
+        controlBar.addView(new View(mCtx), new FrameLayout.LayoutParams(emptyWidth, 1));
         //가운데 folder 버튼
         folderBtn = makeButton(mCtx, dCenterFolder, dCenterFolderBg);
         folderBtn.setId(CENTER_FOLDER_BTN_ID);
@@ -398,7 +399,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
         //해상도(가로축)가 480이냐 아니냐에 따른 구분
         if(standardWidth != util.convertPixel(480))
         {
-            titleBg.addView(new View(mCtx), new FrameLayout.LayoutParams(util.convertPixel(emptyWidth), 1));
+            titleBg.addView(new View(mCtx), new FrameLayout.LayoutParams(emptyWidth, 1));
         }
         else
         {
@@ -466,7 +467,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
         titleMainText.setSingleLine();
         titleText.addView(titleMainText, new FrameLayout.LayoutParams(util.convertPixel(TITLE_TEXT_WIDTH), FrameLayout.LayoutParams.WRAP_CONTENT));
         //right button( media, extend) 한묷음의 가로 크기 계산..
-        titleText.setLayoutParams(new FrameLayout.LayoutParams(standardWidth-util.convertPixel(172), TITLE_HEIGHT));
+        titleText.setLayoutParams(new FrameLayout.LayoutParams(standardWidth-util.convertPixel(172), util.convertPixel(TITLE_HEIGHT)));
         //title layer 부분을 메뉴에 붙임.
         menuLayout.addView(titleBg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, util.convertPixel(TITLE_HEIGHT)));
     }
@@ -523,13 +524,16 @@ public class AKTMideaPlayerLayout extends FrameLayout
     /**
      * Needs setAKTListData first, since icons is built there, and position must be below the item
      * count or ArrayList.set throws. Icons not exactly 54×54 intrinsic are ignored without notice.
-     * The adapter is not notified, so the icon appears when the row is next bound.
+     * The adapter is notified, so the shown rows take the icon at once.
      */
     public void setListIcon(int position, Drawable leftIcon)
     {
         //size 54 * 54
         if(leftIcon.getIntrinsicWidth() == 54 && leftIcon.getIntrinsicHeight() == 54)
+        {
             icons.set(position, leftIcon);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -631,7 +635,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
       //해상도(가로축)가 480이냐 아니냐에 따른 구분
         if(standardWidth != util.convertPixel(480))
         {
-            titleBg.addView(new View(mCtx), new FrameLayout.LayoutParams(util.convertPixel(emptyWidth), 1));
+            titleBg.addView(new View(mCtx), new FrameLayout.LayoutParams(emptyWidth, 1));
         }
         else
         {
@@ -924,8 +928,8 @@ public class AKTMideaPlayerLayout extends FrameLayout
         this.maxMinute = maxMinute;
         this.maxSecond = maxSecond;
 
-        // No zero padding here: 1, 5, 9 shows "1:5:9".
-        maxTime.setText(this.maxHour + ":" + this.maxMinute + ":" + this.maxSecond);
+        // Zero padded as the playing time: 1, 5, 9 shows "01:05:09".
+        maxTime.setText(String.format(Locale.US, "%02d:%02d:%02d", this.maxHour, this.maxMinute, this.maxSecond));
     }
 
     public CharSequence getPlayingTime()
@@ -1003,9 +1007,9 @@ public class AKTMideaPlayerLayout extends FrameLayout
 
     /**
      * Id 100000 (back button) gets the drawable as background with the icon cleared. Ids 100001 to
-     * 100010 get it as icon only, and other ids are ignored. Lookup goes through menuLayout, so a
-     * button is found only while attached: the media button in list mode, and the volume, screen
-     * and list title buttons in play mode.
+     * 100010 get it as icon only, and other ids are ignored. The title buttons that a mode change
+     * detaches (volume, screen, list and media) are found in either mode; any other button is
+     * looked up through menuLayout.
      */
     public void setButtonImage(int id, Drawable drawable)
     {
@@ -1017,9 +1021,24 @@ public class AKTMideaPlayerLayout extends FrameLayout
         }
         else if(id >100000 && id <= 100010)
         {
-            ImageButton button = (ImageButton)menuLayout.findViewById(id);
+            ImageButton button = findButton(id);
             button.setImageDrawable(drawable);
         }
+    }
+
+    private ImageButton findButton(int id)
+    {
+        if(id == TITLE_VOLUM_MINUS_BTN_ID)
+            return volumeMinusBtn;
+        if(id == TITLE_VOLUM_PLUS_BTN_ID)
+            return volumePlusBtn;
+        if(id == TITLE_SCREEN_CONTROL_BTN_ID)
+            return naviButton;
+        if(id == TITLE_LIST_BTN_ID)
+            return listButton;
+        if(id == TITLE_GO_MEDIA_BTN_ID)
+            return mediaButton;
+        return (ImageButton)menuLayout.findViewById(id);
     }
 
     @Override
@@ -1096,6 +1115,11 @@ public class AKTMideaPlayerLayout extends FrameLayout
         }
         else
         {
+            if(event.getAction() == MotionEvent.ACTION_CANCEL)
+            {
+                removeCallbacks(hideMenu);
+                postDelayed(hideMenu, HIDE_DELAY);
+            }
             consumed = super.dispatchTouchEvent(event);
         }
 

@@ -125,6 +125,7 @@ public class PlayersTest {
     @Test
     public void aFreshPlayerIsPausedAsItsPlayIconShows() {
         assertEquals(AKTMediaPlayerLayout.MEDIA_PAUSE, new AKTMediaPlayerLayout(a).getMediaState());
+        assertEquals(AKTMideaPlayerLayout.MEDIA_PAUSE, new AKTMideaPlayerLayout(a).getMediaState());
     }
 
     @Test
@@ -135,7 +136,11 @@ public class PlayersTest {
         media.setActionMode(AKTMediaPlayerLayout.LIST_MODE);
         media.setButtonImage(id, red);
         media.setActionMode(AKTMediaPlayerLayout.PLAY_MODE);
-        for (View p : new View[] {media}) {
+        AKTMideaPlayerLayout midea = new AKTMideaPlayerLayout(a);
+        midea.setActionMode(AKTMideaPlayerLayout.LIST_MODE);
+        midea.setButtonImage(id, red);
+        midea.setActionMode(AKTMideaPlayerLayout.PLAY_MODE);
+        for (View p : new View[] {media, midea}) {
             View button = BarsKit.all(p).stream().filter(v -> v instanceof ImageButton && v.getId() == id).findFirst().get();
             assertSame(p.getClass().getSimpleName(), red, ((ImageButton) button).getDrawable());
         }
@@ -149,6 +154,12 @@ public class PlayersTest {
         DrawLog.touch(media, MotionEvent.ACTION_CANCEL, 400, 150);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, media.menuLayout.getVisibility());
+        AKTMideaPlayerLayout midea = new AKTMideaPlayerLayout(a);
+        a.setContentView(midea);
+        DrawLog.touch(midea, MotionEvent.ACTION_DOWN, 400, 150);
+        DrawLog.touch(midea, MotionEvent.ACTION_CANCEL, 400, 150);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, midea.menuLayout.getVisibility());
     }
 
     @Test
