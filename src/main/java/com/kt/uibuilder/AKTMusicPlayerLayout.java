@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 음악플레이어 화면 구성 레이아웃
@@ -294,7 +295,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 	private final int ANTENA_HEIGHT = 38;
 
 	/** 미디어 상태 */
-	private int mediaState = 1;
+	private int mediaState = MEDIA_PAUSE;
 	/** 일시 정지 */
 	public static final int MEDIA_PAUSE = 0;
 	/** 재생 */
@@ -480,8 +481,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 		if (screenMode == HORIZONTAL_MODE)
 			controlBar
-			.addView(new View(mCtx), new LayoutParams(util
-					.convertPixel(halfWidth), 1));
+			.addView(new View(mCtx), new LayoutParams(halfWidth, 1));
 
 		controlBar
 		.addView(
@@ -611,8 +611,8 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 			titleBg.addView(volumeLayout);
 
-			titleBg.addView(new View(mCtx), new LayoutParams(util
-					.convertPixel(playEmptyWidth - playEmptyWidth / 2), util
+			titleBg.addView(new View(mCtx), new LayoutParams(
+					playEmptyWidth - playEmptyWidth / 2, util
 					.convertPixel(TITLE_HEIGHT)));
 			titleBg.addView(listButton, new LayoutParams(util
 					.convertPixel(RIGHT_BUTTON_WIDTH), util
@@ -1018,8 +1018,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 		if (screenMode == HORIZONTAL_MODE)
 			controlBar
-			.addView(new View(mCtx), new LayoutParams(util
-					.convertPixel(halfWidth), 1));
+			.addView(new View(mCtx), new LayoutParams(halfWidth, 1));
 
 		folderBtn = makeButton(mCtx, dCenterFolder, dCenterFolderBg);
 		folderBtn.setId(CENTER_FOLDER_BTN_ID);
@@ -1192,8 +1191,8 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 							util.convertPixel(VOLUME_BUTTON_HEIGHT)));
 
 			titleBg.addView(volumeLayout);
-			titleBg.addView(new View(mCtx), new LayoutParams(util
-					.convertPixel(emptyWidth - emptyWidth / 2), 1));
+			titleBg.addView(new View(mCtx), new LayoutParams(
+					emptyWidth - emptyWidth / 2, 1));
 
 		} else {
 			titleBg.addView(titleText);
@@ -1495,8 +1494,8 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 	/**
 	 * Only ids from TITLE_BACK_BTN_ID to BOTTOM_ORDER_MIX_BTN_ID are handled; any other id is
-	 * ignored. The lookup runs inside menuLayout, so the button must be attached there when this
-	 * is called.
+	 * ignored. Apart from the volume, title list and media buttons, the lookup runs inside
+	 * menuLayout, so the button must be attached there when this is called.
 	 */
 	public void setButtonImage(int id, Drawable dr) {
 
@@ -1508,8 +1507,20 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 			// image covers the whole button.
 			temp.setImageDrawable(null);
 		} else if (id > TITLE_BACK_BTN_ID && id <= BOTTOM_ORDER_MIX_BTN_ID)
-			((ImageButton) menuLayout.findViewById(id)).setImageDrawable(dr);
+			findButton(id).setImageDrawable(dr);
 
+	}
+
+	private ImageButton findButton(int id) {
+		if (id == TITLE_VOLUM_MINUS_BTN_ID)
+			return volumeMinusBtn;
+		if (id == TITLE_VOLUM_PLUS_BTN_ID)
+			return volumePlusBtn;
+		if (id == TITLE_LIST_BTN_ID)
+			return listButton;
+		if (id == TITLE_GO_MEDIA_BTN_ID)
+			return mediaButton;
+		return (ImageButton) menuLayout.findViewById(id);
 	}
 
 	public void setButtonOnClickListener(OnClickListener listener) {
@@ -1583,10 +1594,12 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 
 		// Only a 54 x 54 intrinsic size is accepted, matching the row's ICON_WIDTH and
 		// ICON_HEIGHT; other sizes are dropped without notice. setAKTListData must run first, and
-		// position must lie within the item count. Nothing here refreshes the list, so the icon
-		// shows when the row is next bound.
-		if (wid == 54 && hei == 54)
+		// position must lie within the item count. The adapter is notified, so the shown rows
+		// take the icon at once.
+		if (wid == 54 && hei == 54) {
 			icons.set(position, d);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void setListIcons(HashMap<Integer, Drawable> icons) {
@@ -1612,9 +1625,10 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		maxMinute = minute;
 		maxSecond = second;
 
-		// No zero padding here, so 0, 4, 5 shows as "0:4:5", a form setMaxTime(String) cannot read
-		// back.
-		maxTime.setText(maxHour + ":" + maxMinute + ":" + maxSecond);
+		// Each field is zero padded to two digits, so 0, 4, 5 shows as "00:04:05", the form
+		// setMaxTime(String) reads back.
+		maxTime.setText(String.format(Locale.US, "%02d:%02d:%02d", maxHour,
+				maxMinute, maxSecond));
 	}
 
 	/**

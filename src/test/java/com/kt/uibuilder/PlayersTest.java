@@ -126,6 +126,7 @@ public class PlayersTest {
     public void aFreshPlayerIsPausedAsItsPlayIconShows() {
         assertEquals(AKTMediaPlayerLayout.MEDIA_PAUSE, new AKTMediaPlayerLayout(a).getMediaState());
         assertEquals(AKTMideaPlayerLayout.MEDIA_PAUSE, new AKTMideaPlayerLayout(a).getMediaState());
+        assertEquals(AKTMusicPlayerLayout.MEDIA_PAUSE, new AKTMusicPlayerLayout(a).getMediaState());
     }
 
     @Test
@@ -140,7 +141,11 @@ public class PlayersTest {
         midea.setActionMode(AKTMideaPlayerLayout.LIST_MODE);
         midea.setButtonImage(id, red);
         midea.setActionMode(AKTMideaPlayerLayout.PLAY_MODE);
-        for (View p : new View[] {media, midea}) {
+        AKTMusicPlayerLayout music = new AKTMusicPlayerLayout(a);
+        music.setActionMode(AKTMusicPlayerLayout.LIST_MODE);
+        music.setButtonImage(id, red);
+        music.setActionMode(AKTMusicPlayerLayout.PLAY_MODE);
+        for (View p : new View[] {media, midea, music}) {
             View button = BarsKit.all(p).stream().filter(v -> v instanceof ImageButton && v.getId() == id).findFirst().get();
             assertSame(p.getClass().getSimpleName(), red, ((ImageButton) button).getDrawable());
         }
