@@ -375,9 +375,9 @@ public class AKTNumberWheel1 extends FrameLayout {
 			// An empty values array throws ArithmeticException here.
 			int index = plus % length;
 
-			// Lists of more than 5 values wrap around, so with 12 values, plus = -1 shows
+			// Lists of 5 or more values wrap around, so with 12 values, plus = -1 shows
 			// values[11]. Shorter lists show blank rows outside 0..length-1.
-			if (length > 5) {
+			if (length >= 5) {
 				if (index < 0) {
 					index = length + index;
 				}
@@ -543,7 +543,7 @@ public class AKTNumberWheel1 extends FrameLayout {
 				// to 0.
 				final int child = scrollOffset / Math.abs(scrollOffset);
 				scrollOffset += child;
-				if (Math.abs(scrollOffset) == 54) {
+				if (Math.abs(scrollOffset) >= 54) {
 					scrollOffset = 0;
 					if (values.length < 5 && (current >= values.length || current < 0)) {
 						stop();
