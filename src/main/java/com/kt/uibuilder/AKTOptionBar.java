@@ -307,7 +307,7 @@ public class AKTOptionBar extends RelativeLayout {
 							break;
 							case OPTION_BAR_TYPE4:
 								for(int i=0; i<optionType-1; i++){		
-									if(i!= arrIdx && i != optionType-1 ){
+									if(i!= arrIdx && i != arrIdx-1 ){
 										optionTabSeparator.get(i).setBackgroundDrawable( AKTGetResource.getDrawable(mCtx,nTmp_id) );
 										
 									}
@@ -448,8 +448,8 @@ public class AKTOptionBar extends RelativeLayout {
 			break;
 		}
 		
-		// Visits separators only (type-1 of them); the tab itself is restyled after the loop.
-		for(int i=0; i<optionType-1; i++){
+		// Visits every tab position to hide or restore separators; the tab itself is restyled after the loop.
+		for(int i=0; i<optionType; i++){
 			if(this.selectedTab == i){
 				if(arrIdx == 0){//start
 					optionTabSeparator.get(i).setBackgroundResource(0);
@@ -459,7 +459,7 @@ public class AKTOptionBar extends RelativeLayout {
 				}else if(arrIdx == 2){//end
 					optionTabSeparator.get(i-1).setBackgroundResource(0);
 				}
-			}else{
+			}else if(i < optionType-1){
 				int saparator_id = 0;
 				try {
 					saparator_id = AKTGetResource.getIdentifier(mCtx, "option_tap_line", "drawable", null);
