@@ -110,13 +110,13 @@ public class AKTPlayerTitleLayout extends LinearLayout {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		
 		// AT_MOST width becomes the full display width, and AT_MOST height becomes TITLE_HEIGHT
-		// passed through convertPixel.
+		// passed through convertPixel, or as it is in the bridge preview, which has no util.
 		if (widthMode == MeasureSpec.AT_MOST) {
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(mCtx.getResources().getDisplayMetrics().widthPixels, MeasureSpec.EXACTLY);
 		}
 		
 		if (heightMode == MeasureSpec.AT_MOST) {
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(util.convertPixel(TITLE_HEIGHT), MeasureSpec.EXACTLY);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? TITLE_HEIGHT : util.convertPixel(TITLE_HEIGHT), MeasureSpec.EXACTLY);
 		}
 		
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

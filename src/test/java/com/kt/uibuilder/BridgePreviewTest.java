@@ -48,4 +48,14 @@ public class BridgePreviewTest {
         root.addView(plain, new LinearLayout.LayoutParams(400, 40));
         assertEquals("[AKTPlayerTimeControl]", DrawLog.of(plain).texts.toString());
     }
+
+    @Test
+    public void wrappedPlayerPartsPreviewAtTheirOwnSize() {
+        BridgeContext editor = new BridgeContext(KtResHost.startActivity());
+        int wrap = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
+        for (View v : new View[] {new AKTPlayerTitleLayout(editor, XmlAttrs.attrs())}) {
+            v.measure(wrap, wrap);
+            assertTrue(v.getClass().getSimpleName(), v.getMeasuredHeight() > 0);
+        }
+    }
 }
