@@ -94,11 +94,11 @@ public class AKTPlayerVolumeControl extends LinearLayout {
 		}else{
 			
 			// Plain Views take the buttons' places so the bar keeps the same position in the
-			// placeholder.
-			addView(new View(mCtx), new LayoutParams(util.convertPixel(VOLUME_BUTTON_WIDTH), util.convertPixel(VOLUME_BUTTON_HEIGHT)));
+			// placeholder. util needs an Activity, so the preview takes the sizes unconverted.
+			addView(new View(mCtx), new LayoutParams(VOLUME_BUTTON_WIDTH, VOLUME_BUTTON_HEIGHT));
 			volumControl = new AKTHorizontalControlBar(mCtx);
 			addView(volumControl);
-			addView(new View(mCtx), new LayoutParams(util.convertPixel(VOLUME_BUTTON_WIDTH), util.convertPixel(VOLUME_BUTTON_HEIGHT)));
+			addView(new View(mCtx), new LayoutParams(VOLUME_BUTTON_WIDTH, VOLUME_BUTTON_HEIGHT));
 		}	
 		
 		setGravity(Gravity.CENTER);  	
@@ -125,15 +125,15 @@ public class AKTPlayerVolumeControl extends LinearLayout {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		
-		// AT_MOST specs become a fixed WIDTH x HEIGHT after pixel conversion. EXACTLY and
-		// UNSPECIFIED pass through.
+		// AT_MOST specs become a fixed WIDTH x HEIGHT after pixel conversion (none in the bridge
+		// preview). EXACTLY and UNSPECIFIED pass through.
 		if (widthMode == MeasureSpec.AT_MOST) {
-			widthMeasureSpec = MeasureSpec.makeMeasureSpec(util.convertPixel(WIDTH), MeasureSpec.EXACTLY);
+			widthMeasureSpec = MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? WIDTH : util.convertPixel(WIDTH), MeasureSpec.EXACTLY);
 			setGravity(Gravity.CENTER);
 		}
 		
 		if (heightMode == MeasureSpec.AT_MOST) {
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(util.convertPixel(HEIGHT), MeasureSpec.EXACTLY);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? HEIGHT : util.convertPixel(HEIGHT), MeasureSpec.EXACTLY);
 			setGravity(Gravity.CENTER);
 		}
 		
