@@ -108,7 +108,7 @@ public class AKTPopUp extends View {
 	private String strRingtoneTitle;
 	private String strRingtoneType;
 
-	private float percent;
+	private volatile float percent;
 	private String[] popupTextStr;
 	private AKTUtility util;
 
@@ -633,7 +633,7 @@ public class AKTPopUp extends View {
 			if (inputBox == null) {
 				inputBox = new AKTInputBox(mCtx, 404, POPUP_BTN_HEIGHT - 4,
 						"", false, false);
-			} else {
+			} else if (inputBox.getParent() != null) {
 				((LinearLayout) inputBox.getParent()).removeAllViews();
 			}
 			View localView10 = new View(mCtx);
@@ -1027,7 +1027,7 @@ public class AKTPopUp extends View {
 					for (int i = 0; i < total; ++i) {
 						others += popupTextStr[i];
 						infoTextHeight += 30;
-						if (i != (popupTextStr.length - 1)) {
+						if (i != (total - 1)) {
 							others += "\n";
 							infoTextHeight += 10;
 						}
@@ -1920,7 +1920,7 @@ public class AKTPopUp extends View {
 			if (inputBox == null) {
 				inputBox = new AKTInputBox(mCtx, 404, POPUP_BTN_HEIGHT - 4,
 						"", false, false);
-			} else {
+			} else if (inputBox.getParent() != null) {
 				((LinearLayout) inputBox.getParent()).removeAllViews();
 			}
 			View localView10 = new View(mCtx);
@@ -2088,10 +2088,13 @@ public class AKTPopUp extends View {
 			leftText.setPadding(util.convertPixel(20), 0, util
 					.convertPixel(16), 0);
 
-			// In the vertical build the ID box is always created again, so any earlier ID box and
-			// its text are replaced.
-			inputBox_ID = new AKTInputBox(mCtx, 272,
-					POPUP_BTN_HEIGHT - 4, "", false, false);
+			// As in the horizontal build, the ID box is reused, so its text survives a rebuild.
+			if (inputBox_ID == null) {
+				inputBox_ID = new AKTInputBox(mCtx, 272,
+						POPUP_BTN_HEIGHT - 4, "", false, false);
+			} else {
+				((LinearLayout) inputBox_ID.getParent()).removeAllViews();
+			}
 			localLinearLayout.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			localLinearLayout21.addView(leftText, util
@@ -2309,7 +2312,7 @@ public class AKTPopUp extends View {
 					for (int i = 0; i < total; ++i) {
 						others += popupTextStr[i];
 						infoTextHeight += 32;
-						if (i != (popupTextStr.length - 1)) {
+						if (i != (total - 1)) {
 							others += "\n";
 							infoTextHeight += 10;
 						}
@@ -2721,6 +2724,8 @@ public class AKTPopUp extends View {
 	 * 팝업을 닫는다.
 	 */
 	public void close() {
+		if (pThread != null)
+			pThread.interrupt();
 		mDlg.dismiss();
 		btnLL = null;
 		popupBtn.clear();
@@ -2978,6 +2983,10 @@ public class AKTPopUp extends View {
 		// only displays that tree. setListData, changeOrder, setTitle, setInfo and setStrings
 		// therefore take effect only if they are called before setText. show() before any setText
 		// has no Batang to display.
+		if(btnLL!=null)
+			btnLL.removeAllViews();
+		if(subBtnLL != null)
+			subBtnLL.removeAllViews();
 		if(util.getOrientation() == 0) {
 			screenType = VERTICAL_TYPE;
 			init_Vertical();
@@ -3048,6 +3057,10 @@ public class AKTPopUp extends View {
 		// Same rebuild as in the other setText: orientation 0 selects the vertical layout, and
 		// anything else selects the horizontal one. Types 7, 8 and 10 read listData while
 		// building, so setListData must already have been called for them.
+		if(btnLL!=null)
+			btnLL.removeAllViews();
+		if(subBtnLL != null)
+			subBtnLL.removeAllViews();
 		if(util.getOrientation() == 0) {
 			screenType = VERTICAL_TYPE;
 			init_Vertical();
@@ -3091,16 +3104,17 @@ public class AKTPopUp extends View {
 					Thread.sleep(100L);
 				} catch (InterruptedException localInterruptedException) {
 				    Log.e(mCtx.getClass().getSimpleName(), localInterruptedException.toString());
+				    Thread.currentThread().interrupt();
 				}
 				return percent;
 			}
 
 			public void run() {
 				// The loop polls percent about every 100 ms and stops once a value above 100 has
-				// been read. Only setProgressPercent or the loop itself changes percent here, so
-				// without a value above 100 the thread keeps running.
-				while (percent <= 100.0f) {
-					percent = getTestValue();
+				// been read. Only setProgressPercent changes percent here, so without a value
+				// above 100 the thread keeps running until close interrupts it.
+				while (percent <= 100.0f && !Thread.currentThread().isInterrupted()) {
+					getTestValue();
 
 					handler.post(new Runnable() {
 						public void run() {

@@ -79,6 +79,27 @@ public class AKTPopUpTest {
     }
 
     @Test
+    public void aNewTextRebuildsThePopupAndARotationKeepsTheTypedId() {
+        AKTPopUp p = new AKTPopUp(a, AKTPopUp.POPUP_TYPE1, 2);
+        p.setText("Upload", "Sending 1 of 3");
+        shown(p);
+        p.setText("Upload", "Sending 2 of 3");
+        assertTrue(hasText(shown(p), "Sending 2 of 3"));
+        AKTPopUp name = new AKTPopUp(a, AKTPopUp.POPUP_TYPE3, 2);
+        name.changeOrder(2); // neither body nor box
+        name.setText("Rename", "New name");
+        name.setText("Rename", "New name");
+
+        shadowOf(a.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        AKTPopUp login = new AKTPopUp(a, AKTPopUp.POPUP_TYPE5, 2);
+        login.setText("Sign in", null);
+        find(shown(login), EditText.class).setText("kim");
+        shadowOf(a.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_0);
+        login.notifyDialog();
+        assertEquals("kim", login.getID());
+    }
+
+    @Test
     public void longBodyWrapsIntoLines() {
         AKTPopUp p = new AKTPopUp(a, AKTPopUp.POPUP_TYPE1, 1);
         String line = "A body far too long for the width of one line of the popup, ";
