@@ -30,7 +30,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 	public static final int TYPE_RADIO = 2;
 	
 	/**
-	 * These ids and mCtx are static, so every instance shares them and each construction
+	 * These ids are static, so every instance shares them and each construction
 	 * overwrites them. A drawable that cannot be found leaves its id at 0.
 	 */
 	private static int RADIO_BG = 0;
@@ -49,7 +49,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 	private final int HIDE_CODE = 63749272;
 	private final int MOTIONCODE = 9216;
 	
-	private static Context mCtx;
+	private Context mCtx;
 	private String[] items;
 	private AKTUtility util;
 	private ArrayAdapter<String> arrayAdapter;
@@ -192,6 +192,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 	public void init(String[] items) {
 		this.items = items;
 		util = new AKTUtility(mCtx);
+		setCheckedID(-1);
 		arrayAdapter = new ArrayAdapter<String>(mCtx, android.R.layout.simple_list_item_1, items);
 		adapter = new CustomAdapter(arrayAdapter);
 

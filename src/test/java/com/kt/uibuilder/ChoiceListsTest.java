@@ -368,6 +368,15 @@ public class ChoiceListsTest {
     }
 
     @Test
+    public void popupRadioListTakesNewItemsAfterACheck() {
+        AKTPopupListView radio = show(a, new AKTPopupListView(a, new String[] {"Low", "Mid", "High"}, AKTPopupListView.TYPE_RADIO), 480, 400);
+        radio.setCheck(2);
+        radio.init(new String[] {"On", "Off"});
+        radio.setCheck(1);
+        assertEquals(1, radio.getRadioCheckedIndex());
+    }
+
+    @Test
     public void popupListViewOrgDrawsItsOwnThumbAndReadsScrollbarsFromALayout() {
         String[] rows = new String[30];
         for (int i = 0; i < rows.length; i++) rows[i] = "Row " + i;
