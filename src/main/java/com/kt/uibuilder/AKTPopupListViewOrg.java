@@ -26,6 +26,7 @@ public class AKTPopupListViewOrg extends ListView {
 	private final int MIN_SCROLL_HEIGHT= 150;
 	private int viewHeight;
 	private boolean isScroll = true;
+	private boolean scrollEnabled = true;
 	private int mScrollX;
 	private int mScrollY;
 	private AbsListView.OnScrollListener scrollListener;
@@ -219,8 +220,8 @@ public class AKTPopupListViewOrg extends ListView {
 			scrollDrawable.setBounds(mScrollX, mScrollY+util.convertPixel(4)+getPaddingTop(), mScrollX+util.convertPixel(8), mScrollY+getPaddingTop()+scrollHeight);
 			scrollDrawable.draw(canvas);
 		} else {
-			// While the thumb is off, the metrics are only measured here. This branch never sets
-			// isScroll back to true.
+			// While the thumb is off, the metrics are only measured here. This branch turns it
+			// back on once the list can scroll, unless the caller turned it off.
 			scrollExtent = computeVerticalScrollExtent();
 			scrollRange  = computeVerticalScrollRange();
 
@@ -228,7 +229,7 @@ public class AKTPopupListViewOrg extends ListView {
 				scrollExtent = -1;
 				scrollRange  = -1;
 				scrollHeight = -1;
-				isScroll     = false;
+				isScroll     = scrollEnabled;
 			}
 		}
 	}
@@ -295,13 +296,13 @@ public class AKTPopupListViewOrg extends ListView {
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
 		// Trackball motion beyond ±3 on the y axis starts the fade-in when the list is idle.
-		if((event.getY() > 3.0f || event.getY() < -3.0f)) {
-        	if(scrollState == 0) {
+		if((event.getY() > 3.0f || event.getY() < -3.0f) || event.getY() == 0) {
+        	if(scrollState == 0 && event.getY() != 0) {
         		scrollState = 1;
     			removeCallbacks(hideScrollbar);
     			while(hideScrollbar.bProgress){}
     			LookScrollbar();
-        	} else if(event.getY() == 0) {
+        	} else if(event.getY() == 0 && scrollState != 0) {
    				scrollState = 0;
    				removeCallbacks(hideScrollbar);
    				scrollAlpha = MAX_ALPHA;
@@ -332,6 +333,7 @@ public class AKTPopupListViewOrg extends ListView {
 	@Override
 	public void setVerticalScrollBarEnabled(boolean verticalScrollBarEnabled) {
 		isScroll = verticalScrollBarEnabled;
+		scrollEnabled = verticalScrollBarEnabled;
 	}
 
 	public final int getAKTScrollX() {

@@ -377,6 +377,21 @@ public class ChoiceListsTest {
     }
 
     @Test
+    public void popupListViewOrgThumbComesBackWhenTheListGrowsUnlessTurnedOff() {
+        String[] rows = new String[30];
+        for (int i = 0; i < rows.length; i++) rows[i] = "Row " + i;
+        for (boolean turnedOff : new boolean[] {false, true}) {
+            AKTPopupListViewOrg l = show(a, turnedOff ? new AKTPopupListViewOrg(a, XmlAttrs.attrs("scrollbars", "none"))
+                    : new AKTPopupListViewOrg(a), 480, 400);
+            draw(l); // empty: nothing to scroll
+            l.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows));
+            draw(l);
+            draw(l);
+            assertEquals(!turnedOff, l.isVerticalScrollBarEnabled());
+        }
+    }
+
+    @Test
     public void popupListViewOrgDrawsItsOwnThumbAndReadsScrollbarsFromALayout() {
         String[] rows = new String[30];
         for (int i = 0; i < rows.length; i++) rows[i] = "Row " + i;
