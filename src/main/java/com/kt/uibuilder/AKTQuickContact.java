@@ -357,7 +357,7 @@ public class AKTQuickContact {
 
 	/**
 	 * Only the first MAX_ITEM_COUNT intents get buttons, and any extra ones are dropped. If an
-	 * intent's icon lookup throws, that slot stays null.
+	 * intent's icon lookup throws, that slot gets an item with no icon and no intent.
 	 */
 	private AKTQuickContactItem[] makeQuickContactItem(Intent[] intents) {
 		PackageManager pm = mCtx.getPackageManager();
@@ -372,6 +372,7 @@ public class AKTQuickContact {
 				items[i] = new AKTQuickContactItem(intents[i], pm.getActivityIcon(intents[i]));
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.e(mCtx.getClass().getSimpleName(), e.toString());
+				items[i] = new AKTQuickContactItem(null, null);
 			}
 		}
 		return items;

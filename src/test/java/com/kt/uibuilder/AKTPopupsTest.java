@@ -296,6 +296,17 @@ public class AKTPopupsTest {
     }
 
     @Test
+    public void quickContactShowsAnIntentNoAppTakesAsAnEmptyButton() {
+        ListView list = rows();
+        AKTQuickContact q = new AKTQuickContact(a);
+        q.showDefaultType(list, list.getChildAt(2), new Intent[] {new Intent("nobody.handles.this"), intents(1)[0]});
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(2, all(d.getWindow().getDecorView()).stream().filter(v -> v instanceof ImageButton).count());
+    }
+
+    @Test
     public void quickContactShowsAgainAfterBack() {
         ListView list = rows();
         AKTQuickContact q = new AKTQuickContact(a);
