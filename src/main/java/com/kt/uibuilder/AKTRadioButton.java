@@ -88,8 +88,11 @@ public class AKTRadioButton extends RadioButton {
 
       if (bDefaultBg) {
         this.mCtx.getResources();
-        // In this constructor the sizes are not passed through convertPixel, so the raw 39 is
-        // used.
+        // The raw 39 defaults are scaled to this device by util.convertPixel, as in the other
+        // constructor.
+        util = new AKTUtility(mCtx);
+        RADIO_BTN_WIDTH = util.convertPixel(39);
+        RADIO_BTN_HEIGHT = util.convertPixel(39);
         setWidth(RADIO_BTN_WIDTH);
         setHeight(RADIO_BTN_HEIGHT);
 
@@ -126,10 +129,10 @@ public class AKTRadioButton extends RadioButton {
       int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
       int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
       if (widthSpecMode == MeasureSpec.AT_MOST) {
-        widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(RADIO_BTN_WIDTH, 1));
+        widthMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(RADIO_BTN_WIDTH, 1), MeasureSpec.EXACTLY);
       }
       if (heightSpecMode == MeasureSpec.AT_MOST) {
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(RADIO_BTN_HEIGHT, 1));
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(RADIO_BTN_HEIGHT, 1), MeasureSpec.EXACTLY);
       }
     }
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);

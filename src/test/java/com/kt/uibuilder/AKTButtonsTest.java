@@ -180,7 +180,7 @@ public class AKTButtonsTest {
         List<Integer> got = new ArrayList<>();
         g.setOnCheckedChangeListener((group, id) -> got.add(id));
         show(a, g);
-        assertEquals(39, r2.getWidth()); // the layout constructor takes 39 px as it is
+        assertEquals(r1.getWidth(), r2.getWidth()); // the layout constructor scales the 39 units too
         assertTrue(r1.getWidth() < 39); // 39 units (or the art's own size)
         assertTrue(is(a, r1.getBackground(), "list_radiobutton_on_off"));
         assertTrue(is(a, r2.getBackground(), "list_radiobutton_on_off"));
