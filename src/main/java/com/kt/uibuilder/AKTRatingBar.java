@@ -170,7 +170,7 @@ public class AKTRatingBar extends View {
     }
 
     iconWidth = d.getIntrinsicWidth();
-    iconHeight = d.getIntrinsicWidth();
+    iconHeight = d.getIntrinsicHeight();
     // For example, 20 px icons with maxRating 5 and iconMargin 1 give width 5 * 20 + 5 * 1 = 105
     // and height 20 + 1 + 1 = 22.
     width = iconWidth * maxRating + iconMargin * maxRating;
@@ -197,7 +197,7 @@ public class AKTRatingBar extends View {
     }
 
     iconWidth = d.getIntrinsicWidth();
-    iconHeight = d.getIntrinsicWidth();
+    iconHeight = d.getIntrinsicHeight();
     width = iconWidth * maxRating + iconMargin * maxRating;
     height = iconHeight + iconMargin + iconMargin;
     d.setBounds(0, 0, iconWidth, iconHeight);
@@ -404,11 +404,13 @@ public class AKTRatingBar extends View {
     case KeyEvent.KEYCODE_ENTER:
       // Commits the focused star as the rating. There is no return here, so execution continues
       // into the default branch and super.onKeyDown decides the result.
-      curRating = focusRating;
-      if (listener != null) {
-        listener.onRatingChanged(this, curRating);
+      if (focusRating >= 0) {
+        curRating = focusRating;
+        if (listener != null) {
+          listener.onRatingChanged(this, curRating);
+        }
+        invalidate();
       }
-      invalidate();
     default:
       return super.onKeyDown(keyCode, event);
     }
@@ -422,26 +424,26 @@ public class AKTRatingBar extends View {
       if (widthSpecMode == MeasureSpec.AT_MOST) {
         switch (ratingType) {
         case TYPE_SMALL_ICON:
-          widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(110, 1));
+          widthMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(110, 1), MeasureSpec.EXACTLY);
           break;
         case TYPE_TOUCH_LARGE_ICON:
-          widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(215, 1));
+          widthMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(215, 1), MeasureSpec.EXACTLY);
           break;
         case TYPE_TOUCH_LARGE_ICON_POPUP:
-          widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(WIDTH, 1));
+          widthMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(WIDTH, 1), MeasureSpec.EXACTLY);
           break;
         }
       }
       if (heightSpecMode == MeasureSpec.AT_MOST) {
         switch (ratingType) {
         case TYPE_SMALL_ICON:
-          heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(22, 1));
+          heightMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(22, 1), MeasureSpec.EXACTLY);
           break;
         case TYPE_TOUCH_LARGE_ICON:
-          heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(43, 1));
+          heightMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(43, 1), MeasureSpec.EXACTLY);
           break;
         case TYPE_TOUCH_LARGE_ICON_POPUP:
-          heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, getDefaultSize(HEIGHT, 1));
+          heightMeasureSpec = MeasureSpec.makeMeasureSpec(getDefaultSize(HEIGHT, 1), MeasureSpec.EXACTLY);
           break;
         }
       }
@@ -475,9 +477,9 @@ public class AKTRatingBar extends View {
       return true;
     }
     x -= leftMargin;
-    // Index of the star under x. For example, with iconWidth 43 and iconMargin 1, x 100 gives 100
-    // / 44 = 2, so a down or move sets the rating to 3.
-    temp = x / (iconWidth + iconMargin);
+    // Index of the star under x. For example, with iconWidth 43, x 100 gives 100
+    // / 43 = 2, so a down or move sets the rating to 3.
+    temp = x / iconWidth;
 
     switch (action) {
     case MotionEvent.ACTION_DOWN:

@@ -53,6 +53,7 @@ public class AKTWheelsTest {
         down(r, 2, star / 2f); // the first third of the first star gives none
         down(r, 10 * star, star / 2f); // outside the strip: no change
         assertEquals(List.of(3f, 5f, 0f), got);
+        r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // no star under the key focus
         assertEquals(0f, r.getRating(), 0);
         assertEquals(5, count(drawn(r), "icon_star02_b"));
         r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
