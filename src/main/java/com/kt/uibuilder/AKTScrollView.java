@@ -448,7 +448,8 @@ public class AKTScrollView extends ScrollView
 					scrollExtent = -1;
 					scrollRange = -1;
 					scrollHeight = -1;
-					isScroll = false;
+					isScroll = true;
+					invalidate();
 				}
 			}
 		}
