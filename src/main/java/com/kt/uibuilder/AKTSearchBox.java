@@ -126,11 +126,11 @@ public class AKTSearchBox extends LinearLayout
 
 			if (m1 == View.MeasureSpec.AT_MOST)
 			{
-				widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, util.convertPixel(480));
+				widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
 			}
 			if (m2 == View.MeasureSpec.AT_MOST)
 			{
-				heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.EXACTLY, util.convertPixel(60));
+				heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY);
 			}
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

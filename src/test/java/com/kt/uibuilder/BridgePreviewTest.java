@@ -59,4 +59,18 @@ public class BridgePreviewTest {
             assertTrue(v.getClass().getSimpleName(), v.getMeasuredHeight() > 0);
         }
     }
+
+    @Test
+    public void previewGivesAWrappedWidgetItsDefaultSize() {
+        Activity a = KtResHost.startActivity();
+        BridgeContext editor = new BridgeContext(a);
+        View[] wrapped = {new AKTButton(editor, XmlAttrs.attrs()), new AKTInputBox(editor, XmlAttrs.attrs()),
+                new AKTSearchBox(editor, XmlAttrs.attrs()), new AKTRadioButton(editor, XmlAttrs.attrs()),
+                new AKTRatingBar(editor, XmlAttrs.attrs())};
+        int[][] sizes = {{106, 55}, {24, 50}, {480, 60}, {39, 39}, {215, 43}};
+        for (int i = 0; i < wrapped.length; i++) {
+            View v = InputsKit.show(a, wrapped[i]);
+            assertEquals(v.getClass().getSimpleName(), sizes[i][0] + "x" + sizes[i][1], v.getWidth() + "x" + v.getHeight());
+        }
+    }
 }
