@@ -137,6 +137,7 @@ public class AKTSlidePopup
 	public void close()
 	{
 		popupAnimation(popupLayout, DOWN);
+		popupLayout.startLayoutAnimation();
 		isAnimat = false;
 	}
 
