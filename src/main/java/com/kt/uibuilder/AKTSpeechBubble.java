@@ -57,9 +57,9 @@ public class AKTSpeechBubble extends LinearLayout
 		int count = 0;
 		int maxWidth = 0;
 		
-		// Splits on newline (char 10). Trailing empty lines are dropped, and strMsg must not be
-		// null.
-		String tmpMsg[] = strMsg.split("" + delimiter);
+		// Splits on newline (char 10). Trailing empty lines are dropped, and a null strMsg is
+		// measured as an empty line.
+		String tmpMsg[] = (strMsg == null ? "" : strMsg).split("" + delimiter);
 		nFormat = tmpMsg.length;
 		
 		TextView tl = new TextView(mCtx);
@@ -263,8 +263,8 @@ public class AKTSpeechBubble extends LinearLayout
 	{
 		messageStr = str;
 		subInfoStr = subStr;
-		// true puts the bubble on the left. Both strings must be non-null because init measures
-		// them.
+		// true puts the bubble on the left. A null string is measured by init as an empty
+		// line.
 		bLeft = bedit;
 
 		// Passing null skips attribute parsing, so only the three values set above drive the

@@ -245,6 +245,12 @@ public class AKTIndicatorsTest {
     }
 
     @Test
+    public void speechBubbleFromLayoutWithoutSubInfoShowsItsText() {
+        AKTSpeechBubble bubble = show(a, new AKTSpeechBubble(a, XmlAttrs.attrs("speechbubble_text", "Hi")));
+        assertTrue(hasText(bubble, "Hi"));
+    }
+
+    @Test
     public void versionInfoShowsVersionTitleLogoAndCloses() {
         AKTVersionInfo info = new AKTVersionInfo(a);
         info.setVersionInfo("Ver 1.4.4");
