@@ -317,12 +317,12 @@ public class AKTSubTitleLayout extends ScrollView {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // On the first MOVE after any other action, a copy sent as ACTION_UP ends any press inside
+        // On the first MOVE after any other action, a copy sent as ACTION_CANCEL ends any press inside
         // each list item's ListView, so the drag belongs to this view. itemType index i must match
         // container child i.
         if (ev.getAction() != prevAction && ev.getAction() == MotionEvent.ACTION_MOVE) {
             MotionEvent cancel = MotionEvent.obtain(ev);
-            cancel.setAction(MotionEvent.ACTION_UP);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
             for(int i=0;i<itemContainer.getChildCount();i++) {
                 if(itemType.get(i) == TYPE_ITEM_LIST) {
                     ((AKTSubTitleListItem)itemContainer.getChildAt(i)).getListView().onTouchEvent(cancel);
@@ -627,7 +627,7 @@ public class AKTSubTitleLayout extends ScrollView {
                     scrollExtent = -1;
                     scrollRange = -1.0f;
                     scrollHeight = -1;
-                    isScroll = false;
+                    isScroll = true;
                 }
             }
         }

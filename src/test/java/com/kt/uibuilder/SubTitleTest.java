@@ -95,6 +95,21 @@ public class SubTitleTest {
     }
 
     @Test
+    public void aDragStartingOnARowClicksNoRow() {
+        AKTSubTitleLayout page = new AKTSubTitleLayout(a);
+        AKTSubTitleListItem songs = new AKTSubTitleListItem(a, "Songs", rows(10), 0);
+        page.addAKTSubTitleListItem(songs);
+        a.setContentView(page);
+        DrawLog.of(page);
+        songs.getListView().setOnItemClickListener((AKTListView.OnItemClickListener) (p, v, pos, id) -> got.add("row " + pos));
+        float[] c = DrawLog.centre(page, songs.getListView().getChildAt(3));
+        drag(page, c[0], c[1], c[1] - 300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.getScrollY() > 0);
+        assertEquals("[]", got.toString());
+    }
+
+    @Test
     public void sectionsFromALayoutAndTheirRules() {
         AKTSubTitleLayout page = new AKTSubTitleLayout(a, XmlAttrs.attrs());
         AKTSubTitleListItem list = new AKTSubTitleListItem(a, XmlAttrs.attrs());
