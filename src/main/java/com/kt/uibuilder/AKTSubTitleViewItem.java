@@ -144,8 +144,8 @@ public class AKTSubTitleViewItem extends LinearLayout {
 	 * @see AKTSubTitleViewItem
 	 */
     public int getViewHeight(){
-    	// itemLayout.getHeight() is 0 until a layout pass has run, so before that this returns 38.
-    	return TITLE_HEIGHT + itemLayout.getHeight();
+    	// itemLayout.getHeight() is 0 until a layout pass has run, so before that this returns only the title height.
+    	return new AKTUtility(getContext()).convertPixel(TITLE_HEIGHT) + itemLayout.getHeight();
     }
 
     /**
