@@ -738,14 +738,14 @@ public class AKTTitleBar extends LinearLayout
 
 				widthMeasureSpec = MeasureSpec
 						.makeMeasureSpec(
-								MeasureSpec.EXACTLY,
 								getDefaultSize(mCtx.getResources()
-										.getDisplayMetrics().widthPixels, 1));
+										.getDisplayMetrics().widthPixels, 1),
+								MeasureSpec.EXACTLY);
 			}
 
 			if (mode_height == MeasureSpec.AT_MOST) {
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-						MeasureSpec.EXACTLY, getDefaultSize(TITLE_BAR_HEIGHT_FIX, 1));
+						getDefaultSize(TITLE_BAR_HEIGHT_FIX, 1), MeasureSpec.EXACTLY);
 
 			}
 		}
@@ -791,7 +791,10 @@ public class AKTTitleBar extends LinearLayout
 		titleStr_main = getTitleView().getText().toString();
 
 		titleStr_sub = sub_title;
-		getSubTitleView().setText(titleStr_sub);
+		if (getSubTitleView() != null)
+		{
+			getSubTitleView().setText(titleStr_sub);
+		}
 		titleStr_main = getTitleView().getText().toString();
 
 		initTextLayout();

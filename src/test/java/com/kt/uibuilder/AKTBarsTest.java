@@ -66,6 +66,8 @@ public class AKTBarsTest {
         assertNull(one.getTitle(1));
         one.setTitle("Back home");
         assertTrue(hasText(one, "Back home"));
+        one.setTitle("Home", "start"); // a one-line bar has no sub title to show it in
+        assertTrue(hasText(one, "Home"));
         AKTTitleBar nine = show(a, new AKTTitleBar(a, XmlAttrs.attrs("titlebar_type", "9", "titlebar_text", "Find")));
         assertNotNull(nine.getDropDownBox());
         assertNull(nine.getSearchButton().getParent().getParent()); // left out below 240 dpi

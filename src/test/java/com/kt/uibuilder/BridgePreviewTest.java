@@ -73,4 +73,18 @@ public class BridgePreviewTest {
             assertEquals(v.getClass().getSimpleName(), sizes[i][0] + "x" + sizes[i][1], v.getWidth() + "x" + v.getHeight());
         }
     }
+
+    @Test
+    public void previewBarsWithoutASizeTakeTheScreenWidthAndTheirHeight() {
+        Activity a = KtResHost.startActivity();
+        BridgeContext editor = new BridgeContext(a);
+        View[] bars = {new AKTInformationBar(editor, XmlAttrs.attrs()), new AKTTitleBar(editor, XmlAttrs.attrs())};
+        LinearLayout root = new LinearLayout(a);
+        root.setOrientation(LinearLayout.VERTICAL);
+        for (View v : bars) root.addView(v, new LinearLayout.LayoutParams(-2, -2));
+        a.setContentView(root);
+        DrawLog.of(root);
+        int w = a.getResources().getDisplayMetrics().widthPixels; // heights unscaled: the preview has no AKTUtility
+        assertEquals(w + "x38 " + w + "x60", bars[0].getWidth() + "x" + bars[0].getHeight() + " " + bars[1].getWidth() + "x" + bars[1].getHeight());
+    }
 }
