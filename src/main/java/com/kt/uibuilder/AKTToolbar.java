@@ -348,7 +348,7 @@ public class AKTToolbar extends FrameLayout {
 					/****** OnTouch Gradient ******/
 					items.get(selected).setSelected(true);
 				}
-			} else if (action == MotionEvent.ACTION_UP) {
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				toolbarSelLight.setBounds(null);
 				
 				if(selected != -1) {
@@ -388,7 +388,7 @@ public class AKTToolbar extends FrameLayout {
 		// full set of views.
 		int title_text_id = 0;
 		
-		if (icons != null) {
+		if (icons != null && icons.length > 0) {
 			// At most five icons are used.
 			int toolbarSize = icons.length > 5? 5 : icons.length;
 	
@@ -413,7 +413,7 @@ public class AKTToolbar extends FrameLayout {
 				for(int i = 0; i < toolbarSize; i++) {
 					AKTToolbarItem item = new AKTToolbarItem(mCtx);
 					
-					if (itemTxt != null) item.setItem(icons[i], itemTxt[i], (width/toolbarSize), util.getOrientation());
+					if (itemTxt != null && i < itemTxt.length) item.setItem(icons[i], itemTxt[i], (width/toolbarSize), util.getOrientation());
 					else item.setItem(icons[i], null, (width/toolbarSize), util.getOrientation());
 					
 					items.add(i, item);
@@ -465,7 +465,7 @@ public class AKTToolbar extends FrameLayout {
 				
 				// item 이후의 text를 tab 이름으로 사용
 				String[] str = new String[itemTxt.length - icons.length];
-				for (int i = 0, j = toolbarSize; j < itemTxt.length; i++, j++)
+				for (int i = 0, j = icons.length; j < itemTxt.length; i++, j++)
 					str[i] = itemTxt[j];
 				
 				toolbarTab.setTab(str);
@@ -475,7 +475,7 @@ public class AKTToolbar extends FrameLayout {
 		}
 		
 		else if (icons == null || icons.length == 0) {
-			// Reached only when icons is null. An empty array takes the branch above.
+			// Reached when icons is null or empty.
 			toolbarType = TOOLBAR_TYPE4;
 			toolbarButton = new AKTToolbarButton(mCtx);
 			toolbarButton.setButton(itemTxt);

@@ -51,6 +51,9 @@ public class AKTToolbarTest {
         touch(t, MotionEvent.ACTION_DOWN, 300, 20);
         touch(t, MotionEvent.ACTION_DOWN, 10, 20);
         assertEquals(Arrays.asList(1, 2, 0), got);
+        touch(t, MotionEvent.ACTION_CANCEL, 10, 20); // a parent took the gesture
+        b = draw(t);
+        assertEquals(0, count(b, LIGHT) + count(b, ORANGE, 0, 106));
     }
 
     @Test
@@ -82,6 +85,20 @@ public class AKTToolbarTest {
         assertTrue(touch(buttons, MotionEvent.ACTION_DOWN, 160, 20)); // no item list, no failure
         assertNotNull(buttons.getButtons());
         assertNull(buttons.getTabs());
+
+        AKTToolbar noIcons = new AKTToolbar(a, AKTToolbar.TOOLBAR_TYPE1);
+        noIcons.setItem(new int[0], new String[] {"OK", "Cancel"}); // like null: the button pair
+        show(a, noIcons);
+        assertTrue(touch(noIcons, MotionEvent.ACTION_DOWN, 160, 20));
+        assertTrue(hasText(noIcons, "Cancel"));
+        AKTToolbar fewTexts = new AKTToolbar(a, AKTToolbar.TOOLBAR_TYPE1);
+        fewTexts.setItem(new int[] {84, 85, 86}, new String[] {"Home"});
+        show(a, fewTexts);
+        assertTrue(hasText(fewTexts, "Home"));
+        AKTToolbar sixIcons = new AKTToolbar(a, AKTToolbar.TOOLBAR_TYPE1);
+        sixIcons.setItem(new int[] {84, 85, 86, 87, 88, 89}, new String[] {"1", "2", "3", "4", "5", "6", "All", "New"});
+        show(a, sixIcons);
+        assertTrue(hasText(sixIcons, "All") && hasText(sixIcons, "New")); // the texts after all six icons' are the tabs
         try {
             new AKTToolbar(a, XmlAttrs.attrs("toolbar_type", "5"));
             fail();
