@@ -40,6 +40,7 @@ public class AKTToolbarItem extends FrameLayout {
     private AKTUtility util;
     private int itemType;
     private String packageName;
+    private String packageName_sel;
 
     private final int H_HEIGHT = 60;
     private final int V_HEIGHT = 70;
@@ -59,6 +60,7 @@ public class AKTToolbarItem extends FrameLayout {
         // This is the default package for loading the drawables. setItem() switches it to the
         // fallback package when a local lookup returns 0.
         packageName = "com.kt.res";
+        packageName_sel = packageName;
 
         mCtx = context;
         iconIV = null;
@@ -99,6 +101,9 @@ public class AKTToolbarItem extends FrameLayout {
                     View v = new View(mCtx);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(util.convertPixel(12), 1);
                     linearLayout.addView(v, params);
+                    if ("".equals(textStr)) {
+                        addView(linearLayout, new FrameLayout.LayoutParams(util.convertPixel(width), util.convertPixel(height)));
+                    }
                 }
 
             } else {
@@ -177,6 +182,11 @@ public class AKTToolbarItem extends FrameLayout {
 
                 // The label joins the icon and spacer in the same row. The row is sized width by
                 // height.
+                if (linearLayout == null) {
+                    linearLayout = new LinearLayout(mCtx);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout.setGravity(Gravity.CENTER);
+                }
                 linearLayout.addView(layout);
 
                 addView(linearLayout, new FrameLayout.LayoutParams(util.convertPixel(width), util.convertPixel(height)));
@@ -196,6 +206,7 @@ public class AKTToolbarItem extends FrameLayout {
         // toolbar_h_nor_N plus the sel variants, first in the context's own package and then in
         // the fallback package. Any other value is used as a drawable id directly, and iconRes_sel
         // keeps its previous value.
+        packageName = "com.kt.res";
         if (resID > 0 && resID < 117) {
             iconRes = 0;
             try {
@@ -203,8 +214,8 @@ public class AKTToolbarItem extends FrameLayout {
                     iconRes = AKTGetResource.getIdentifier(mCtx, "toolbar_nor_" + resID, "drawable", null);
                     if (iconRes == 0) {
                         iconRes = AKTGetResource.getIdentifier(mCtx, "toolbar_nor_" + resID, "drawable", "com.kt.showstore");
-                        // One packageName serves both iconRes and iconRes_sel. A fallback for
-                        // either one makes later loads of both come from that package.
+                        // iconRes and iconRes_sel each keep their own package. A fallback for
+                        // either one makes later loads of that icon come from that package.
                         packageName = "com.kt.showstore";
                     }
                 } else {
@@ -221,18 +232,19 @@ public class AKTToolbarItem extends FrameLayout {
             }
 
             iconRes_sel = 0;
+            packageName_sel = "com.kt.res";
             try {
                 if (this.itemType == VERTICAL_TYPE) {
                     iconRes_sel = AKTGetResource.getIdentifier(mCtx, "toolbar_sel_" + resID, "drawable", null);
                     if (iconRes_sel == 0) {
                         iconRes_sel = AKTGetResource.getIdentifier(mCtx, "toolbar_sel_" + resID, "drawable", "com.kt.showstore");
-                        packageName = "com.kt.showstore";
+                        packageName_sel = "com.kt.showstore";
                     }
                 } else {
                     iconRes_sel = AKTGetResource.getIdentifier(mCtx, "toolbar_h_sel_" + resID, "drawable", null);
                     if (iconRes_sel == 0) {
                         iconRes_sel = AKTGetResource.getIdentifier(mCtx, "toolbar_h_sel_" + resID, "drawable", "com.kt.showstore");
-                        packageName = "com.kt.showstore";
+                        packageName_sel = "com.kt.showstore";
                     }
                 }
             } catch (NameNotFoundException e) {
@@ -261,6 +273,7 @@ public class AKTToolbarItem extends FrameLayout {
         // This only stores the id, so it shows on the next setSelected(true). A later setItem()
         // with 1 to 116 overwrites it.
         iconRes_sel = resID;
+        packageName_sel = packageName;
     }
 
     /**
@@ -269,8 +282,11 @@ public class AKTToolbarItem extends FrameLayout {
     @Override
     public void setSelected(boolean b) {
         // Swaps the image set in init() between the selected and normal drawables.
+        if (iconIV == null) {
+            return;
+        }
         if (b) {
-            iconIV.setImageDrawable(AKTGetResource.getDrawable(mCtx, iconRes_sel, packageName));
+            iconIV.setImageDrawable(AKTGetResource.getDrawable(mCtx, iconRes_sel, packageName_sel));
         } else {
             iconIV.setImageDrawable(AKTGetResource.getDrawable(mCtx, iconRes, packageName));
         }

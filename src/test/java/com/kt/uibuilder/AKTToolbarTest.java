@@ -193,6 +193,16 @@ public class AKTToolbarTest {
         assertTrue(count(b, LIGHT) > 0);
         assertEquals(0, count(b, GREY_ICON));
         assertFalse(hasText(item, "Mail"));
+
+        AKTToolbarItem iconOnly = new AKTToolbarItem(a);
+        iconOnly.setSelected(true); // nothing set yet
+        iconOnly.setItem(84, "", 240, AKTToolbarItem.HORIZONTAL_TYPE);
+        show(a, iconOnly);
+        assertTrue(count(draw(iconOnly), GREY_ICON) > 0);
+        AKTToolbarItem textOnly = new AKTToolbarItem(a);
+        textOnly.setItem(0, "Mail", 240, AKTToolbarItem.HORIZONTAL_TYPE);
+        show(a, textOnly);
+        assertTrue(hasText(textOnly, "Mail"));
     }
 
     @Test
