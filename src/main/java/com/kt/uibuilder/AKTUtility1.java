@@ -113,26 +113,25 @@ public class AKTUtility1 {
 				.getMetrics(metrics);
 		int dpi = metrics.densityDpi;
 
-		// Only 240 and 160 dpi are recognised, and any other density yields 0. Example: 30 at 160
-		// dpi gives 20.
+		// Other densities scale relative to 240 dpi. Example: 30 at 160 dpi gives 20.
 		if (dpi == DPI_WVGA) {
 			return p;
 		} else if (dpi == DPI_HVGA) {
 			return p / 1.5f;
 		} else {
-			return 0;
+			return p * dpi / DPI_WVGA;
 		}
 	}
 
 	public int convertPixel(int p) {
-		// Example: 45 at 160 dpi gives 30, and at 320 dpi gives 0.
+		// Example: 45 at 160 dpi gives 30, and at 320 dpi gives 60.
 		int dpi = dm.densityDpi;
 		if (dpi == DPI_WVGA) {
 			return p;
 		} else if (dpi == DPI_HVGA) {
 			return (int) (p / 1.5f);
 		} else {
-			return 0;
+			return (int) (p * dpi / (float) DPI_WVGA);
 		}
 	}
 
@@ -197,6 +196,7 @@ public class AKTUtility1 {
 							
 							//지금 위치까지 출력
 							sb.append(str.substring(lineCount, i));
+							sb.append("\n");
 							
 							//다음 줄을 새로 시작하고 넓이는 0으로 만든다.
 							lineCount = i + 1;
@@ -214,7 +214,7 @@ public class AKTUtility1 {
 						sb.append(str.substring(lineCount, i));
 						sb.append("\n");
 
-						amount = widths2[0];
+						amount = widths[i];
 						lineCount = i;
 						if (i == widths.length - 1) {
 							sb.append(str.substring(lineCount, str.length()));
