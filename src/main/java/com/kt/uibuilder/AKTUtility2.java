@@ -135,7 +135,7 @@ public class AKTUtility2 {
 		} else if (dpi == DPI_HVGA) {
 			return p / 1.5f;
 		} else {
-			return 0;
+			return p * dpi / DPI_WVGA;
 		}
 	}
 
@@ -143,14 +143,14 @@ public class AKTUtility2 {
 		
 		int ret = 0;
 		
-		// Only 240 and 160 dpi give a nonzero result. Example: 45 at 160 dpi gives 30.
+		// Other densities scale relative to 240 dpi. Example: 45 at 160 dpi gives 30.
 		int dpi = dm.densityDpi;
 		if (dpi == DPI_WVGA) {
 			ret = p;
 		} else if (dpi == DPI_HVGA) {
 			ret = (int) (p / 1.5f);
 		} else {
-			ret = 0;
+			ret = (int) (p * dpi / (float) DPI_WVGA);
 		}
 
 		return ret;
@@ -205,6 +205,7 @@ public class AKTUtility2 {
 						// 캐리지 리턴 검색.
 						if (str.charAt(i) == '\n') {
 							sb.append(str.substring(lineCount, i));
+							sb.append("\n");
 							
 							// 다음 줄 시작, 넓이는 0.
 							lineCount = i + 1;
