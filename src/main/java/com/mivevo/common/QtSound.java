@@ -23,6 +23,8 @@ public class QtSound implements OnCompletionListener
 	boolean m_repeat;
 	SoundPool m_soundPool;
 	HashMap<Integer, Integer> m_soundPoolMap;
+	HashMap<Integer, Integer> m_streamMap = new HashMap<Integer, Integer>();
+	HashMap<Integer, Float> m_pendingVolume = new HashMap<Integer, Float>();
 	AudioManager m_audioManager;
 	HashMap<Integer, String> resources;
 	
@@ -38,6 +40,18 @@ public class QtSound implements OnCompletionListener
 		
 		m_soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 		m_soundPoolMap = new HashMap<Integer, Integer>();
+		m_soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener()
+		{
+			public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
+			{
+				synchronized (QtSound.this)
+				{
+					Float volume = m_pendingVolume.remove(sampleId);
+					if (status == 0 && volume != null)
+						m_streamMap.put(sampleId, soundPool.play(sampleId, volume, volume, 1, 0, 1.0f));
+				}
+			}
+		});
 		
 		m_audioManager = (AudioManager)m_context.getSystemService(Context.AUDIO_SERVICE);
 	}
@@ -78,10 +92,19 @@ public class QtSound implements OnCompletionListener
 		{
 			try
 			{
-				m_soundPool.stop(sound_id);
-				int idx = addSound(sound_id, sound_id);
-				Log.i("Wawa", "idx is " + idx);
-				m_soundPool.play(idx, systemVolume, systemVolume, 1, 0, 1.0f);
+				synchronized (this)
+				{
+					int idx = addSound(sound_id, sound_id);
+					Integer stream = m_streamMap.get(idx);
+					if (stream != null)
+						m_soundPool.stop(stream);
+					Log.i("Wawa", "idx is " + idx);
+					// play gives stream 0 while the sample is still loading; it then plays once loaded
+					stream = m_soundPool.play(idx, systemVolume, systemVolume, 1, 0, 1.0f);
+					m_streamMap.put(idx, stream);
+					if (stream == 0)
+						m_pendingVolume.put(idx, systemVolume);
+				}
 				m_nEffect = sound_id;
 			}
 			catch(Exception e)
