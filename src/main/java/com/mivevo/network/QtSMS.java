@@ -166,8 +166,12 @@ public class QtSMS
 
                 case Base.MH_KEY_SELECT:
                 case Base.MH_KEY_5:
-                    // OK always calls Confirm. No on step 0 opens the refusal question; No on step
-                    // 1 leaves for the game without sending.
+                    // OK calls Confirm on steps 0 and 1. No on step 0 opens the refusal question; No on step
+                    // 1 leaves for the game without sending. During saving, select does nothing.
+                    if (m_nStep > 1)
+                    {
+                        break;
+                    }
                     if (m_bAgree == true)
                     {
                         Confirm();

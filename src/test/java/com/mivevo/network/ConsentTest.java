@@ -198,6 +198,21 @@ public class ConsentTest {
     }
 
     @Test
+    public void selectAgainWhileTheSmsConsentIsSavingSendsNoRefusal() throws Exception {
+        Wawa w = behindLicence();
+        w.ChangeState(GAME_STATUS.SMS);
+        try (ServerSocket silent = new ServerSocket(0, 4, InetAddress.getLoopbackAddress())) {
+            System.setProperty("wawa.ranking.port", String.valueOf(silent.getLocalPort()));   // takes it, never answers
+            QtSMS sms = w.m_sms;
+            tap(w, center(sms.pop_ok));
+            tap(w, center(sms.pop_ok));                           // agree: saving
+            tap(w, center(sms.pop_ok));                           // and OK again while it saves
+            assertEquals(2, sms.m_nStep);
+            assertEquals(1, w.m_rankNetwork.netValue.reqSmsConfirm.nAgreement);
+        }
+    }
+
+    @Test
     public void savedAuthTakesALaterStartFromAuthStraightToGame() throws Exception {
         Wawa first = WawaHost.start();
         assertEquals(QtUtil.DATA_SIZE, saved(first).length);     // no file yet: the start saves one
