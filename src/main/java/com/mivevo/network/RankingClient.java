@@ -182,6 +182,14 @@ public class RankingClient {
 				qtNetInfo.dos.writeByte(netValue.reqSmsConfirm.nAgreement);
 				qtNetInfo.dos.write(LittleEndianByteHandler.intToByte(0x4));
 				break;
+			case 9:
+				byte[] tmpRecvNo = new byte[12];
+				System.arraycopy(netValue.sRecvPhoneNo.getBytes(), 0, tmpRecvNo, 0, netValue.sRecvPhoneNo.getBytes().length);
+				qtNetInfo.dos.write(tmpRecvNo);
+				byte[] tmpItemNo = new byte[12];
+				System.arraycopy(netValue.sItemNo.getBytes(), 0, tmpItemNo, 0, netValue.sItemNo.getBytes().length);
+				qtNetInfo.dos.write(tmpItemNo);
+				break;
 			}
 			
 			qtNetInfo.dos.flush();
@@ -347,11 +355,13 @@ public class RankingClient {
 					
 					if (len < 0)
 					{
+						QTNetClose();
 						chk = false;
 						continue;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					QTNetClose();
 					chk = false;
 					continue; 
 				}
