@@ -441,7 +441,7 @@ public static final int CARRIER = Wawa.SKT;
 			// Example: "+821012345678" becomes "01012345678", 11 bytes in the 12-byte buffer.
 			strTmp = strTmp.replace("+82", "0");
 			Log.i("strTmp=>", strTmp);
-			System.arraycopy(strTmp.getBytes(), 0, g_phoneNumber, 0, strTmp.length());
+			System.arraycopy(strTmp.getBytes(), 0, g_phoneNumber, 0, Math.min(strTmp.getBytes().length, g_phoneNumber.length));
 		}		
 			
 		/**
@@ -544,6 +544,7 @@ public static final int CARRIER = Wawa.SKT;
 	public void ProcessGame() 
 	{	
 		// Only AUTH, SMS and GAME advance. The other states do nothing per tick.
+		if(m_nGameState == null) return;
 		switch(m_nGameState)
 		{
 		//////////////////////////////////////////////////////////////////////
@@ -567,6 +568,7 @@ public static final int CARRIER = Wawa.SKT;
 	@Override
 	public void UpdateGame() 
 	{
+		if(m_nGameState != null)
 		switch(m_nGameState)
 		{
 		case AUTH :
@@ -594,6 +596,7 @@ public static final int CARRIER = Wawa.SKT;
 	@Override
 	public void handleTouchEvent(MotionEvent event) 
 	{	
+		if(m_nGameState == null) return;
 		switch(m_nGameState)
 		{
 		///////////////////////////////////////////
@@ -610,11 +613,11 @@ public static final int CARRIER = Wawa.SKT;
 		case GAME :
 			// Semaphore of GAME_STATUS.GAME
 			
+			// m_semaphore has a single permit, so only one holder at a time runs the pad's
+			// event handling.
+			m_semaphore.acquireUninterruptibly();
 			try
 			{
-				// m_semaphore has a single permit, so only one holder at a time runs the pad's
-				// event handling.
-				m_semaphore.acquire();
 				m_gamePad.handleEvent(event);
 			}
 			catch(Exception e){	

@@ -9,11 +9,13 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,14 @@ public class WawaStartTest {
         for (int i = 0; i < 500 && shadowOf(am).getBackgroundPackage() == null; i++)
             Thread.sleep(10);
         assertEquals("com.mivevo.wawa", shadowOf(am).getBackgroundPackage());
+    }
+
+    @Test
+    public void aLineNumberLongerThanTwelveBytesKeepsItsFirstTwelve() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setLine1Number("+4412345678901");
+        Wawa wawa = WawaHost.start();
+        assertEquals("+44123456789", new String(wawa.g_phoneNumber));
+        assertEquals(Wawa.GAME_STATUS.EXIT, wawa.m_nGameState);
     }
 }
