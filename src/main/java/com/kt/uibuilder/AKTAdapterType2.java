@@ -130,15 +130,14 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 	 * Indicator가 필요한지 여부 판단하기 위해
 	 */
 	public void setIndicatorFlag(int position, boolean bool){
-		// In VERTICAL mode, when the adapter has grown past the flag list, both lists get one
-		// false entry per call so the set below has a slot. position must still be below the list
-		// size.
+		// In VERTICAL mode, when the adapter has grown past the flag list, both lists get false
+		// entries up to the adapter size so the set below has a slot. position must still be below
+		// the list size.
 		if(processingType == VERTICAL && this.getCount() > indicatorFlag.size()){
-			for(int i = indicatorFlag.size() - 1; i < this.getCount(); i++){
-				
+			for(int i = indicatorFlag.size(); i < this.getCount(); i++){
+				indicatorFlag.add(false);
+				arrowFlag.add(false); 
 			}
-			indicatorFlag.add(false);
-			arrowFlag.add(false); 
 		}
 		indicatorFlag.set(position, bool);
 	}
@@ -408,11 +407,11 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 		
 		if(data == null)	data = (AKTListData)this.getItem(position);
 		
-		// Grows both flag lists by one when the position is past their end, so the get calls below
-		// stay in range.
-		if(indicatorFlag.size()-1 < position) {
-										   
-			if(data.getMainText().equals("")){
+		// Grows both flag lists until they cover the position, so the get calls below stay in
+		// range.
+		while(indicatorFlag.size()-1 < position) {
+			AKTListData next = indicatorFlag.size() == position ? data : (AKTListData)this.getItem(indicatorFlag.size());
+			if(next.getMainText().equals("")){
 				indicatorFlag.add(true);
 			}
 			else{
@@ -485,8 +484,11 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 
 	@Override
 	public void notifyDataSetChanged() {
-		// Each call appends exactly one arrow flag, however many rows were added.
+		// Each call appends one arrow flag, then more until every row has one.
 		arrowFlag.add(false);
+		while(arrowFlag.size() < this.getCount()){
+			arrowFlag.add(false);
+		}
 		super.notifyDataSetChanged();
 	}
 
