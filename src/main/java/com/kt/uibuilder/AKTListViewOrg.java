@@ -35,6 +35,7 @@ public class AKTListViewOrg extends ListView {
 	private int scrollOffset;
 	private final int MIN_SCROLL_HEIGHT = 150;
 	private boolean isScroll = true;
+	private boolean scrollEnabled = true;
 	
 	private final int scrollFadingLength = 500;
 	private final int delay = 500;
@@ -147,6 +148,7 @@ public class AKTListViewOrg extends ListView {
 	@Override
 	public void setVerticalScrollBarEnabled(boolean enabled) {
 		isScroll = enabled;
+		scrollEnabled = enabled;
 	}
 	
 	@Override
@@ -167,7 +169,7 @@ public class AKTListViewOrg extends ListView {
 	
 	@Override
 	public boolean onTrackballEvent(MotionEvent event) {
-		// Only trackball motion beyond ±3 starts the fade-in.
+		// Only trackball motion beyond ±3 starts the fade-in; a rest (0) starts the fade-out.
 		if(event.getY() > 3 || event.getY() < -3) {
 			if(scrollState == 0) {
 				scrollState = 1;
@@ -175,13 +177,13 @@ public class AKTListViewOrg extends ListView {
 				removeCallbacks(hideScrollbar);
 				while(hideScrollbar.bProgress) ;
 				LookScrollbar();
-			} else if (event.getY() == 0) {
-				scrollState = 0;
-				removeCallbacks(hideScrollbar);
-				scrollAlpha = 255;
-				scrollDrawable.setAlpha(255);
-				postDelayed(hideScrollbar, delay);
 			}
+		} else if (event.getY() == 0) {
+			scrollState = 0;
+			removeCallbacks(hideScrollbar);
+			scrollAlpha = 255;
+			scrollDrawable.setAlpha(255);
+			postDelayed(hideScrollbar, delay);
 		}
 		return super.onTrackballEvent(event);
 	}
@@ -314,9 +316,9 @@ public class AKTListViewOrg extends ListView {
 				}
 				
 				// Recomputes the thumb: height = viewHeight * extent / range, at least
-				// MIN_SCROLL_HEIGHT after convertPixel. heightProportion is content offset per
-				// pixel of thumb travel. Example: view 800, extent 400, range 2000 gives thumb 160
-				// and proportion 1600 / 640 = 2.5, so offset 1000 puts the thumb top at 400.
+				// MIN_SCROLL_HEIGHT after convertPixel in a taller view. heightProportion is content
+				// offset per pixel of thumb travel. Example: view 800, extent 400, range 2000 gives
+				// thumb 160 and proportion 1600 / 640 = 2.5, so offset 1000 puts the thumb top at 400.
 				if(scrollExtent == -1) {
 					scrollExtent = computeVerticalScrollExtent();
 					scrollRange = computeVerticalScrollRange() + getCount() - 1;
@@ -327,15 +329,15 @@ public class AKTListViewOrg extends ListView {
 						return;
 					}
 					scrollHeight = (int)(viewHeight * (scrollExtent / scrollRange));
-					if(scrollHeight < util.convertPixel(MIN_SCROLL_HEIGHT)) {
+					if(scrollHeight < util.convertPixel(MIN_SCROLL_HEIGHT) && viewHeight > util.convertPixel(MIN_SCROLL_HEIGHT)) {
 						scrollHeight = util.convertPixel(MIN_SCROLL_HEIGHT);
 					} else if (scrollHeight >= viewHeight) {
 						scrollHeight = (int)(viewHeight - (scrollRange - scrollExtent)); 
 					}
 					heightProportion = (scrollRange - scrollExtent) / (viewHeight - scrollHeight);
 					mScrollX = getWidth() - util.convertPixel(11);
-					// Nothing to scroll: the cache is reset and the bar is switched off until a
-					// touch down or setScrollbarEnable.
+					// Nothing to scroll: the cache is reset and the bar is switched off until the
+					// content outgrows the view, a touch down or setScrollbarEnable.
 					if(scrollRange <= scrollExtent) {
 						scrollExtent = -1;
 						scrollRange = -1;
@@ -362,7 +364,7 @@ public class AKTListViewOrg extends ListView {
 					scrollExtent = -1;
 					scrollRange = -1;
 					scrollHeight = -1;
-					isScroll = false;
+					isScroll = scrollEnabled;
 				}
 			}
 		}
@@ -441,10 +443,11 @@ public class AKTListViewOrg extends ListView {
 		} else if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			scrollPrevY  = (int)event.getY();
 			isViewScrollBar = false;
-			// Every touch down re-measures the geometry and turns the bar back on.
+			// Every touch down re-measures the geometry and turns the bar back on, unless the caller
+			// or the layout switched it off.
 			scrollExtent = -1;
 			scrollRange = -1;
-			if(isScroll == false) {
+			if(isScroll == false && scrollEnabled) {
 				isScroll = true;
 			}
 		}

@@ -91,14 +91,14 @@ public class ListBasesTest {
     }
 
     @Test
-    public void fromALayoutScrollbarsNoneTurnsTheThumbOffUntilATouchAndTensionCanBeOff() {
+    public void fromALayoutScrollbarsNoneKeepsTheThumbOffAndTensionCanBeOff() {
         AKTListViewOrg list = show(a, new AKTListViewOrg(a, XmlAttrs.attrs("scrollbars", "none")), 480, 400);
         list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows(40)));
         draw(list);
         assertFalse(list.isVerticalScrollBarEnabled());
         list.setTension(false);
         touch(list, MotionEvent.ACTION_DOWN, 100, 100);
-        assertTrue(list.isVerticalScrollBarEnabled()); // any touch down turns it back on
+        assertFalse(list.isVerticalScrollBarEnabled()); // a touch down leaves it off
         touch(list, MotionEvent.ACTION_MOVE, 100, 110);
         touch(list, MotionEvent.ACTION_MOVE, 100, 160);
         assertEquals(0, list.getScrollY()); // no pull: the list stays at its top
