@@ -611,7 +611,7 @@ public class AKTNumberWheel extends FrameLayout {
 				// goes 11, 9, 7 ... 1, 0.
 				int dir = motionOffset / Math.abs(motionOffset);
 				motionOffset += dir;
-				if(Math.abs(motionOffset) == 54)
+				if(Math.abs(motionOffset) >= 54)
 				{
 					motionOffset = 0;
 					setCurrentItem(current - dir);
