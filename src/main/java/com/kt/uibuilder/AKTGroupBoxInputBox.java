@@ -240,6 +240,7 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 	 * 클릭 이벤트를 받는 버튼
 	 */
 	private AKTButton folderBtn;
+	private OnClickListener pendingClickListener;
 
 	/**
 	 * AKTGroupBoxInputBox Constructor
@@ -458,6 +459,7 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 		// AKTButton receives the raw values 62 and 55.
 		folderBtn = new AKTButton(mCtx, BTN_TYPE,
 				BTN_WIDTH, BTN_HEIGHT, null);
+		if (pendingClickListener != null) folderBtn.setOnClickListener(pendingClickListener);
 		subLL.addView(folderBtn);
 
 		// Without attributes the current field value is applied: TITLE, or the type given to the
@@ -527,6 +529,10 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 	public void setOnClickListener(OnClickListener l) {
 		// Clicks on the group box itself are not handled here. The listener is attached only to
 		// folderBtn.
+		if (folderBtn == null) {
+			pendingClickListener = l;
+			return;
+		}
 		folderBtn.setOnClickListener(l);
 	}
 

@@ -87,6 +87,7 @@ public class AKTGroupBoxTest {
     public void fromALayoutAnOnClickGoesToTheInnerButton() {
         AttributeSet onClick = Robolectric.buildAttributeSet().addAttribute(android.R.attr.onClick, "send").build();
         assertTrue(find(new AKTGroupBoxButton(a, onClick), Button.class).hasOnClickListeners());
+        assertTrue(find(new AKTGroupBoxInputBox(a, onClick), AKTButton.class).hasOnClickListeners());
     }
 
     @Test
