@@ -19,6 +19,7 @@ public class AKTGroupBoxOnOffButtonItem extends LinearLayout {
 	
 	AKTOnOffButton button;
 	TextView textView;
+	private OnClickListener pendingClickListener;
 	
 	private final int LEFT_PADDING = 10;
 	private final int V_TOP_PADDING = 16;
@@ -96,6 +97,7 @@ public class AKTGroupBoxOnOffButtonItem extends LinearLayout {
 		addView(v);
 		
 		button = new AKTOnOffButton(mctx);
+		button.setOnClickListener(pendingClickListener);
 		button.setTextColor(TEXT_COLOR);
 		addView(button);
 	}
@@ -130,6 +132,10 @@ public class AKTGroupBoxOnOffButtonItem extends LinearLayout {
 	public void setOnClickListener(OnClickListener l) {
 		// Replaces the item's own click handling and forwards to the button only, so taps on the
 		// label or padding do not invoke the listener.
+		if (button == null) {
+			pendingClickListener = l;
+			return;
+		}
 		button.setOnClickListener(l);
 	}
 	

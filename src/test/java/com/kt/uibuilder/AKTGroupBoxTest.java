@@ -88,6 +88,7 @@ public class AKTGroupBoxTest {
         AttributeSet onClick = Robolectric.buildAttributeSet().addAttribute(android.R.attr.onClick, "send").build();
         assertTrue(find(new AKTGroupBoxButton(a, onClick), Button.class).hasOnClickListeners());
         assertTrue(find(new AKTGroupBoxInputBox(a, onClick), AKTButton.class).hasOnClickListeners());
+        assertTrue(new AKTGroupBoxOnOffButtonItem(a, onClick).getOnOffButton().hasOnClickListeners());
     }
 
     @Test
