@@ -559,7 +559,7 @@ public class AKTGroupBoxRadioButton extends LinearLayout {
 		ListView lv = listView;
 		int itemCount = adapter.getCount();
 
-		lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(mHeight) * itemCount - 1));
+		lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Math.max(0, util.convertPixel(mHeight) * itemCount - 1)));
 		lv.setEnabled(true);
 		lv.setSelected(true);
 

@@ -351,6 +351,8 @@ public class AKTGroupBoxTest {
         }
         AKTGroupBoxRadioButton one = new AKTGroupBoxRadioButton(a, 1);
         assertEquals(1, frame(one).getChildCount());
+        one.setListItems(new String[0]);
+        assertEquals(0, one.getTextView().getLayoutParams().height); // no rows: no height, not fill-parent
         assertThrows(IllegalArgumentException.class, () -> one.setType(3));
     }
 
