@@ -147,12 +147,13 @@ public class AKTPlayerImageButton extends ImageButton{
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // An AT_MOST spec is replaced with a fixed EXACTLY size before conversion: 64x52 for types
-        // 0 to 3, 52x52 for the others. EXACTLY and UNSPECIFIED specs pass through unchanged.
+        // 0 to 3, 52x52 for the others. The bridge preview has no util and takes them unconverted.
+        // EXACTLY and UNSPECIFIED specs pass through unchanged.
         super.onMeasure(widthMode == MeasureSpec.AT_MOST ? 
-                (mType <= TYPE_BTN_4 ? MeasureSpec.makeMeasureSpec(util.convertPixel(BUTTON_WIDTH), MeasureSpec.EXACTLY) : 
-                            MeasureSpec.makeMeasureSpec(util.convertPixel(BOTTOM_BUTTON_WIDTH), MeasureSpec.EXACTLY)) : widthMeasureSpec,
+                (mType <= TYPE_BTN_4 ? MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? BUTTON_WIDTH : util.convertPixel(BUTTON_WIDTH), MeasureSpec.EXACTLY) : 
+                            MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? BOTTOM_BUTTON_WIDTH : util.convertPixel(BOTTOM_BUTTON_WIDTH), MeasureSpec.EXACTLY)) : widthMeasureSpec,
                 heightMode ==MeasureSpec.AT_MOST ? 
-                        MeasureSpec.makeMeasureSpec(util.convertPixel(BUTTON_HEIGHT), MeasureSpec.EXACTLY) : heightMeasureSpec); 
+                        MeasureSpec.makeMeasureSpec(bridgeXmlBlock ? BUTTON_HEIGHT : util.convertPixel(BUTTON_HEIGHT), MeasureSpec.EXACTLY) : heightMeasureSpec); 
     }
     
     

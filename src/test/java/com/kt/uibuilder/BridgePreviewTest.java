@@ -54,7 +54,7 @@ public class BridgePreviewTest {
         BridgeContext editor = new BridgeContext(KtResHost.startActivity());
         int wrap = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST);
         for (View v : new View[] {new AKTPlayerTitleLayout(editor, XmlAttrs.attrs()),
-                new AKTPlayerVolumeControl(editor, XmlAttrs.attrs())}) {
+                new AKTPlayerVolumeControl(editor, XmlAttrs.attrs()), new AKTPlayerImageButton(editor, XmlAttrs.attrs())}) {
             v.measure(wrap, wrap);
             assertTrue(v.getClass().getSimpleName(), v.getMeasuredHeight() > 0);
         }
