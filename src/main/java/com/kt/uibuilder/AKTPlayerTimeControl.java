@@ -10,6 +10,8 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
  * Bottom bar of the player: elapsed time, a horizontal control bar and total time, arranged by
  * screen orientation. If the context's class simple name is "BridgeContext", no children are built
@@ -257,17 +259,15 @@ public class AKTPlayerTimeControl extends RelativeLayout {
 	}
 	
 	/**
-	 * Fields are not zero-padded here: (1, 5, 9) shows "1:5:9", while setPlayingTime would show
-	 * "01:05:09".
+	 * Fields are zero-padded as in setPlayingTime: (1, 5, 9) shows "01:05:09", the form
+	 * setMaxTime(String) reads back.
 	 */
 	public void setMaxTime(int hour, int min, int sec) {
 		maxHour   = hour;
 		maxMinute = min;
 		maxSecond = sec;
 
-		maxTime.setText( (maxHour    )+ ":"
-					    + (maxMinute  )+ ":"
-					    + (maxSecond  ));
+		maxTime.setText(String.format(Locale.US, "%02d:%02d:%02d", maxHour, maxMinute, maxSecond));
 	}
 
 	/**

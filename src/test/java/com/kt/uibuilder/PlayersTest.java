@@ -274,7 +274,7 @@ public class PlayersTest {
         assertEquals(art("videoplayer_bottom_bg"), artOf(t.getBackground()));
         t.setPlayingTime(1, 5, 9);
         t.setMaxTime(1, 5, 9);
-        assertEquals("01:05:09 1:5:9", t.getPlayingTime() + " " + t.getMaxTime());
+        assertEquals("01:05:09 01:05:09", t.getPlayingTime() + " " + t.getMaxTime());
         t.setMaxTime("02:03:04");
         assertEquals("02:03:04", t.getMaxTime().toString());
         try {
