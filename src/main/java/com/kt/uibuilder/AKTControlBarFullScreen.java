@@ -109,7 +109,7 @@ public class AKTControlBarFullScreen extends RelativeLayout{
 			LookMenu();
 		}else{
 			removeCallbacks(hideMenu);
-			if(evt.getAction() == MotionEvent.ACTION_UP)
+			if(evt.getAction() == MotionEvent.ACTION_UP || evt.getAction() == MotionEvent.ACTION_CANCEL)
 				postDelayed(hideMenu, 2000);
 		}
 		

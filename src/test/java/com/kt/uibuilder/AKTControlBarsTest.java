@@ -150,6 +150,17 @@ public class AKTControlBarsTest {
     }
 
     @Test
+    public void fullScreenViewerHidesItsBarsAfterACancelledTouch() {
+        AKTControlBarFullScreen fs = new AKTControlBarFullScreen(a, 6, "Photo", 0);
+        a.setContentView(fs);
+        idle();
+        touch(fs, MotionEvent.ACTION_DOWN, 100, 200); // shows the bars
+        touch(fs, MotionEvent.ACTION_CANCEL, 100, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.INVISIBLE, fs.getTitleBar().getVisibility());
+    }
+
+    @Test
     public void fullScreenViewerFromLayoutTakesTheTitleBarAttributes() {
         AKTControlBarFullScreen fs = new AKTControlBarFullScreen(a, XmlAttrs.attrs("titlebar_type", "4", "titlebar_text", "Album"));
         assertTrue(hasText(fs.getTitleBar(), "Album"));
