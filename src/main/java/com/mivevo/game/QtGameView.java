@@ -95,10 +95,9 @@ public class QtGameView extends SurfaceView implements SurfaceHolder.Callback
 		public void run()
 		{
 			Canvas c = null;
+			m_game.m_semaphore.acquireUninterruptibly();
 			try
 			{
-				m_game.m_semaphore.acquire();
-
 				// Game logic runs before lockCanvas, so the surface isn't held while the frame is
 				// computed.
 				ProcessGame();
