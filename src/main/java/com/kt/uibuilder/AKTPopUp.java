@@ -169,61 +169,61 @@ public class AKTPopUp extends View {
 			// Width follows the count, so a row always fills 408 units. One button is 408 wide.
 			// Two are 2 × 200 + 8 = 408. Three are 3 × 132 + 2 × 6 = 408.
 			for (int i = 0; i < popupBtnCnt; ++i) {
-				AKTButton paramAKTButton = null;
+				AKTButton button = null;
 				if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
 					if (i == 0) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "기본 벨소리 설정");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "기본 벨소리 설정");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (i == 1) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "다운로드");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "다운로드");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (i == 2) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "취소");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "취소");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					}
 				} else {
 					if (popupBtnCnt == 1) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (popupBtnCnt == 2) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (popupBtnCnt == 3) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN3_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN3_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
@@ -233,8 +233,8 @@ public class AKTPopUp extends View {
 				// the list stays empty. Types 3, 4 and 5 always take popupBtn.get(0) and get(1),
 				// so they need a count of 2 or more. Types 1, 2 and 9 index as many buttons as the
 				// count.
-				if (paramAKTButton != null) {
-					popupBtn.add(i, paramAKTButton);
+				if (button != null) {
+					popupBtn.add(i, button);
 				}
 			}
 		}
@@ -1428,7 +1428,7 @@ public class AKTPopUp extends View {
 		// reach the child views.
 		Batang.setOnTouchListener(new OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					
 				}
@@ -1447,68 +1447,68 @@ public class AKTPopUp extends View {
 		    // makes no difference, because both use the same widths and labels.
 		    popupBtn = new ArrayList<AKTButton>(popupBtnCnt);
 			for (int i = 0; i < popupBtnCnt; ++i) {
-				AKTButton paramAKTButton = null;
+				AKTButton button = null;
 				if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
 					if (i == 0) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "기본 벨소리 설정");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "기본 벨소리 설정");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (i == 1) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "다운로드");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "다운로드");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (i == 2) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "취소");
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "취소");
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					}
 				} else {
 					if (popupBtnCnt == 1) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN1_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (popupBtnCnt == 2) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN2_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					} else if (popupBtnCnt == 3) {
-						paramAKTButton = new AKTButton(mCtx, 14, POPUP_BTN3_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
-						paramAKTButton.setFocusable(true);
-						paramAKTButton.setOnClickListener(new OnClickListener() {
+						button = new AKTButton(mCtx, 14, POPUP_BTN3_WIDTH, POPUP_BTN_HEIGHT, "버튼" + (i + 1));
+						button.setFocusable(true);
+						button.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View paramView) {
+							public void onClick(View view) {
 								mDlg.dismiss();
 							}
 						});
 					}
 				}
-				if (paramAKTButton != null) {
-					popupBtn.add(i, paramAKTButton);
+				if (button != null) {
+					popupBtn.add(i, button);
 				}
 			}
 		}
@@ -2696,7 +2696,7 @@ public class AKTPopUp extends View {
 
 		Batang.setOnTouchListener(new OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					
 				}
