@@ -275,9 +275,9 @@ public class AKTPopUp extends View {
 		// popup_bg has to resolve to a nine-patch, because the result is cast. If the lookup
 		// failed, backgroundImg stays 0 and that id is passed on.
 		backgroundLL.setBackgroundDrawable(((NinePatchDrawable) AKTGetResource.getDrawable(mCtx, backgroundImg)));
-		LinearLayout localLinearLayout = new LinearLayout(mCtx);
-		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		localLinearLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		LinearLayout contentLL = new LinearLayout(mCtx);
+		contentLL.setOrientation(LinearLayout.VERTICAL);
+		contentLL.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
 		if (popupType != POPUP_TYPE12) {
     		titleText.setGravity(Gravity.CENTER);
@@ -288,46 +288,46 @@ public class AKTPopUp extends View {
     		titleText.setText(strTitle);
     		if (popupType == POPUP_TYPE7 && popupTextStr != null) {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH), util
     					.convertPixel(TITLE_TEXT));
     			POPUP_HEIGHT += TITLE_TEXT;
     
     			// 구분선 추가
-    			ImageView localImageView = new ImageView(mCtx);
+    			ImageView titleDivider = new ImageView(mCtx);
                 try {
-                    localImageView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
+                    titleDivider.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
                             AKTGetResource.getIdentifier(mCtx, "popup_list_line3", "drawable", null)));
                 } catch (NameNotFoundException e) {
                     Log.e(mCtx.getClass().getSimpleName(), e.toString());
                 }
-    			localLinearLayout.addView(localImageView, util
+    			contentLL.addView(titleDivider, util
     					.convertPixel(POPUP_WIDTH), TITLE_LINE);
     			POPUP_HEIGHT += TITLE_LINE;
     		} else if (popupType == POPUP_TYPE7 || popupType == POPUP_TYPE8
     				|| popupType == POPUP_TYPE10) {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH), util
     					.convertPixel(TITLE_TEXT+1));
     			POPUP_HEIGHT += TITLE_TEXT+1;
     
     		} else {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH), util
     					.convertPixel(TITLE_TEXT));
     			POPUP_HEIGHT += TITLE_TEXT;
     
     			// 구분선 추가
-    			ImageView localImageView = new ImageView(mCtx);
+    			ImageView titleDivider = new ImageView(mCtx);
                 try {
-                    localImageView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
+                    titleDivider.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
                             AKTGetResource.getIdentifier(mCtx, "popup_list_line3", "drawable", null)));
                 } catch (NameNotFoundException e) {
                     Log.e(mCtx.getClass().getSimpleName(), e.toString());
                 }
-    			localLinearLayout.addView(localImageView, util
+    			contentLL.addView(titleDivider, util
     					.convertPixel(POPUP_WIDTH), TITLE_LINE);
     			POPUP_HEIGHT += TITLE_LINE;
     		}
@@ -376,26 +376,26 @@ public class AKTPopUp extends View {
 
 			View localView1 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView1, util
+				contentLL.addView(localView1, util
 						.convertPixel(POPUP_WIDTH - 40), util.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView1, util
+				contentLL.addView(localView1, util
 						.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 				POPUP_HEIGHT += 20;
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 			View localView2 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView2, util
+				contentLL.addView(localView2, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView2, util
+				contentLL.addView(localView2, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -404,11 +404,11 @@ public class AKTPopUp extends View {
 			LinearLayout localLinearLayout4;
 			switch (popupBtnCnt) {
 			case 1:
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-				btnLL = localLinearLayout;
+				btnLL = contentLL;
 				break;
 			case 2:
 				localLinearLayout3 = new LinearLayout(mCtx);
@@ -424,7 +424,7 @@ public class AKTPopUp extends View {
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout3);
+				contentLL.addView(localLinearLayout3);
 				btnLL = localLinearLayout3;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
@@ -443,14 +443,14 @@ public class AKTPopUp extends View {
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout4);
+				contentLL.addView(localLinearLayout4);
 				btnLL = localLinearLayout4;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
 
 			View localView5 = new View(mCtx);
-			localLinearLayout.addView(localView5, util
+			contentLL.addView(localView5, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -493,20 +493,20 @@ public class AKTPopUp extends View {
 			}
 
 			View localView3 = new View(mCtx);
-			localLinearLayout.addView(localView3, util
+			contentLL.addView(localView3, util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 			POPUP_HEIGHT += 20;
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 			View localView4 = new View(mCtx);
-			localLinearLayout.addView(localView4, util
+			contentLL.addView(localView4, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(4));
 			POPUP_HEIGHT += INDICATOR_TOP;
 			indicator = new AKTIndicator(mCtx, 0);
 			indicator.setFocusable(false);
-			localLinearLayout.addView(indicator);
+			contentLL.addView(indicator);
 			indicator.start();
 			POPUP_HEIGHT += INDICATOR_SMALL;
 
@@ -514,23 +514,23 @@ public class AKTPopUp extends View {
 			// button row.
 			if (popupBtnCnt == 0) {
 				View localView6 = new View(mCtx);
-				localLinearLayout.addView(localView6, util
+				contentLL.addView(localView6, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM2));
 				POPUP_HEIGHT += INDICATOR_BOTTOM2;
 			} else {
 				View localView7 = new ImageView(mCtx);
-				localLinearLayout.addView(localView7, util.convertPixel(444),
+				contentLL.addView(localView7, util.convertPixel(444),
 						util.convertPixel(INDICATOR_BOTTOM));
 				POPUP_HEIGHT += INDICATOR_BOTTOM;
 
 				switch (popupBtnCnt) {
 				case 1:
-					localLinearLayout.addView(popupBtn.get(0), util
+					contentLL.addView(popupBtn.get(0), util
 							.convertPixel(POPUP_BTN1_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-					btnLL = localLinearLayout;
+					btnLL = contentLL;
 					break;
 				case 2:
 					LinearLayout localLinearLayout8 = new LinearLayout(mCtx);
@@ -547,7 +547,7 @@ public class AKTPopUp extends View {
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					localLinearLayout.addView(localLinearLayout8);
+					contentLL.addView(localLinearLayout8);
 					btnLL = localLinearLayout8;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
@@ -567,14 +567,14 @@ public class AKTPopUp extends View {
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					localLinearLayout.addView(localLinearLayout9);
+					contentLL.addView(localLinearLayout9);
 					btnLL = localLinearLayout9;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				}
 
 				View localView15 = new View(mCtx);
-				localLinearLayout.addView(localView15, util
+				contentLL.addView(localView15, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -582,12 +582,12 @@ public class AKTPopUp extends View {
 		} else if (popupType == POPUP_TYPE3) {
 			View localView9 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView9, util
+				contentLL.addView(localView9, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView9, util
+				contentLL.addView(localView9, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -641,48 +641,48 @@ public class AKTPopUp extends View {
 			// 1 puts the box first. Any other value adds neither, while the spacers and buttons
 			// below are still added.
 			if (order == 0) {
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 				if (!bMulti) {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
 				}
-				localLinearLayout.addView(inputBox, util
+				contentLL.addView(inputBox, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 			} else if (order == 1) {
-				localLinearLayout.addView(inputBox, util
+				contentLL.addView(inputBox, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 				if (!bMulti) {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
 				}
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 			}
 			View localView16 = new View(mCtx);
-			localLinearLayout.addView(localView16, util
+			contentLL.addView(localView16, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
@@ -700,11 +700,11 @@ public class AKTPopUp extends View {
 				}
 			}
 			btnLL = localLinearLayout18;
-			localLinearLayout.addView(localLinearLayout18);
+			contentLL.addView(localLinearLayout18);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView17 = new View(mCtx);
-			localLinearLayout.addView(localView17, util
+			contentLL.addView(localView17, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -728,15 +728,15 @@ public class AKTPopUp extends View {
 			localTextView13.setPadding(util.convertPixel(12), util
 					.convertPixel(-8), util.convertPixel(20), 0);
 
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			localLinearLayout19.addView(localTextView12, util
 					.convertPixel(152), util.convertPixel(28));
 			localLinearLayout19.addView(localTextView13, util
 					.convertPixel(292), util.convertPixel(28));
-			localLinearLayout.addView(localLinearLayout19, util
+			contentLL.addView(localLinearLayout19, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(28));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			POPUP_HEIGHT += 92;
 			LinearLayout localLinearLayout20 = new LinearLayout(mCtx);
@@ -766,8 +766,8 @@ public class AKTPopUp extends View {
 			localLinearLayout20.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			localLinearLayout.addView(localLinearLayout20);
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(localLinearLayout20);
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
@@ -787,12 +787,12 @@ public class AKTPopUp extends View {
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			localLinearLayout.addView(localLinearLayout21);
+			contentLL.addView(localLinearLayout21);
 			btnLL = localLinearLayout21;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView23 = new View(mCtx);
-			localLinearLayout.addView(localView23, util
+			contentLL.addView(localView23, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -819,17 +819,17 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_ID.getParent()).removeAllViews();
 			}
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			localLinearLayout21.addView(localTextView30, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 			localLinearLayout21.addView(inputBox_ID, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			localLinearLayout.addView(localLinearLayout21, util
+			contentLL.addView(localLinearLayout21, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 92;
 			LinearLayout localLinearLayout22 = new LinearLayout(mCtx);
@@ -856,10 +856,10 @@ public class AKTPopUp extends View {
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 			localLinearLayout22.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(localLinearLayout22, util
+			contentLL.addView(localLinearLayout22, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
@@ -877,24 +877,24 @@ public class AKTPopUp extends View {
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			localLinearLayout.addView(localLinearLayout23);
+			contentLL.addView(localLinearLayout23);
 			btnLL = localLinearLayout23;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView24 = new View(mCtx);
-			localLinearLayout.addView(localView24, util
+			contentLL.addView(localView24, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE6) {
 			View localView16 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView16, util
+				contentLL.addView(localView16, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView16, util
+				contentLL.addView(localView16, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -933,32 +933,32 @@ public class AKTPopUp extends View {
 				}
 				infoText.setText(others);
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 			progress = new AKTProgress(mCtx);
-			localLinearLayout.addView(progress, util
+			contentLL.addView(progress, util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(14));
 			POPUP_HEIGHT += 14;
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
 			if (popupBtnCnt == 1) {
 				// A single button in type 6 is relabeled on every build.
 				popupBtn.get(0).setText("취소");
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 				View localView17 = new View(mCtx);
-				localLinearLayout.addView(localView17, util
+				contentLL.addView(localView17, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -966,25 +966,25 @@ public class AKTPopUp extends View {
 				// Without buttons, a 22-unit spacer closes the popup, and 32 is counted for it.
 				if (popupBtnCnt == 0) {
 					View localView26 = new View(mCtx);
-					localLinearLayout.addView(localView26, util
+					contentLL.addView(localView26, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(22));
 					POPUP_HEIGHT += 22 + 10;
 				}
 			}
-			btnLL = localLinearLayout;
+			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE7) {
 			boolean bTitle = false;
 			if (popupTextStr != null) {
 				bTitle = true;
 				View localView11 = new View(mCtx);
 				if (!bMulti) {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1034,19 +1034,19 @@ public class AKTPopUp extends View {
 					}
 					infoText.setText(others);
 				}
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 
 				localView11 = new View(mCtx);
 				if (!bMulti) {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1058,13 +1058,13 @@ public class AKTPopUp extends View {
 				if (listData.length < 4) {
 					int listHeight = 62 * listData.length;
 					popupLV = new AKTPopupListView(mCtx, listData, 0);
-					localLinearLayout.addView(popupLV, util
+					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(listHeight));
 					POPUP_HEIGHT += listHeight;
 				} else {
 					popupLV = new AKTPopupListView(mCtx, listData, 0);
-					localLinearLayout.addView(popupLV, util
+					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(248));
 					POPUP_HEIGHT += 248;
@@ -1073,36 +1073,36 @@ public class AKTPopUp extends View {
 				// With a body above, the list gets 124 = 2 × 62 units and a width of 436, which is
 				// 444 − 8.
 				popupLV = new AKTPopupListView(mCtx, listData, 0);
-				localLinearLayout.addView(popupLV, util.convertPixel(436),
+				contentLL.addView(popupLV, util.convertPixel(436),
 						util.convertPixel(124));
 				POPUP_HEIGHT += 124;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util.convertPixel(436),
+			contentLL.addView(localView18, util.convertPixel(436),
 					util.convertPixel(14));
 			POPUP_HEIGHT += 14;
 
 			if (popupBtnCnt == 1) {
 				popupBtn.get(0).setText("취소");
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 				View localView19 = new View(mCtx);
-				localLinearLayout.addView(localView19, util
+				contentLL.addView(localView19, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT2));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			} else if (popupBtnCnt == 0) {
 				// 버튼 없는 팝업
 				View localView19 = new View(mCtx);
-				localLinearLayout.addView(localView19, util
+				contentLL.addView(localView19, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(1));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			}
-			btnLL = localLinearLayout;
+			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE8) {
 			// Same row height and 4-row limit as type 7, but this list is built in mode 2 and
 			// shows no footer divider.
@@ -1110,31 +1110,31 @@ public class AKTPopUp extends View {
 				int listHeight = 62 * listData.length;
 				popupLV = new AKTPopupListView(mCtx, listData, 2);
 				popupLV.setFooterDividersEnabled(false);
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(listHeight));
 				POPUP_HEIGHT += listHeight;
 			} else {
 				popupLV = new AKTPopupListView(mCtx, listData, 2);
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(248));
 				POPUP_HEIGHT += 248;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util
+			contentLL.addView(localView18, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE9) {
 			View localView11 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView11, util
+				contentLL.addView(localView11, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView11, util
+				contentLL.addView(localView11, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1166,13 +1166,13 @@ public class AKTPopUp extends View {
 				}
 				infoText.setText(others);
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
 			localView11 = new View(mCtx);
-			localLinearLayout.addView(localView11, util
+			contentLL.addView(localView11, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
@@ -1185,13 +1185,13 @@ public class AKTPopUp extends View {
 					util.convertPixel(0),
 					util.convertPixel(0));
 			localTextView12.setText("평가하려면 별표를 탭하십시오.");
-			localLinearLayout.addView(localTextView12, 
+			contentLL.addView(localTextView12, 
 					util.convertPixel(POPUP_WIDTH - 40),
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
 			View localView12 = new View(mCtx);
-			localLinearLayout.addView(localView12, util
+			contentLL.addView(localView12, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(63));
 			POPUP_HEIGHT += 63;
@@ -1200,11 +1200,11 @@ public class AKTPopUp extends View {
 			// with spacers between them.
 			switch (popupBtnCnt) {
 			case 1:
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-				btnLL = localLinearLayout;
+				btnLL = contentLL;
 				break;
 			case 2:
 				LinearLayout localLinearLayout3 = new LinearLayout(mCtx);
@@ -1224,7 +1224,7 @@ public class AKTPopUp extends View {
 						localLinearLayout3.addView(new View(mCtx), 8, util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout3);
+				contentLL.addView(localLinearLayout3);
 				btnLL = localLinearLayout3;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
@@ -1239,14 +1239,14 @@ public class AKTPopUp extends View {
 						localLinearLayout4.addView(new View(mCtx), util.convertPixel(6), util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout4);
+				contentLL.addView(localLinearLayout4);
 				btnLL = localLinearLayout4;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
 
 			View localView16 = new View(mCtx);
-			localLinearLayout.addView(localView16, util
+			contentLL.addView(localView16, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -1256,24 +1256,24 @@ public class AKTPopUp extends View {
 				int listHeight = 62 * listData.length;
 				popupLV = new AKTPopupListView(mCtx, listData, 1);
 				popupLV.setFooterDividersEnabled(false);
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(listHeight));
 				POPUP_HEIGHT += listHeight;
 			} else {
 				popupLV = new AKTPopupListView(mCtx, listData, 1);
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(248));
 				POPUP_HEIGHT += 248;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util
+			contentLL.addView(localView18, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(19));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(19));
 			POPUP_HEIGHT += 19;
 			
 			LinearLayout ringtoneTitleLL = new LinearLayout(mCtx);
@@ -1326,9 +1326,9 @@ public class AKTPopUp extends View {
 			View localView2 = new View(mCtx);
 			localView2.setBackgroundDrawable(ringtoneImg);
 			ringtoneTitleLL.addView(localView2, util.convertPixel(43), util.convertPixel(43));
-			localLinearLayout.addView(ringtoneTitleLL);
+			contentLL.addView(ringtoneTitleLL);
 			
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(14));
+			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(14));
 			POPUP_HEIGHT += 14 + TITLE_LINE;
 
 			infoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.6f);
@@ -1350,9 +1350,9 @@ public class AKTPopUp extends View {
 				}
 			}
 			infoText.setText(others);
-			localLinearLayout.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
+			contentLL.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight + TITLE_LINE;
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(15));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(15));
 			POPUP_HEIGHT += 15;
 
 			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
@@ -1377,24 +1377,24 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(2).setText("취소");
 
-			localLinearLayout.addView(localLinearLayout21);
+			contentLL.addView(localLinearLayout21);
 			btnLL = localLinearLayout21;
 			
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
+			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
 			
-			localLinearLayout.addView(localLinearLayout211);
+			contentLL.addView(localLinearLayout211);
 			subBtnLL = localLinearLayout211;
 			
 			// Two button rows of 56 each.
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT*2;
 
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH), util.convertPixel(BOTTOM_HEIGHT));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH), util.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		}
 		// The background layer and the content column get the same size and are stacked in the
 		// RelativeLayout. The background is added first, so the content draws on top of it.
 		Batang.addView(backgroundLL, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
-		Batang.addView(localLinearLayout, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
+		Batang.addView(contentLL, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
 		
 		// The rating bar is not part of the column. It is an overlay added after the content and
 		// pushed down by a spacer of 58 or 62 units, so that it sits over the empty 63-unit gap
@@ -1545,9 +1545,9 @@ public class AKTPopUp extends View {
 		Batang = new RelativeLayout(mCtx);
 		LinearLayout backgroundLL = new LinearLayout(mCtx);
 		backgroundLL.setBackgroundDrawable(((NinePatchDrawable) AKTGetResource.getDrawable(mCtx, backgroundImg)));
-		LinearLayout localLinearLayout = new LinearLayout(mCtx);
-		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		localLinearLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+		LinearLayout contentLL = new LinearLayout(mCtx);
+		contentLL.setOrientation(LinearLayout.VERTICAL);
+		contentLL.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
 		if (popupType != POPUP_TYPE12) {
     		titleText.setGravity(Gravity.CENTER);
@@ -1565,47 +1565,47 @@ public class AKTPopUp extends View {
     		titleText.setText(strTitle);
     		if (popupType == POPUP_TYPE7 && popupTextStr != null) {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH),
     					util.convertPixel(TITLE_TEXT));
     			POPUP_HEIGHT += TITLE_TEXT;
     
     			// 구분선 추가
-    			ImageView localImageView = new ImageView(mCtx);
+    			ImageView titleDivider = new ImageView(mCtx);
                 try {
-                    localImageView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
+                    titleDivider.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
                             AKTGetResource.getIdentifier(mCtx, "popup_list_line3", "drawable", null)));
                 } catch (NameNotFoundException e) {
                     Log.e(mCtx.getClass().getSimpleName(), e.toString());
                 }
-    			localLinearLayout.addView(localImageView, util
+    			contentLL.addView(titleDivider, util
     					.convertPixel(POPUP_WIDTH), TITLE_LINE);
     			POPUP_HEIGHT += TITLE_LINE;
     		} else if (popupType == POPUP_TYPE7 || popupType == POPUP_TYPE8
     				|| popupType == POPUP_TYPE10) {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH), util
     					.convertPixel(TITLE_TEXT+1));
     			POPUP_HEIGHT += TITLE_TEXT+1;
     
     		} else {
     			// 제목 먼저 추가
-    			localLinearLayout.addView(titleText, util
+    			contentLL.addView(titleText, util
     					.convertPixel(POPUP_WIDTH),
     					util.convertPixel(TITLE_TEXT));
     			POPUP_HEIGHT += TITLE_TEXT;
     
     			// 구분선 추가
-    			ImageView localImageView = new ImageView(mCtx);
+    			ImageView titleDivider = new ImageView(mCtx);
                 try {
-                    localImageView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
+                    titleDivider.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
                             AKTGetResource.getIdentifier(mCtx, "popup_list_line3", "drawable", null)));
                 } catch (NameNotFoundException e) {
                     Log.e(mCtx.getClass().getSimpleName(), e.toString());
                 }
                 
-    			localLinearLayout.addView(localImageView, util
+    			contentLL.addView(titleDivider, util
     					.convertPixel(POPUP_WIDTH), TITLE_LINE);
     			POPUP_HEIGHT += TITLE_LINE;
     		}
@@ -1652,29 +1652,29 @@ public class AKTPopUp extends View {
 
 			View localView1 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView1, util
+				contentLL.addView(localView1, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView1, util
+				contentLL.addView(localView1, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
 			View localView2 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView2, util
+				contentLL.addView(localView2, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView2, util
+				contentLL.addView(localView2, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1684,11 +1684,11 @@ public class AKTPopUp extends View {
 			LinearLayout localLinearLayout4;
 			switch (popupBtnCnt) {
 			case 1:
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-				btnLL = localLinearLayout;
+				btnLL = contentLL;
 				break;
 			case 2:
 				localLinearLayout3 = new LinearLayout(mCtx);
@@ -1704,7 +1704,7 @@ public class AKTPopUp extends View {
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout3);
+				contentLL.addView(localLinearLayout3);
 				btnLL = localLinearLayout3;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
@@ -1723,13 +1723,13 @@ public class AKTPopUp extends View {
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout4);
+				contentLL.addView(localLinearLayout4);
 				btnLL = localLinearLayout4;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
 			View localView5 = new View(mCtx);
-			localLinearLayout.addView(localView5, util
+			contentLL.addView(localView5, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -1776,45 +1776,45 @@ public class AKTPopUp extends View {
 				infoText.setText(others);
 			}
 
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(20));
 			POPUP_HEIGHT += 20;
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 			View localView4 = new View(mCtx);
-			localLinearLayout.addView(localView4, util
+			contentLL.addView(localView4, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(4));
 			POPUP_HEIGHT += INDICATOR_TOP;
 			indicator = new AKTIndicator(mCtx, 0);
 			indicator.setFocusable(false);
-			localLinearLayout.addView(indicator);
+			contentLL.addView(indicator);
 			indicator.start();
 			POPUP_HEIGHT += INDICATOR_SMALL;
 
 			if (popupBtnCnt == 0) {
 				View localView6 = new View(mCtx);
-				localLinearLayout.addView(localView6, util
+				contentLL.addView(localView6, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM2));
 				POPUP_HEIGHT += INDICATOR_BOTTOM2;
 			} else {
 				View localView7 = new ImageView(mCtx);
-				localLinearLayout.addView(localView7, util
+				contentLL.addView(localView7, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM));
 				POPUP_HEIGHT += INDICATOR_BOTTOM;
 
 				switch (popupBtnCnt) {
 				case 1:
-					localLinearLayout.addView(popupBtn.get(0), util
+					contentLL.addView(popupBtn.get(0), util
 							.convertPixel(POPUP_BTN1_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-					btnLL = localLinearLayout;
+					btnLL = contentLL;
 					break;
 				case 2:
 					LinearLayout localLinearLayout8 = new LinearLayout(mCtx);
@@ -1831,7 +1831,7 @@ public class AKTPopUp extends View {
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					localLinearLayout.addView(localLinearLayout8);
+					contentLL.addView(localLinearLayout8);
 					btnLL = localLinearLayout8;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
@@ -1851,14 +1851,14 @@ public class AKTPopUp extends View {
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					localLinearLayout.addView(localLinearLayout9);
+					contentLL.addView(localLinearLayout9);
 					btnLL = localLinearLayout9;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				}
 
 				View localView15 = new View(mCtx);
-				localLinearLayout.addView(localView15, util
+				contentLL.addView(localView15, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -1866,12 +1866,12 @@ public class AKTPopUp extends View {
 		} else if (popupType == POPUP_TYPE3) {
 			View localView9 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView9, util
+				contentLL.addView(localView9, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView9, util
+				contentLL.addView(localView9, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1925,48 +1925,48 @@ public class AKTPopUp extends View {
 			}
 			View localView10 = new View(mCtx);
 			if (order == 0) {
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 				if (!bMulti) {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
 				}
-				localLinearLayout.addView(inputBox, util
+				contentLL.addView(inputBox, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 			} else if (order == 1) {
-				localLinearLayout.addView(inputBox, util
+				contentLL.addView(inputBox, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 				if (!bMulti) {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView10, util
+					contentLL.addView(localView10, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
 				}
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 			}
 			View localView16 = new View(mCtx);
-			localLinearLayout.addView(localView16, util
+			contentLL.addView(localView16, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
@@ -1984,11 +1984,11 @@ public class AKTPopUp extends View {
 				}
 			}
 			btnLL = localLinearLayout18;
-			localLinearLayout.addView(localLinearLayout18);
+			contentLL.addView(localLinearLayout18);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView17 = new View(mCtx);
-			localLinearLayout.addView(localView17, util
+			contentLL.addView(localView17, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2011,15 +2011,15 @@ public class AKTPopUp extends View {
 			rightText.setPadding(util.convertPixel(12), util
 					.convertPixel(-8), util.convertPixel(20), 0);
 
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			localLinearLayout19.addView(leftText, util
 					.convertPixel(152), util.convertPixel(28));
 			localLinearLayout19.addView(rightText, util
 					.convertPixel(292), util.convertPixel(28));
-			localLinearLayout.addView(localLinearLayout19, util
+			contentLL.addView(localLinearLayout19, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(28));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			POPUP_HEIGHT += 92;
 			LinearLayout localLinearLayout20 = new LinearLayout(mCtx);
@@ -2046,8 +2046,8 @@ public class AKTPopUp extends View {
 			localLinearLayout20.addView(inputBox_PASSWD,	util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			localLinearLayout.addView(localLinearLayout20);
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(localLinearLayout20);
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
@@ -2065,12 +2065,12 @@ public class AKTPopUp extends View {
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			localLinearLayout.addView(localLinearLayout21);
+			contentLL.addView(localLinearLayout21);
 			btnLL = localLinearLayout21;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView23 = new View(mCtx);
-			localLinearLayout.addView(localView23, util
+			contentLL.addView(localView23, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2095,17 +2095,17 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_ID.getParent()).removeAllViews();
 			}
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			localLinearLayout21.addView(leftText, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 			localLinearLayout21.addView(inputBox_ID, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			localLinearLayout.addView(localLinearLayout21, util
+			contentLL.addView(localLinearLayout21, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 92;
 			LinearLayout localLinearLayout22 = new LinearLayout(mCtx);
@@ -2131,10 +2131,10 @@ public class AKTPopUp extends View {
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 			localLinearLayout22.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(localLinearLayout22, util
+			contentLL.addView(localLinearLayout22, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
@@ -2152,24 +2152,24 @@ public class AKTPopUp extends View {
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			localLinearLayout.addView(localLinearLayout23);
+			contentLL.addView(localLinearLayout23);
 			btnLL = localLinearLayout23;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView24 = new View(mCtx);
-			localLinearLayout.addView(localView24, util
+			contentLL.addView(localView24, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE6) {
 			View localView16 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView16, util
+				contentLL.addView(localView16, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView16, util
+				contentLL.addView(localView16, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -2215,56 +2215,56 @@ public class AKTPopUp extends View {
 				}
 				infoText.setText(others);
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 			progress = new AKTProgress(mCtx);
-			localLinearLayout.addView(progress, util
+			contentLL.addView(progress, util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(14));
 			POPUP_HEIGHT += 14;
-			localLinearLayout.addView(new View(mCtx), util
+			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
 			if (popupBtnCnt == 1) {
 				popupBtn.get(0).setText("취소");
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 				View localView17 = new View(mCtx);
-				localLinearLayout.addView(localView17, util
+				contentLL.addView(localView17, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
 			} else {
 				if (popupBtnCnt == 0) {
 					View localView26 = new View(mCtx);
-					localLinearLayout.addView(localView26, util
+					contentLL.addView(localView26, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(22));
 					POPUP_HEIGHT += 22 + 10;
 				}
 			}
-			btnLL = localLinearLayout;
+			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE7) {
 			boolean bTitle = false;
 			if (popupTextStr != null) {
 				bTitle = true;
 				View localView11 = new View(mCtx);
 				if (!bMulti) {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -2319,19 +2319,19 @@ public class AKTPopUp extends View {
 					}
 					infoText.setText(others);
 				}
-				localLinearLayout.addView(infoText, util
+				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 
 				localView11 = new View(mCtx);
 				if (!bMulti) {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					localLinearLayout.addView(localView11, util
+					contentLL.addView(localView11, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -2345,14 +2345,14 @@ public class AKTPopUp extends View {
 					int listHeight = 72 * listData.length;
 					popupLV = new AKTPopupListView(mCtx, listData, 0); 
 					int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
-					localLinearLayout.addView(popupLV, util
+					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(listHeight + dividerHeight));
 					POPUP_HEIGHT += listHeight + dividerHeight;
 				} else {
 					popupLV = new AKTPopupListView(mCtx, listData, 0);
 					int dividerHeight = 6 * popupLV.getDividerHeight();
-					localLinearLayout.addView(popupLV, util
+					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(432 + dividerHeight));
 					POPUP_HEIGHT += 432 + dividerHeight;
@@ -2361,66 +2361,66 @@ public class AKTPopUp extends View {
 				// With a body above, the list is fixed at 288 = 4 × 72 plus 4 dividers.
 				popupLV = new AKTPopupListView(mCtx, listData, 0);
 				int dividerHeight = 4 * popupLV.getDividerHeight();
-				localLinearLayout.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
+				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(288 + dividerHeight));
 				POPUP_HEIGHT += 288 + dividerHeight;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util.convertPixel(436),
+			contentLL.addView(localView18, util.convertPixel(436),
 					util.convertPixel(14));
 			POPUP_HEIGHT += 14;
 
 			if (popupBtnCnt == 1) {
 				popupBtn.get(0).setText("취소");
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 				View localView19 = new View(mCtx);
-				localLinearLayout.addView(localView19, util
+				contentLL.addView(localView19, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT2));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			} else if (popupBtnCnt == 0) {
 				// 버튼 없는 팝업
 				View localView19 = new View(mCtx);
-				localLinearLayout.addView(localView19, util
+				contentLL.addView(localView19, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(1));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			}
-			btnLL = localLinearLayout;
+			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE8) {
 			if (listData.length < 7) {
 				int listHeight = 72 * listData.length;
 				popupLV = new AKTPopupListView(mCtx, listData, 2);
 				popupLV.setFooterDividersEnabled(false);
 				int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
-				localLinearLayout.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
+				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(listHeight + dividerHeight));
 				POPUP_HEIGHT += listHeight + dividerHeight;
 			} else {
 				popupLV = new AKTPopupListView(mCtx, listData, 2);
 				int dividerHeight = 6 * popupLV.getDividerHeight();
-				localLinearLayout.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
+				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(432 + dividerHeight));
 				POPUP_HEIGHT += 432 + dividerHeight;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util
+			contentLL.addView(localView18, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE9) {
 			View localView11 = new View(mCtx);
 			if (!bMulti) {
-				localLinearLayout.addView(localView11, util
+				contentLL.addView(localView11, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				localLinearLayout.addView(localView11, util
+				contentLL.addView(localView11, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -2459,13 +2459,13 @@ public class AKTPopUp extends View {
 				}
 				infoText.setText(others);
 			}
-			localLinearLayout.addView(infoText, util
+			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
 			localView11 = new View(mCtx);
-			localLinearLayout.addView(localView11, util
+			contentLL.addView(localView11, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
@@ -2478,24 +2478,24 @@ public class AKTPopUp extends View {
 					util.convertPixel(0),
 					util.convertPixel(0));
 			localTextView12.setText("평가하려면 별표를 탭하십시오.");
-			localLinearLayout.addView(localTextView12, 
+			contentLL.addView(localTextView12, 
 					util.convertPixel(POPUP_WIDTH - 40),
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
 			View localView12 = new View(mCtx);
-			localLinearLayout.addView(localView12, util
+			contentLL.addView(localView12, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(63));
 			POPUP_HEIGHT += 63;
 
 			switch (popupBtnCnt) {
 			case 1:
-				localLinearLayout.addView(popupBtn.get(0), util
+				contentLL.addView(popupBtn.get(0), util
 						.convertPixel(POPUP_BTN1_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
-				btnLL = localLinearLayout;
+				btnLL = contentLL;
 				break;
 			case 2:
 				LinearLayout localLinearLayout3 = new LinearLayout(mCtx);
@@ -2516,7 +2516,7 @@ public class AKTPopUp extends View {
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout3);
+				contentLL.addView(localLinearLayout3);
 				btnLL = localLinearLayout3;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
@@ -2532,14 +2532,14 @@ public class AKTPopUp extends View {
 								util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				localLinearLayout.addView(localLinearLayout4);
+				contentLL.addView(localLinearLayout4);
 				btnLL = localLinearLayout4;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
 
 			View localView16 = new View(mCtx);
-			localLinearLayout.addView(localView16, util
+			contentLL.addView(localView16, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2549,25 +2549,25 @@ public class AKTPopUp extends View {
 				popupLV = new AKTPopupListView(mCtx, listData, 1);
 				popupLV.setFooterDividersEnabled(false);
 				int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(listHeight + dividerHeight));
 				POPUP_HEIGHT += listHeight + dividerHeight;
 			} else {
 				popupLV = new AKTPopupListView(mCtx, listData, 1);
 				int dividerHeight = 6 * popupLV.getDividerHeight();
-				localLinearLayout.addView(popupLV, util
+				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(432 + dividerHeight));
 				POPUP_HEIGHT += 432 + dividerHeight;
 			}
 			View localView18 = new View(mCtx);
-			localLinearLayout.addView(localView18, util
+			contentLL.addView(localView18, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 			POPUP_HEIGHT += 20;
 			
 			LinearLayout ringtoneTitleLL = new LinearLayout(mCtx);
@@ -2614,9 +2614,9 @@ public class AKTPopUp extends View {
 			View localView2 = new View(mCtx);
 			localView2.setBackgroundDrawable(ringtoneImg);
 			ringtoneTitleLL.addView(localView2, util.convertPixel(43), util.convertPixel(43));
-			localLinearLayout.addView(ringtoneTitleLL);
+			contentLL.addView(ringtoneTitleLL);
 			
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(TITLE_LINE + 14));
+			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(TITLE_LINE + 14));
 			POPUP_HEIGHT += 16;
 
 			infoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.6f);
@@ -2636,9 +2636,9 @@ public class AKTPopUp extends View {
 				}
 			}
 			infoText.setText(others);
-			localLinearLayout.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
+			contentLL.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight + TITLE_LINE;
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(17));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(17));
 			POPUP_HEIGHT += 17;
 
 			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
@@ -2656,23 +2656,23 @@ public class AKTPopUp extends View {
 			localLinearLayout211.addView(popupBtn.get(2), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(2).setText("취소");
 
-			localLinearLayout.addView(localLinearLayout21);
+			contentLL.addView(localLinearLayout21);
 			btnLL = localLinearLayout21;
 			
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
+			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
 			
-			localLinearLayout.addView(localLinearLayout211);
+			contentLL.addView(localLinearLayout211);
 			subBtnLL = localLinearLayout211;
 			
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT*2;
 
-			localLinearLayout.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH), util.convertPixel(BOTTOM_HEIGHT));
+			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH), util.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		}
 		// Same stacking as in the horizontal build: the background is added first and the content
 		// over it, both at the POPUP_HEIGHT totalled above.
 		Batang.addView(backgroundLL, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
-		Batang.addView(localLinearLayout, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
+		Batang.addView(contentLL, util.convertPixel(POPUP_WIDTH), util.convertPixel(POPUP_HEIGHT));
 		
 		// Vertical version of the rating-bar overlay. Its 62-unit spacer lines it up with the
 		// 63-unit gap under the hint text.
