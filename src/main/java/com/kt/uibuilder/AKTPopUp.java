@@ -400,8 +400,8 @@ public class AKTPopUp extends View {
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
 			}
-			LinearLayout localLinearLayout3;
-			LinearLayout localLinearLayout4;
+			LinearLayout twoBtnLL;
+			LinearLayout threeBtnLL;
 			switch (popupBtnCnt) {
 			case 1:
 				contentLL.addView(popupBtn.get(0), util
@@ -411,40 +411,40 @@ public class AKTPopUp extends View {
 				btnLL = contentLL;
 				break;
 			case 2:
-				localLinearLayout3 = new LinearLayout(mCtx);
-				localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout3.setGravity(Gravity.CENTER);
+				twoBtnLL = new LinearLayout(mCtx);
+				twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				twoBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 2; ++i) {
-					localLinearLayout3.addView(popupBtn.get(i), util
+					twoBtnLL.addView(popupBtn.get(i), util
 							.convertPixel(POPUP_BTN2_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 1) {
 					} else {
-						localLinearLayout3.addView(new View(mCtx), 8, util
+						twoBtnLL.addView(new View(mCtx), 8, util
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout3);
-				btnLL = localLinearLayout3;
+				contentLL.addView(twoBtnLL);
+				btnLL = twoBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			case 3:
-				localLinearLayout4 = new LinearLayout(mCtx);
-				localLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout4.setGravity(Gravity.CENTER);
+				threeBtnLL = new LinearLayout(mCtx);
+				threeBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				threeBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 3; ++i) {
-					localLinearLayout4.addView(popupBtn.get(i), util
+					threeBtnLL.addView(popupBtn.get(i), util
 							.convertPixel(POPUP_BTN3_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 2) {
 					} else {
-						localLinearLayout4.addView(new View(mCtx), util
+						threeBtnLL.addView(new View(mCtx), util
 								.convertPixel(6), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout4);
-				btnLL = localLinearLayout4;
+				contentLL.addView(threeBtnLL);
+				btnLL = threeBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
@@ -533,42 +533,42 @@ public class AKTPopUp extends View {
 					btnLL = contentLL;
 					break;
 				case 2:
-					LinearLayout localLinearLayout8 = new LinearLayout(mCtx);
-					localLinearLayout8
+					LinearLayout twoBtnLL = new LinearLayout(mCtx);
+					twoBtnLL
 							.setOrientation(LinearLayout.HORIZONTAL);
-					localLinearLayout8.setGravity(Gravity.CENTER);
+					twoBtnLL.setGravity(Gravity.CENTER);
 					for (int i = 0; i < 2; ++i) {
-						localLinearLayout8.addView(popupBtn.get(i), util
+						twoBtnLL.addView(popupBtn.get(i), util
 								.convertPixel(POPUP_BTN2_WIDTH), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 						if (i == 1) {
 						} else {
-							localLinearLayout8.addView(new View(mCtx), 8, util
+							twoBtnLL.addView(new View(mCtx), 8, util
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					contentLL.addView(localLinearLayout8);
-					btnLL = localLinearLayout8;
+					contentLL.addView(twoBtnLL);
+					btnLL = twoBtnLL;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				case 3:
-					LinearLayout localLinearLayout9 = new LinearLayout(mCtx);
-					localLinearLayout9
+					LinearLayout threeBtnLL = new LinearLayout(mCtx);
+					threeBtnLL
 							.setOrientation(LinearLayout.HORIZONTAL);
-					localLinearLayout9.setGravity(Gravity.CENTER);
+					threeBtnLL.setGravity(Gravity.CENTER);
 					for (int i = 0; i < 3; ++i) {
-						localLinearLayout9.addView(popupBtn.get(i), util
+						threeBtnLL.addView(popupBtn.get(i), util
 								.convertPixel(POPUP_BTN3_WIDTH), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 						if (i == 2) {
 						} else {
-							localLinearLayout9.addView(new View(mCtx), util
+							threeBtnLL.addView(new View(mCtx), util
 									.convertPixel(6), util
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					contentLL.addView(localLinearLayout9);
-					btnLL = localLinearLayout9;
+					contentLL.addView(threeBtnLL);
+					btnLL = threeBtnLL;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				}
@@ -686,21 +686,21 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
-			LinearLayout localLinearLayout18 = new LinearLayout(mCtx);
-			localLinearLayout18.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout18.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
-				localLinearLayout18.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout18.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			btnLL = localLinearLayout18;
-			contentLL.addView(localLinearLayout18);
+			btnLL = twoBtnLL;
+			contentLL.addView(twoBtnLL);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView17 = new View(mCtx);
@@ -709,48 +709,48 @@ public class AKTPopUp extends View {
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE4) {
-			LinearLayout localLinearLayout19 = new LinearLayout(mCtx);
-			localLinearLayout19.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout19.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout idLL = new LinearLayout(mCtx);
+			idLL.setOrientation(LinearLayout.HORIZONTAL);
+			idLL.setGravity(Gravity.CENTER_VERTICAL);
 
-			TextView localTextView12 = new TextView(mCtx);
-			localTextView12.setTextSize(17.33f);
-			localTextView12.setTextColor(Color.argb(255, 17, 17, 17));
-			localTextView12.setText(text1L);
-			localTextView12.setPadding(util.convertPixel(20), util
+			TextView leftText = new TextView(mCtx);
+			leftText.setTextSize(17.33f);
+			leftText.setTextColor(Color.argb(255, 17, 17, 17));
+			leftText.setText(text1L);
+			leftText.setPadding(util.convertPixel(20), util
 					.convertPixel(-4), util.convertPixel(20), 0);
 
-			TextView localTextView13 = new TextView(mCtx);
-			localTextView13.setTextSize(18.66f);
-			localTextView13.setTextColor(Color.argb(255, 17, 17, 17));
-			localTextView13.setText(text1R);
-			util.textCutting(localTextView13, 152);
-			localTextView13.setPadding(util.convertPixel(12), util
+			TextView rightText = new TextView(mCtx);
+			rightText.setTextSize(18.66f);
+			rightText.setTextColor(Color.argb(255, 17, 17, 17));
+			rightText.setText(text1R);
+			util.textCutting(rightText, 152);
+			rightText.setPadding(util.convertPixel(12), util
 					.convertPixel(-8), util.convertPixel(20), 0);
 
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
-			localLinearLayout19.addView(localTextView12, util
+			idLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(28));
-			localLinearLayout19.addView(localTextView13, util
+			idLL.addView(rightText, util
 					.convertPixel(292), util.convertPixel(28));
-			contentLL.addView(localLinearLayout19, util
+			contentLL.addView(idLL, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(28));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			POPUP_HEIGHT += 92;
-			LinearLayout localLinearLayout20 = new LinearLayout(mCtx);
-			localLinearLayout20.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout20.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout passwordLL = new LinearLayout(mCtx);
+			passwordLL.setOrientation(LinearLayout.HORIZONTAL);
+			passwordLL.setGravity(Gravity.CENTER_VERTICAL);
 
-			TextView localTextView14 = new TextView(mCtx);
-			localTextView14.setTextSize(17.33f);
-			localTextView14.setTextColor(Color.argb(255, 17, 17, 17));
-			localTextView14.setSingleLine();
-			localTextView14.setText(text2L);
-			localTextView14.setGravity(Gravity.CENTER_VERTICAL);
-			util.textCutting(localTextView14, 152);
-			localTextView14.setPadding(util.convertPixel(20), 0, util
+			TextView leftText2 = new TextView(mCtx);
+			leftText2.setTextSize(17.33f);
+			leftText2.setTextColor(Color.argb(255, 17, 17, 17));
+			leftText2.setSingleLine();
+			leftText2.setText(text2L);
+			leftText2.setGravity(Gravity.CENTER_VERTICAL);
+			util.textCutting(leftText2, 152);
+			leftText2.setPadding(util.convertPixel(20), 0, util
 					.convertPixel(20), 0);
 
 			// Same reuse rule for the password box: on a rebuild its old parent row is emptied so
@@ -761,34 +761,34 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_PASSWD.getParent()).removeAllViews();
 			}
-			localLinearLayout20.addView(localTextView14, util
+			passwordLL.addView(leftText2, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout20.addView(inputBox_PASSWD, util
+			passwordLL.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			contentLL.addView(localLinearLayout20);
+			contentLL.addView(passwordLL);
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
 				// Both buttons get the same label here on every build, so labels set through
 				// getButton are replaced.
 				popupBtn.get(i).setText("취소");
-				localLinearLayout21.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout21.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			contentLL.addView(localLinearLayout21);
-			btnLL = localLinearLayout21;
+			contentLL.addView(twoBtnLL);
+			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView23 = new View(mCtx);
@@ -797,18 +797,18 @@ public class AKTPopUp extends View {
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE5) {
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout idLL = new LinearLayout(mCtx);
+			idLL.setOrientation(LinearLayout.HORIZONTAL);
+			idLL.setGravity(Gravity.CENTER_VERTICAL);
 
-			TextView localTextView30 = new TextView(mCtx);
-			localTextView30.setTextSize(17.33f);
-			localTextView30.setTextColor(Color.argb(255, 17, 17, 17));
-			localTextView30.setGravity(Gravity.CENTER_VERTICAL);
-			localTextView30.setSingleLine();
-			localTextView30.setText(text1L);
-			util.textCutting(localTextView30, 152);
-			localTextView30.setPadding(util.convertPixel(20), 0, util
+			TextView leftText = new TextView(mCtx);
+			leftText.setTextSize(17.33f);
+			leftText.setTextColor(Color.argb(255, 17, 17, 17));
+			leftText.setGravity(Gravity.CENTER_VERTICAL);
+			leftText.setSingleLine();
+			leftText.setText(text1L);
+			util.textCutting(leftText, 152);
+			leftText.setPadding(util.convertPixel(20), 0, util
 					.convertPixel(16), 0);
 
 			// The ID box is reused the same way in the horizontal build, so its text survives a
@@ -821,29 +821,29 @@ public class AKTPopUp extends View {
 			}
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
-			localLinearLayout21.addView(localTextView30, util
+			idLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout21.addView(inputBox_ID, util
+			idLL.addView(inputBox_ID, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			contentLL.addView(localLinearLayout21, util
+			contentLL.addView(idLL, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 92;
-			LinearLayout localLinearLayout22 = new LinearLayout(mCtx);
-			localLinearLayout22.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout22.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout passwordLL = new LinearLayout(mCtx);
+			passwordLL.setOrientation(LinearLayout.HORIZONTAL);
+			passwordLL.setGravity(Gravity.CENTER_VERTICAL);
 
-			TextView localTextView31 = new TextView(mCtx);
-			localTextView31.setTextSize(17.33f);
-			localTextView31.setTextColor(Color.argb(255, 17, 17, 17));
-			localTextView31.setGravity(Gravity.CENTER_VERTICAL);
-			localTextView31.setSingleLine();
-			localTextView31.setText(text2L);
-			util.textCutting(localTextView31, 152);
-			localTextView31.setPadding(util.convertPixel(20), util
+			TextView leftText2 = new TextView(mCtx);
+			leftText2.setTextSize(17.33f);
+			leftText2.setTextColor(Color.argb(255, 17, 17, 17));
+			leftText2.setGravity(Gravity.CENTER_VERTICAL);
+			leftText2.setSingleLine();
+			leftText2.setText(text2L);
+			util.textCutting(leftText2, 152);
+			leftText2.setPadding(util.convertPixel(20), util
 					.convertPixel(0), util.convertPixel(16), 0);
 
 			if (inputBox_PASSWD == null) {
@@ -852,33 +852,33 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_PASSWD.getParent()).removeAllViews();
 			}
-			localLinearLayout22.addView(localTextView31, util
+			passwordLL.addView(leftText2, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout22.addView(inputBox_PASSWD, util
+			passwordLL.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			contentLL.addView(localLinearLayout22, util
+			contentLL.addView(passwordLL, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
-			LinearLayout localLinearLayout23 = new LinearLayout(mCtx);
-			localLinearLayout23.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout23.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
 				popupBtn.get(i).setText("취소");
-				localLinearLayout23.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout23.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			contentLL.addView(localLinearLayout23);
-			btnLL = localLinearLayout23;
+			contentLL.addView(twoBtnLL);
+			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView24 = new View(mCtx);
@@ -1177,15 +1177,15 @@ public class AKTPopUp extends View {
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
 
-			TextView localTextView12 = new TextView(mCtx);
-			localTextView12.setGravity(Gravity.CENTER);
-			localTextView12.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText2", "style", mCtx.getPackageName()));
-			localTextView12.setPadding(util.convertPixel(0), 
+			TextView hintText = new TextView(mCtx);
+			hintText.setGravity(Gravity.CENTER);
+			hintText.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText2", "style", mCtx.getPackageName()));
+			hintText.setPadding(util.convertPixel(0), 
 					util.convertPixel(-4), 
 					util.convertPixel(0),
 					util.convertPixel(0));
-			localTextView12.setText("평가하려면 별표를 탭하십시오.");
-			contentLL.addView(localTextView12, 
+			hintText.setText("평가하려면 별표를 탭하십시오.");
+			contentLL.addView(hintText, 
 					util.convertPixel(POPUP_WIDTH - 40),
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
@@ -1207,9 +1207,9 @@ public class AKTPopUp extends View {
 				btnLL = contentLL;
 				break;
 			case 2:
-				LinearLayout localLinearLayout3 = new LinearLayout(mCtx);
-				localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout3.setGravity(Gravity.CENTER);
+				LinearLayout twoBtnLL = new LinearLayout(mCtx);
+				twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				twoBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 2; ++i) {
 					// With two buttons, type 9 overwrites their labels on every build, so labels
 					// set through getButton are replaced.
@@ -1218,29 +1218,29 @@ public class AKTPopUp extends View {
 					} else if (i == 1) {
 						popupBtn.get(i).setText("평가안함");
 					}
-					localLinearLayout3.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+					twoBtnLL.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 1) {
 					} else {
-						localLinearLayout3.addView(new View(mCtx), 8, util.convertPixel(POPUP_BTN_HEIGHT));
+						twoBtnLL.addView(new View(mCtx), 8, util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout3);
-				btnLL = localLinearLayout3;
+				contentLL.addView(twoBtnLL);
+				btnLL = twoBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			case 3:
-				LinearLayout localLinearLayout4 = new LinearLayout(mCtx);
-				localLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout4.setGravity(Gravity.CENTER);
+				LinearLayout threeBtnLL = new LinearLayout(mCtx);
+				threeBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				threeBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 3; ++i) {
-					localLinearLayout4.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN3_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+					threeBtnLL.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN3_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 2) {
 					} else {
-						localLinearLayout4.addView(new View(mCtx), util.convertPixel(6), util.convertPixel(POPUP_BTN_HEIGHT));
+						threeBtnLL.addView(new View(mCtx), util.convertPixel(6), util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout4);
-				btnLL = localLinearLayout4;
+				contentLL.addView(threeBtnLL);
+				btnLL = threeBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
@@ -1289,38 +1289,38 @@ public class AKTPopUp extends View {
 			ringtoneTitleLL.addView(localView1, util.convertPixel(49), util.convertPixel(34));
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(19), util.convertPixel(1));
 
-			LinearLayout ringtoneTitleLL2 = new LinearLayout(mCtx);
-			ringtoneTitleLL2.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout ringtoneTextLL = new LinearLayout(mCtx);
+			ringtoneTextLL.setOrientation(LinearLayout.VERTICAL);
 			
-			TextView tv1 = new TextView(mCtx);
-			tv1.setText(strRingtoneTitle);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
-			tv1.setTextColor(Color.argb(255, 17, 17, 17));
+			TextView ringtoneTitleText = new TextView(mCtx);
+			ringtoneTitleText.setText(strRingtoneTitle);
+			ringtoneTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
+			ringtoneTitleText.setTextColor(Color.argb(255, 17, 17, 17));
 			// The text column is 444 − 209 = 235 units wide, which leaves room for the icons and
 			// spacers on either side.
-			tv1.setWidth(util.convertPixel(POPUP_WIDTH - 209));
-			tv1.setHeight(util.convertPixel(28));
-			tv1.setPadding(0, util.convertPixel(-5), 0, 0);
-			ringtoneTitleLL2.addView(tv1, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
+			ringtoneTitleText.setWidth(util.convertPixel(POPUP_WIDTH - 209));
+			ringtoneTitleText.setHeight(util.convertPixel(28));
+			ringtoneTitleText.setPadding(0, util.convertPixel(-5), 0, 0);
+			ringtoneTextLL.addView(ringtoneTitleText, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
 			POPUP_HEIGHT += 32;
 			
-			ringtoneTitleLL2.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(5));
+			ringtoneTextLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(5));
 			POPUP_HEIGHT += 10;
 			
-			TextView tv2 = new TextView(mCtx);
-			tv2.setText(strRingtoneType);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
-			tv2.setWidth(util.convertPixel(POPUP_WIDTH - 209));
-			tv2.setHeight(util.convertPixel(28));
-			tv2.setTextColor(Color.argb(255, 104, 104, 104));
-			tv2.setLineSpacing(util.convertPixel(10), 1.0f);
-			tv2.setPadding(0, util.convertPixel(-5), 0, 0);
+			TextView ringtoneTypeText = new TextView(mCtx);
+			ringtoneTypeText.setText(strRingtoneType);
+			ringtoneTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
+			ringtoneTypeText.setWidth(util.convertPixel(POPUP_WIDTH - 209));
+			ringtoneTypeText.setHeight(util.convertPixel(28));
+			ringtoneTypeText.setTextColor(Color.argb(255, 104, 104, 104));
+			ringtoneTypeText.setLineSpacing(util.convertPixel(10), 1.0f);
+			ringtoneTypeText.setPadding(0, util.convertPixel(-5), 0, 0);
 			
 			
-			ringtoneTitleLL2.addView(tv2, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
+			ringtoneTextLL.addView(ringtoneTypeText, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
 			POPUP_HEIGHT += 32;
 
-			ringtoneTitleLL.addView(ringtoneTitleLL2);
+			ringtoneTitleLL.addView(ringtoneTextLL);
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(18), util.convertPixel(1));
 
 			View localView2 = new View(mCtx);
@@ -1355,35 +1355,35 @@ public class AKTPopUp extends View {
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(15));
 			POPUP_HEIGHT += 15;
 
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER);
-			localLinearLayout21.addView(popupBtn.get(0), util
+			LinearLayout oneBtnLL = new LinearLayout(mCtx);
+			oneBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			oneBtnLL.setGravity(Gravity.CENTER);
+			oneBtnLL.addView(popupBtn.get(0), util
 					.convertPixel(POPUP_BTN1_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(0).setText("기본 벨소리 설정");
 			
-			LinearLayout localLinearLayout211 = new LinearLayout(mCtx);
-			localLinearLayout211.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout211.setGravity(Gravity.CENTER);
-			localLinearLayout211.addView(popupBtn.get(1), util
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
+			twoBtnLL.addView(popupBtn.get(1), util
 					.convertPixel(POPUP_BTN2_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(1).setText("다운로드");
-			localLinearLayout211.addView(new View(mCtx), util.convertPixel(6), util
+			twoBtnLL.addView(new View(mCtx), util.convertPixel(6), util
 					.convertPixel(POPUP_BTN_HEIGHT));
-			localLinearLayout211.addView(popupBtn.get(2), util
+			twoBtnLL.addView(popupBtn.get(2), util
 					.convertPixel(POPUP_BTN2_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(2).setText("취소");
 
-			contentLL.addView(localLinearLayout21);
-			btnLL = localLinearLayout21;
+			contentLL.addView(oneBtnLL);
+			btnLL = oneBtnLL;
 			
 			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
 			
-			contentLL.addView(localLinearLayout211);
-			subBtnLL = localLinearLayout211;
+			contentLL.addView(twoBtnLL);
+			subBtnLL = twoBtnLL;
 			
 			// Two button rows of 56 each.
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT*2;
@@ -1400,28 +1400,28 @@ public class AKTPopUp extends View {
 		// pushed down by a spacer of 58 or 62 units, so that it sits over the empty 63-unit gap
 		// the type 9 branch leaves under the hint text.
 		if (popupType == POPUP_TYPE9) {
-			LinearLayout localLinearLayout5 = new LinearLayout(mCtx);
-			localLinearLayout5.setGravity(Gravity.CENTER);
-			localLinearLayout5.setLayoutParams(new ViewGroup.LayoutParams(util
+			LinearLayout ratingBarLL = new LinearLayout(mCtx);
+			ratingBarLL.setGravity(Gravity.CENTER);
+			ratingBarLL.setLayoutParams(new ViewGroup.LayoutParams(util
 					.convertPixel(POPUP_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
-			localLinearLayout5.setOrientation(LinearLayout.VERTICAL);
+			ratingBarLL.setOrientation(LinearLayout.VERTICAL);
 			View localView = new View(mCtx);
 			if(screenType == VERTICAL_TYPE)
-				localLinearLayout5.addView(localView, util
+				ratingBarLL.addView(localView, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(62));
 			else	
-				localLinearLayout5.addView(localView, util
+				ratingBarLL.addView(localView, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(58));
 
 			ratingBar = new AKTRatingBar(mCtx);
 			ratingBar.setRatingBarType(2);
 			ratingBar.setRating(3.f);
-			localLinearLayout5.addView(ratingBar);
+			ratingBarLL.addView(ratingBar);
 
-			Batang.addView(localLinearLayout5);
-			localLinearLayout5.bringToFront();
+			Batang.addView(ratingBarLL);
+			ratingBarLL.bringToFront();
 		}
 
 		// The listener returns false, so touches on the popup are never consumed here and still
@@ -1680,8 +1680,8 @@ public class AKTPopUp extends View {
 				POPUP_HEIGHT += 20;
 			}
 
-			LinearLayout localLinearLayout3;
-			LinearLayout localLinearLayout4;
+			LinearLayout twoBtnLL;
+			LinearLayout threeBtnLL;
 			switch (popupBtnCnt) {
 			case 1:
 				contentLL.addView(popupBtn.get(0), util
@@ -1691,40 +1691,40 @@ public class AKTPopUp extends View {
 				btnLL = contentLL;
 				break;
 			case 2:
-				localLinearLayout3 = new LinearLayout(mCtx);
-				localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout3.setGravity(Gravity.CENTER);
+				twoBtnLL = new LinearLayout(mCtx);
+				twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				twoBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 2; ++i) {
-					localLinearLayout3.addView(popupBtn.get(i), util
+					twoBtnLL.addView(popupBtn.get(i), util
 							.convertPixel(POPUP_BTN2_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 1) {
 					} else {
-						localLinearLayout3.addView(new View(mCtx), 8, util
+						twoBtnLL.addView(new View(mCtx), 8, util
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout3);
-				btnLL = localLinearLayout3;
+				contentLL.addView(twoBtnLL);
+				btnLL = twoBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			case 3:
-				localLinearLayout4 = new LinearLayout(mCtx);
-				localLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout4.setGravity(Gravity.CENTER);
+				threeBtnLL = new LinearLayout(mCtx);
+				threeBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				threeBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 3; ++i) {
-					localLinearLayout4.addView(popupBtn.get(i), util
+					threeBtnLL.addView(popupBtn.get(i), util
 							.convertPixel(POPUP_BTN3_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 2) {
 					} else {
-						localLinearLayout4.addView(new View(mCtx), util
+						threeBtnLL.addView(new View(mCtx), util
 								.convertPixel(6), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout4);
-				btnLL = localLinearLayout4;
+				contentLL.addView(threeBtnLL);
+				btnLL = threeBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
@@ -1817,42 +1817,42 @@ public class AKTPopUp extends View {
 					btnLL = contentLL;
 					break;
 				case 2:
-					LinearLayout localLinearLayout8 = new LinearLayout(mCtx);
-					localLinearLayout8
+					LinearLayout twoBtnLL = new LinearLayout(mCtx);
+					twoBtnLL
 							.setOrientation(LinearLayout.HORIZONTAL);
-					localLinearLayout8.setGravity(Gravity.CENTER);
+					twoBtnLL.setGravity(Gravity.CENTER);
 					for (int i = 0; i < 2; ++i) {
-						localLinearLayout8.addView(popupBtn.get(i), util
+						twoBtnLL.addView(popupBtn.get(i), util
 								.convertPixel(POPUP_BTN2_WIDTH), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 						if (i == 1) {
 						} else {
-							localLinearLayout8.addView(new View(mCtx), 8, util
+							twoBtnLL.addView(new View(mCtx), 8, util
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					contentLL.addView(localLinearLayout8);
-					btnLL = localLinearLayout8;
+					contentLL.addView(twoBtnLL);
+					btnLL = twoBtnLL;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				case 3:
-					LinearLayout localLinearLayout9 = new LinearLayout(mCtx);
-					localLinearLayout9
+					LinearLayout threeBtnLL = new LinearLayout(mCtx);
+					threeBtnLL
 							.setOrientation(LinearLayout.HORIZONTAL);
-					localLinearLayout9.setGravity(Gravity.CENTER);
+					threeBtnLL.setGravity(Gravity.CENTER);
 					for (int i = 0; i < 3; ++i) {
-						localLinearLayout9.addView(popupBtn.get(i), util
+						threeBtnLL.addView(popupBtn.get(i), util
 								.convertPixel(POPUP_BTN3_WIDTH), util
 								.convertPixel(POPUP_BTN_HEIGHT));
 						if (i == 2) {
 						} else {
-							localLinearLayout9.addView(new View(mCtx), util
+							threeBtnLL.addView(new View(mCtx), util
 									.convertPixel(6), util
 									.convertPixel(POPUP_BTN_HEIGHT));
 						}
 					}
-					contentLL.addView(localLinearLayout9);
-					btnLL = localLinearLayout9;
+					contentLL.addView(threeBtnLL);
+					btnLL = threeBtnLL;
 					POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 					break;
 				}
@@ -1970,21 +1970,21 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
-			LinearLayout localLinearLayout18 = new LinearLayout(mCtx);
-			localLinearLayout18.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout18.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
-				localLinearLayout18.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout18.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			btnLL = localLinearLayout18;
-			contentLL.addView(localLinearLayout18);
+			btnLL = twoBtnLL;
+			contentLL.addView(twoBtnLL);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView17 = new View(mCtx);
@@ -1993,9 +1993,9 @@ public class AKTPopUp extends View {
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE4) {
-			LinearLayout localLinearLayout19 = new LinearLayout(mCtx);
-			localLinearLayout19.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout19.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout idLL = new LinearLayout(mCtx);
+			idLL.setOrientation(LinearLayout.HORIZONTAL);
+			idLL.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView leftText = new TextView(mCtx);
 			int textStyle = mCtx.getResources().getIdentifier("AKTPopupLineText", "style", mCtx.getPackageName());
@@ -2013,18 +2013,18 @@ public class AKTPopUp extends View {
 
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
-			localLinearLayout19.addView(leftText, util
+			idLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(28));
-			localLinearLayout19.addView(rightText, util
+			idLL.addView(rightText, util
 					.convertPixel(292), util.convertPixel(28));
-			contentLL.addView(localLinearLayout19, util
+			contentLL.addView(idLL, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(28));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(32));
 			POPUP_HEIGHT += 92;
-			LinearLayout localLinearLayout20 = new LinearLayout(mCtx);
-			localLinearLayout20.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout20.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout passwordLL = new LinearLayout(mCtx);
+			passwordLL.setOrientation(LinearLayout.HORIZONTAL);
+			passwordLL.setGravity(Gravity.CENTER_VERTICAL);
 
 			leftText = new TextView(mCtx);
 			leftText.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText", "style", mCtx.getPackageName()));
@@ -2041,32 +2041,32 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_PASSWD.getParent()).removeAllViews();
 			}
-			localLinearLayout20.addView(leftText, util
+			passwordLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout20.addView(inputBox_PASSWD,	util
+			passwordLL.addView(inputBox_PASSWD,	util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			contentLL.addView(localLinearLayout20);
+			contentLL.addView(passwordLL);
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
 				popupBtn.get(i).setText("취소");
-				localLinearLayout21.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout21.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			contentLL.addView(localLinearLayout21);
-			btnLL = localLinearLayout21;
+			contentLL.addView(twoBtnLL);
+			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView23 = new View(mCtx);
@@ -2075,9 +2075,9 @@ public class AKTPopUp extends View {
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE5) {
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout idLL = new LinearLayout(mCtx);
+			idLL.setOrientation(LinearLayout.HORIZONTAL);
+			idLL.setGravity(Gravity.CENTER_VERTICAL);
 
 			TextView leftText = new TextView(mCtx);
 			leftText.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText", "style", mCtx.getPackageName()));
@@ -2097,20 +2097,20 @@ public class AKTPopUp extends View {
 			}
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
-			localLinearLayout21.addView(leftText, util
+			idLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout21.addView(inputBox_ID, util
+			idLL.addView(inputBox_ID, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
 
-			contentLL.addView(localLinearLayout21, util
+			contentLL.addView(idLL, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 92;
-			LinearLayout localLinearLayout22 = new LinearLayout(mCtx);
-			localLinearLayout22.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout22.setGravity(Gravity.CENTER_VERTICAL);
+			LinearLayout passwordLL = new LinearLayout(mCtx);
+			passwordLL.setOrientation(LinearLayout.HORIZONTAL);
+			passwordLL.setGravity(Gravity.CENTER_VERTICAL);
 
 			leftText = new TextView(mCtx);
 			leftText.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText", "style", mCtx.getPackageName()));
@@ -2127,33 +2127,33 @@ public class AKTPopUp extends View {
 			} else {
 				((LinearLayout) inputBox_PASSWD.getParent()).removeAllViews();
 			}
-			localLinearLayout22.addView(leftText, util
+			passwordLL.addView(leftText, util
 					.convertPixel(152), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			localLinearLayout22.addView(inputBox_PASSWD, util
+			passwordLL.addView(inputBox_PASSWD, util
 					.convertPixel(272), util.convertPixel(POPUP_BTN_HEIGHT - 4));
-			contentLL.addView(localLinearLayout22, util
+			contentLL.addView(passwordLL, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(POPUP_BTN_HEIGHT - 4));
 			contentLL.addView(new View(mCtx), util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(20));
 			POPUP_HEIGHT += 72;
 
-			LinearLayout localLinearLayout23 = new LinearLayout(mCtx);
-			localLinearLayout23.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout23.setGravity(Gravity.CENTER);
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
 			for (int i = 0; i < 2; ++i) {
 				popupBtn.get(i).setText("취소");
-				localLinearLayout23.addView(popupBtn.get(i), util
+				twoBtnLL.addView(popupBtn.get(i), util
 						.convertPixel(POPUP_BTN2_WIDTH), util
 						.convertPixel(POPUP_BTN_HEIGHT));
 				if (i == 1) {
 				} else {
-					localLinearLayout23.addView(new View(mCtx), 8, util
+					twoBtnLL.addView(new View(mCtx), 8, util
 							.convertPixel(POPUP_BTN_HEIGHT));
 				}
 			}
-			contentLL.addView(localLinearLayout23);
-			btnLL = localLinearLayout23;
+			contentLL.addView(twoBtnLL);
+			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
 			View localView24 = new View(mCtx);
@@ -2470,15 +2470,15 @@ public class AKTPopUp extends View {
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
 
-			TextView localTextView12 = new TextView(mCtx);
-			localTextView12.setGravity(Gravity.CENTER);
-			localTextView12.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText2", "style", mCtx.getPackageName()));
-			localTextView12.setPadding(util.convertPixel(0), 
+			TextView hintText = new TextView(mCtx);
+			hintText.setGravity(Gravity.CENTER);
+			hintText.setTextAppearance(mCtx, mCtx.getResources().getIdentifier("AKTPopupLineText2", "style", mCtx.getPackageName()));
+			hintText.setPadding(util.convertPixel(0), 
 					util.convertPixel(-4), 
 					util.convertPixel(0),
 					util.convertPixel(0));
-			localTextView12.setText("평가하려면 별표를 탭하십시오.");
-			contentLL.addView(localTextView12, 
+			hintText.setText("평가하려면 별표를 탭하십시오.");
+			contentLL.addView(hintText, 
 					util.convertPixel(POPUP_WIDTH - 40),
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
@@ -2498,42 +2498,42 @@ public class AKTPopUp extends View {
 				btnLL = contentLL;
 				break;
 			case 2:
-				LinearLayout localLinearLayout3 = new LinearLayout(mCtx);
-				localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout3.setGravity(Gravity.CENTER);
+				LinearLayout twoBtnLL = new LinearLayout(mCtx);
+				twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				twoBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 2; ++i) {
 					if (i == 0) {
 						popupBtn.get(i).setText("평가하기");
 					} else if (i == 1) {
 						popupBtn.get(i).setText("평가안함");
 					}
-					localLinearLayout3.addView(popupBtn.get(i), util
+					twoBtnLL.addView(popupBtn.get(i), util
 							.convertPixel(POPUP_BTN2_WIDTH), util
 							.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 1) {
 					} else {
-						localLinearLayout3.addView(new View(mCtx), 8, util
+						twoBtnLL.addView(new View(mCtx), 8, util
 								.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout3);
-				btnLL = localLinearLayout3;
+				contentLL.addView(twoBtnLL);
+				btnLL = twoBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			case 3:
-				LinearLayout localLinearLayout4 = new LinearLayout(mCtx);
-				localLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-				localLinearLayout4.setGravity(Gravity.CENTER);
+				LinearLayout threeBtnLL = new LinearLayout(mCtx);
+				threeBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+				threeBtnLL.setGravity(Gravity.CENTER);
 				for (int i = 0; i < 3; ++i) {
-					localLinearLayout4.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN3_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+					threeBtnLL.addView(popupBtn.get(i), util.convertPixel(POPUP_BTN3_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 					if (i == 2) {
 					} else {
-						localLinearLayout4.addView(new View(mCtx), util.convertPixel(6),
+						threeBtnLL.addView(new View(mCtx), util.convertPixel(6),
 								util.convertPixel(POPUP_BTN_HEIGHT));
 					}
 				}
-				contentLL.addView(localLinearLayout4);
-				btnLL = localLinearLayout4;
+				contentLL.addView(threeBtnLL);
+				btnLL = threeBtnLL;
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
@@ -2581,34 +2581,34 @@ public class AKTPopUp extends View {
 			ringtoneTitleLL.addView(localView1, util.convertPixel(49), util.convertPixel(34));
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(19), util.convertPixel(1));
 			
-			LinearLayout ringtoneTitleLL2 = new LinearLayout(mCtx);
-			ringtoneTitleLL2.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout ringtoneTextLL = new LinearLayout(mCtx);
+			ringtoneTextLL.setOrientation(LinearLayout.VERTICAL);
 			
-			TextView tv1 = new TextView(mCtx);
-			tv1.setText(strRingtoneTitle);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
-			tv1.setTextColor(Color.argb(255, 17, 17, 17));
-			tv1.setWidth(util.convertPixel(POPUP_WIDTH - 209));
-			tv1.setHeight(util.convertPixel(28));
-			tv1.setPadding(0, util.convertPixel(-5), 0, 0);
-			ringtoneTitleLL2.addView(tv1, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
+			TextView ringtoneTitleText = new TextView(mCtx);
+			ringtoneTitleText.setText(strRingtoneTitle);
+			ringtoneTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
+			ringtoneTitleText.setTextColor(Color.argb(255, 17, 17, 17));
+			ringtoneTitleText.setWidth(util.convertPixel(POPUP_WIDTH - 209));
+			ringtoneTitleText.setHeight(util.convertPixel(28));
+			ringtoneTitleText.setPadding(0, util.convertPixel(-5), 0, 0);
+			ringtoneTextLL.addView(ringtoneTitleText, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
 			POPUP_HEIGHT += 32;
 			
-			ringtoneTitleLL2.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(5));
+			ringtoneTextLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(5));
 			POPUP_HEIGHT += 10;
 
-			TextView tv2 = new TextView(mCtx);
-			tv2.setText(strRingtoneType);
-			tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
-			tv2.setWidth(util.convertPixel(POPUP_WIDTH - 209));
-			tv2.setHeight(util.convertPixel(28));
-			tv2.setTextColor(Color.argb(255, 104, 104, 104));
-			tv2.setLineSpacing(util.convertPixel(10), 1.0f);
-			tv2.setPadding(0, util.convertPixel(-5), 0, 0);
-			ringtoneTitleLL2.addView(tv2, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
+			TextView ringtoneTypeText = new TextView(mCtx);
+			ringtoneTypeText.setText(strRingtoneType);
+			ringtoneTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.6f);
+			ringtoneTypeText.setWidth(util.convertPixel(POPUP_WIDTH - 209));
+			ringtoneTypeText.setHeight(util.convertPixel(28));
+			ringtoneTypeText.setTextColor(Color.argb(255, 104, 104, 104));
+			ringtoneTypeText.setLineSpacing(util.convertPixel(10), 1.0f);
+			ringtoneTypeText.setPadding(0, util.convertPixel(-5), 0, 0);
+			ringtoneTextLL.addView(ringtoneTypeText, util.convertPixel(POPUP_WIDTH - 209), util.convertPixel(32));
 			POPUP_HEIGHT += 32;
 
-			ringtoneTitleLL.addView(ringtoneTitleLL2);
+			ringtoneTitleLL.addView(ringtoneTextLL);
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(18), util.convertPixel(1));
 
 			View localView2 = new View(mCtx);
@@ -2641,28 +2641,28 @@ public class AKTPopUp extends View {
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(17));
 			POPUP_HEIGHT += 17;
 
-			LinearLayout localLinearLayout21 = new LinearLayout(mCtx);
-			localLinearLayout21.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout21.setGravity(Gravity.CENTER);
-			localLinearLayout21.addView(popupBtn.get(0), util.convertPixel(POPUP_BTN1_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+			LinearLayout oneBtnLL = new LinearLayout(mCtx);
+			oneBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			oneBtnLL.setGravity(Gravity.CENTER);
+			oneBtnLL.addView(popupBtn.get(0), util.convertPixel(POPUP_BTN1_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(0).setText("기본 벨소리 설정");
 			
-			LinearLayout localLinearLayout211 = new LinearLayout(mCtx);
-			localLinearLayout211.setOrientation(LinearLayout.HORIZONTAL);
-			localLinearLayout211.setGravity(Gravity.CENTER);
-			localLinearLayout211.addView(popupBtn.get(1), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+			LinearLayout twoBtnLL = new LinearLayout(mCtx);
+			twoBtnLL.setOrientation(LinearLayout.HORIZONTAL);
+			twoBtnLL.setGravity(Gravity.CENTER);
+			twoBtnLL.addView(popupBtn.get(1), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(1).setText("다운로드");
-			localLinearLayout211.addView(new View(mCtx), util.convertPixel(6), util.convertPixel(POPUP_BTN_HEIGHT));
-			localLinearLayout211.addView(popupBtn.get(2), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
+			twoBtnLL.addView(new View(mCtx), util.convertPixel(6), util.convertPixel(POPUP_BTN_HEIGHT));
+			twoBtnLL.addView(popupBtn.get(2), util.convertPixel(POPUP_BTN2_WIDTH), util.convertPixel(POPUP_BTN_HEIGHT));
 			popupBtn.get(2).setText("취소");
 
-			contentLL.addView(localLinearLayout21);
-			btnLL = localLinearLayout21;
+			contentLL.addView(oneBtnLL);
+			btnLL = oneBtnLL;
 			
 			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(6));
 			
-			contentLL.addView(localLinearLayout211);
-			subBtnLL = localLinearLayout211;
+			contentLL.addView(twoBtnLL);
+			subBtnLL = twoBtnLL;
 			
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT*2;
 
@@ -2677,21 +2677,21 @@ public class AKTPopUp extends View {
 		// Vertical version of the rating-bar overlay. Its 62-unit spacer lines it up with the
 		// 63-unit gap under the hint text.
 		if (popupType == POPUP_TYPE9) {
-			LinearLayout localLinearLayout5 = new LinearLayout(mCtx);
-			localLinearLayout5.setGravity(Gravity.CENTER);
-			localLinearLayout5.setLayoutParams(new ViewGroup.LayoutParams(util.convertPixel(POPUP_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
-			localLinearLayout5.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout ratingBarLL = new LinearLayout(mCtx);
+			ratingBarLL.setGravity(Gravity.CENTER);
+			ratingBarLL.setLayoutParams(new ViewGroup.LayoutParams(util.convertPixel(POPUP_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
+			ratingBarLL.setOrientation(LinearLayout.VERTICAL);
 			View localView = new View(mCtx);
-			localLinearLayout5.addView(localView, util
+			ratingBarLL.addView(localView, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(62));
 
 			ratingBar = new AKTRatingBar(mCtx);
 			ratingBar.setRatingBarType(2);
 			ratingBar.setRating(3.f);
-			localLinearLayout5.addView(ratingBar);
+			ratingBarLL.addView(ratingBar);
 
-			Batang.addView(localLinearLayout5);
+			Batang.addView(ratingBarLL);
 		}
 
 		Batang.setOnTouchListener(new OnTouchListener() {
