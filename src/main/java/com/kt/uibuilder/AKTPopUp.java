@@ -374,13 +374,13 @@ public class AKTPopUp extends View {
 				infoText.setText(others);
 			}
 
-			View localView1 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView1, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView1, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 				POPUP_HEIGHT += 20;
 			}
@@ -388,14 +388,14 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
-			View localView2 = new View(mCtx);
+			View belowInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView2, util
+				contentLL.addView(belowInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView2, util
+				contentLL.addView(belowInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -449,8 +449,8 @@ public class AKTPopUp extends View {
 				break;
 			}
 
-			View localView5 = new View(mCtx);
-			contentLL.addView(localView5, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -492,16 +492,16 @@ public class AKTPopUp extends View {
 				infoText.setText(others);
 			}
 
-			View localView3 = new View(mCtx);
-			contentLL.addView(localView3, util
+			View aboveInfoSpacer = new View(mCtx);
+			contentLL.addView(aboveInfoSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 			POPUP_HEIGHT += 20;
 			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
-			View localView4 = new View(mCtx);
-			contentLL.addView(localView4, util
+			View aboveIndicatorSpacer = new View(mCtx);
+			contentLL.addView(aboveIndicatorSpacer, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(4));
 			POPUP_HEIGHT += INDICATOR_TOP;
 			indicator = new AKTIndicator(mCtx, 0);
@@ -513,14 +513,14 @@ public class AKTPopUp extends View {
 			// With no buttons, the indicator is followed by a 24-unit bottom gap in place of a
 			// button row.
 			if (popupBtnCnt == 0) {
-				View localView6 = new View(mCtx);
-				contentLL.addView(localView6, util
+				View belowIndicatorSpacer = new View(mCtx);
+				contentLL.addView(belowIndicatorSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM2));
 				POPUP_HEIGHT += INDICATOR_BOTTOM2;
 			} else {
-				View localView7 = new ImageView(mCtx);
-				contentLL.addView(localView7, util.convertPixel(444),
+				View belowIndicatorSpacer = new ImageView(mCtx);
+				contentLL.addView(belowIndicatorSpacer, util.convertPixel(444),
 						util.convertPixel(INDICATOR_BOTTOM));
 				POPUP_HEIGHT += INDICATOR_BOTTOM;
 
@@ -573,21 +573,21 @@ public class AKTPopUp extends View {
 					break;
 				}
 
-				View localView15 = new View(mCtx);
-				contentLL.addView(localView15, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
 			}
 		} else if (popupType == POPUP_TYPE3) {
-			View localView9 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView9, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView9, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -636,7 +636,7 @@ public class AKTPopUp extends View {
 			} else if (inputBox.getParent() != null) {
 				((LinearLayout) inputBox.getParent()).removeAllViews();
 			}
-			View localView10 = new View(mCtx);
+			View infoInputSpacer = new View(mCtx);
 			// order chooses the stacking of body and input box. 0 puts the body above the box, and
 			// 1 puts the box first. Any other value adds neither, while the spacers and buttons
 			// below are still added.
@@ -646,12 +646,12 @@ public class AKTPopUp extends View {
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 				if (!bMulti) {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -666,12 +666,12 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 				if (!bMulti) {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -681,8 +681,8 @@ public class AKTPopUp extends View {
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 			}
-			View localView16 = new View(mCtx);
-			contentLL.addView(localView16, util
+			View aboveBtnSpacer = new View(mCtx);
+			contentLL.addView(aboveBtnSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
@@ -703,8 +703,8 @@ public class AKTPopUp extends View {
 			contentLL.addView(twoBtnLL);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView17 = new View(mCtx);
-			contentLL.addView(localView17, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -791,8 +791,8 @@ public class AKTPopUp extends View {
 			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView23 = new View(mCtx);
-			contentLL.addView(localView23, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -881,20 +881,20 @@ public class AKTPopUp extends View {
 			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView24 = new View(mCtx);
-			contentLL.addView(localView24, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE6) {
-			View localView16 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView16, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView16, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -957,16 +957,16 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-				View localView17 = new View(mCtx);
-				contentLL.addView(localView17, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
 			} else {
 				// Without buttons, a 22-unit spacer closes the popup, and 32 is counted for it.
 				if (popupBtnCnt == 0) {
-					View localView26 = new View(mCtx);
-					contentLL.addView(localView26, util
+					View bottomSpacer = new View(mCtx);
+					contentLL.addView(bottomSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(22));
 					POPUP_HEIGHT += 22 + 10;
@@ -977,14 +977,14 @@ public class AKTPopUp extends View {
 			boolean bTitle = false;
 			if (popupTextStr != null) {
 				bTitle = true;
-				View localView11 = new View(mCtx);
+				View infoSpacer = new View(mCtx);
 				if (!bMulti) {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1039,14 +1039,14 @@ public class AKTPopUp extends View {
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 
-				localView11 = new View(mCtx);
+				infoSpacer = new View(mCtx);
 				if (!bMulti) {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1077,8 +1077,8 @@ public class AKTPopUp extends View {
 						util.convertPixel(124));
 				POPUP_HEIGHT += 124;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util.convertPixel(436),
+			View belowListSpacer = new View(mCtx);
+			contentLL.addView(belowListSpacer, util.convertPixel(436),
 					util.convertPixel(14));
 			POPUP_HEIGHT += 14;
 
@@ -1089,15 +1089,15 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-				View localView19 = new View(mCtx);
-				contentLL.addView(localView19, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT2));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			} else if (popupBtnCnt == 0) {
 				// 버튼 없는 팝업
-				View localView19 = new View(mCtx);
-				contentLL.addView(localView19, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(1));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
@@ -1121,20 +1121,20 @@ public class AKTPopUp extends View {
 						.convertPixel(248));
 				POPUP_HEIGHT += 248;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE9) {
-			View localView11 = new View(mCtx);
+			View infoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView11, util
+				contentLL.addView(infoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView11, util
+				contentLL.addView(infoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1171,8 +1171,8 @@ public class AKTPopUp extends View {
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
-			localView11 = new View(mCtx);
-			contentLL.addView(localView11, util
+			infoSpacer = new View(mCtx);
+			contentLL.addView(infoSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
@@ -1190,8 +1190,8 @@ public class AKTPopUp extends View {
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
-			View localView12 = new View(mCtx);
-			contentLL.addView(localView12, util
+			View ratingBarGap = new View(mCtx);
+			contentLL.addView(ratingBarGap, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(63));
 			POPUP_HEIGHT += 63;
@@ -1245,8 +1245,8 @@ public class AKTPopUp extends View {
 				break;
 			}
 
-			View localView16 = new View(mCtx);
-			contentLL.addView(localView16, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -1267,8 +1267,8 @@ public class AKTPopUp extends View {
 						.convertPixel(248));
 				POPUP_HEIGHT += 248;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
@@ -1284,9 +1284,9 @@ public class AKTPopUp extends View {
 			// text column. The 1-unit height only keeps them from adding height.
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(45), util.convertPixel(1));
 
-			View localView1 = new View(mCtx);
-            localView1.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, mobileIcon));
-			ringtoneTitleLL.addView(localView1, util.convertPixel(49), util.convertPixel(34));
+			View mobileIconView = new View(mCtx);
+            mobileIconView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, mobileIcon));
+			ringtoneTitleLL.addView(mobileIconView, util.convertPixel(49), util.convertPixel(34));
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(19), util.convertPixel(1));
 
 			LinearLayout ringtoneTextLL = new LinearLayout(mCtx);
@@ -1323,9 +1323,9 @@ public class AKTPopUp extends View {
 			ringtoneTitleLL.addView(ringtoneTextLL);
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(18), util.convertPixel(1));
 
-			View localView2 = new View(mCtx);
-			localView2.setBackgroundDrawable(ringtoneImg);
-			ringtoneTitleLL.addView(localView2, util.convertPixel(43), util.convertPixel(43));
+			View ringtoneImgView = new View(mCtx);
+			ringtoneImgView.setBackgroundDrawable(ringtoneImg);
+			ringtoneTitleLL.addView(ringtoneImgView, util.convertPixel(43), util.convertPixel(43));
 			contentLL.addView(ringtoneTitleLL);
 			
 			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(14));
@@ -1405,13 +1405,13 @@ public class AKTPopUp extends View {
 			ratingBarLL.setLayoutParams(new ViewGroup.LayoutParams(util
 					.convertPixel(POPUP_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 			ratingBarLL.setOrientation(LinearLayout.VERTICAL);
-			View localView = new View(mCtx);
+			View aboveRatingBarSpacer = new View(mCtx);
 			if(screenType == VERTICAL_TYPE)
-				ratingBarLL.addView(localView, util
+				ratingBarLL.addView(aboveRatingBarSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(62));
 			else	
-				ratingBarLL.addView(localView, util
+				ratingBarLL.addView(aboveRatingBarSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(58));
 
@@ -1650,14 +1650,14 @@ public class AKTPopUp extends View {
 				infoText.setText(others);
 			}
 
-			View localView1 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView1, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView1, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1667,14 +1667,14 @@ public class AKTPopUp extends View {
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
-			View localView2 = new View(mCtx);
+			View belowInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView2, util
+				contentLL.addView(belowInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView2, util
+				contentLL.addView(belowInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1728,8 +1728,8 @@ public class AKTPopUp extends View {
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 				break;
 			}
-			View localView5 = new View(mCtx);
-			contentLL.addView(localView5, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -1784,8 +1784,8 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
-			View localView4 = new View(mCtx);
-			contentLL.addView(localView4, util
+			View aboveIndicatorSpacer = new View(mCtx);
+			contentLL.addView(aboveIndicatorSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(4));
 			POPUP_HEIGHT += INDICATOR_TOP;
@@ -1796,14 +1796,14 @@ public class AKTPopUp extends View {
 			POPUP_HEIGHT += INDICATOR_SMALL;
 
 			if (popupBtnCnt == 0) {
-				View localView6 = new View(mCtx);
-				contentLL.addView(localView6, util
+				View belowIndicatorSpacer = new View(mCtx);
+				contentLL.addView(belowIndicatorSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM2));
 				POPUP_HEIGHT += INDICATOR_BOTTOM2;
 			} else {
-				View localView7 = new ImageView(mCtx);
-				contentLL.addView(localView7, util
+				View belowIndicatorSpacer = new ImageView(mCtx);
+				contentLL.addView(belowIndicatorSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(INDICATOR_BOTTOM));
 				POPUP_HEIGHT += INDICATOR_BOTTOM;
@@ -1857,21 +1857,21 @@ public class AKTPopUp extends View {
 					break;
 				}
 
-				View localView15 = new View(mCtx);
-				contentLL.addView(localView15, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
 			}
 		} else if (popupType == POPUP_TYPE3) {
-			View localView9 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView9, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView9, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -1923,19 +1923,19 @@ public class AKTPopUp extends View {
 			} else if (inputBox.getParent() != null) {
 				((LinearLayout) inputBox.getParent()).removeAllViews();
 			}
-			View localView10 = new View(mCtx);
+			View infoInputSpacer = new View(mCtx);
 			if (order == 0) {
 				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 				if (!bMulti) {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1950,12 +1950,12 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT - 4));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT - 4;
 				if (!bMulti) {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView10, util
+					contentLL.addView(infoInputSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -1965,8 +1965,8 @@ public class AKTPopUp extends View {
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 			}
-			View localView16 = new View(mCtx);
-			contentLL.addView(localView16, util
+			View aboveBtnSpacer = new View(mCtx);
+			contentLL.addView(aboveBtnSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20));
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT - POPUP_BTN_HEIGHT + 20;
@@ -1987,8 +1987,8 @@ public class AKTPopUp extends View {
 			contentLL.addView(twoBtnLL);
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView17 = new View(mCtx);
-			contentLL.addView(localView17, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2069,8 +2069,8 @@ public class AKTPopUp extends View {
 			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView23 = new View(mCtx);
-			contentLL.addView(localView23, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2156,20 +2156,20 @@ public class AKTPopUp extends View {
 			btnLL = twoBtnLL;
 			POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-			View localView24 = new View(mCtx);
-			contentLL.addView(localView24, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
 		} else if (popupType == POPUP_TYPE6) {
-			View localView16 = new View(mCtx);
+			View aboveInfoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView16, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView16, util
+				contentLL.addView(aboveInfoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -2238,15 +2238,15 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-				View localView17 = new View(mCtx);
-				contentLL.addView(localView17, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT));
 				POPUP_HEIGHT += BOTTOM_HEIGHT;
 			} else {
 				if (popupBtnCnt == 0) {
-					View localView26 = new View(mCtx);
-					contentLL.addView(localView26, util
+					View bottomSpacer = new View(mCtx);
+					contentLL.addView(bottomSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(22));
 					POPUP_HEIGHT += 22 + 10;
@@ -2257,14 +2257,14 @@ public class AKTPopUp extends View {
 			boolean bTitle = false;
 			if (popupTextStr != null) {
 				bTitle = true;
-				View localView11 = new View(mCtx);
+				View infoSpacer = new View(mCtx);
 				if (!bMulti) {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -2324,14 +2324,14 @@ public class AKTPopUp extends View {
 						.convertPixel(infoTextHeight));
 				POPUP_HEIGHT += infoTextHeight;
 
-				localView11 = new View(mCtx);
+				infoSpacer = new View(mCtx);
 				if (!bMulti) {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(39));
 					POPUP_HEIGHT += 39;
 				} else {
-					contentLL.addView(localView11, util
+					contentLL.addView(infoSpacer, util
 							.convertPixel(POPUP_WIDTH - 40), util
 							.convertPixel(20));
 					POPUP_HEIGHT += 20;
@@ -2365,8 +2365,8 @@ public class AKTPopUp extends View {
 						util.convertPixel(288 + dividerHeight));
 				POPUP_HEIGHT += 288 + dividerHeight;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util.convertPixel(436),
+			View belowListSpacer = new View(mCtx);
+			contentLL.addView(belowListSpacer, util.convertPixel(436),
 					util.convertPixel(14));
 			POPUP_HEIGHT += 14;
 
@@ -2377,15 +2377,15 @@ public class AKTPopUp extends View {
 						.convertPixel(POPUP_BTN_HEIGHT));
 				POPUP_HEIGHT += POPUP_BTN_HEIGHT;
 
-				View localView19 = new View(mCtx);
-				contentLL.addView(localView19, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH), util
 						.convertPixel(BOTTOM_HEIGHT2));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
 			} else if (popupBtnCnt == 0) {
 				// 버튼 없는 팝업
-				View localView19 = new View(mCtx);
-				contentLL.addView(localView19, util
+				View bottomSpacer = new View(mCtx);
+				contentLL.addView(bottomSpacer, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(1));
 				POPUP_HEIGHT += BOTTOM_HEIGHT2;
@@ -2407,20 +2407,20 @@ public class AKTPopUp extends View {
 						util.convertPixel(432 + dividerHeight));
 				POPUP_HEIGHT += 432 + dividerHeight;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
 		} else if (popupType == POPUP_TYPE9) {
-			View localView11 = new View(mCtx);
+			View infoSpacer = new View(mCtx);
 			if (!bMulti) {
-				contentLL.addView(localView11, util
+				contentLL.addView(infoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(39));
 				POPUP_HEIGHT += 39;
 			} else {
-				contentLL.addView(localView11, util
+				contentLL.addView(infoSpacer, util
 						.convertPixel(POPUP_WIDTH - 40), util
 						.convertPixel(20));
 				POPUP_HEIGHT += 20;
@@ -2464,8 +2464,8 @@ public class AKTPopUp extends View {
 					.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight;
 
-			localView11 = new View(mCtx);
-			contentLL.addView(localView11, util
+			infoSpacer = new View(mCtx);
+			contentLL.addView(infoSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(15));
 			POPUP_HEIGHT += 15;
@@ -2483,8 +2483,8 @@ public class AKTPopUp extends View {
 					util.convertPixel(22));
 			POPUP_HEIGHT += 22;
 
-			View localView12 = new View(mCtx);
-			contentLL.addView(localView12, util
+			View ratingBarGap = new View(mCtx);
+			contentLL.addView(ratingBarGap, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(63));
 			POPUP_HEIGHT += 63;
@@ -2538,8 +2538,8 @@ public class AKTPopUp extends View {
 				break;
 			}
 
-			View localView16 = new View(mCtx);
-			contentLL.addView(localView16, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(BOTTOM_HEIGHT));
 			POPUP_HEIGHT += BOTTOM_HEIGHT;
@@ -2561,8 +2561,8 @@ public class AKTPopUp extends View {
 						.convertPixel(432 + dividerHeight));
 				POPUP_HEIGHT += 432 + dividerHeight;
 			}
-			View localView18 = new View(mCtx);
-			contentLL.addView(localView18, util
+			View bottomSpacer = new View(mCtx);
+			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
 					.convertPixel(10));
 			POPUP_HEIGHT += 10;
@@ -2576,9 +2576,9 @@ public class AKTPopUp extends View {
 
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(45), util.convertPixel(1));
 
-			View localView1 = new View(mCtx);
-            localView1.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, mobileIcon));
-			ringtoneTitleLL.addView(localView1, util.convertPixel(49), util.convertPixel(34));
+			View mobileIconView = new View(mCtx);
+            mobileIconView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, mobileIcon));
+			ringtoneTitleLL.addView(mobileIconView, util.convertPixel(49), util.convertPixel(34));
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(19), util.convertPixel(1));
 			
 			LinearLayout ringtoneTextLL = new LinearLayout(mCtx);
@@ -2611,9 +2611,9 @@ public class AKTPopUp extends View {
 			ringtoneTitleLL.addView(ringtoneTextLL);
 			ringtoneTitleLL.addView(new View(mCtx), util.convertPixel(18), util.convertPixel(1));
 
-			View localView2 = new View(mCtx);
-			localView2.setBackgroundDrawable(ringtoneImg);
-			ringtoneTitleLL.addView(localView2, util.convertPixel(43), util.convertPixel(43));
+			View ringtoneImgView = new View(mCtx);
+			ringtoneImgView.setBackgroundDrawable(ringtoneImg);
+			ringtoneTitleLL.addView(ringtoneImgView, util.convertPixel(43), util.convertPixel(43));
 			contentLL.addView(ringtoneTitleLL);
 			
 			contentLL.addView(new View(mCtx), util.convertPixel(1), util.convertPixel(TITLE_LINE + 14));
@@ -2681,8 +2681,8 @@ public class AKTPopUp extends View {
 			ratingBarLL.setGravity(Gravity.CENTER);
 			ratingBarLL.setLayoutParams(new ViewGroup.LayoutParams(util.convertPixel(POPUP_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 			ratingBarLL.setOrientation(LinearLayout.VERTICAL);
-			View localView = new View(mCtx);
-			ratingBarLL.addView(localView, util
+			View aboveRatingBarSpacer = new View(mCtx);
+			ratingBarLL.addView(aboveRatingBarSpacer, util
 					.convertPixel(POPUP_WIDTH - 40), util
 					.convertPixel(62));
 
