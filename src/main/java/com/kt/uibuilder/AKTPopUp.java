@@ -362,16 +362,16 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 28 + 2;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			View aboveInfoSpacer = new View(mCtx);
@@ -479,17 +479,17 @@ public class AKTPopUp extends View {
 				infoTextHeight += 28;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 28;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 8;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			View aboveInfoSpacer = new View(mCtx);
@@ -614,17 +614,17 @@ public class AKTPopUp extends View {
 				infoTextHeight += 30;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 30;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			// The input box is kept across rebuilds so its text survives a rotation. Because a
@@ -921,17 +921,17 @@ public class AKTPopUp extends View {
 				infoTextHeight += 30;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 30;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
@@ -974,9 +974,9 @@ public class AKTPopUp extends View {
 			}
 			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE7) {
-			boolean bTitle = false;
+			boolean hasInfo = false;
 			if (popupTextStr != null) {
-				bTitle = true;
+				hasInfo = true;
 				View infoSpacer = new View(mCtx);
 				if (!bMulti) {
 					contentLL.addView(infoSpacer, util
@@ -1013,7 +1013,7 @@ public class AKTPopUp extends View {
 					infoTextHeight += 30;
 				} else {
 					infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-					String others = "";
+					String joinedText = "";
 
 					int total;
 					// At most two body lines are shown here, because a type 7 popup with a body
@@ -1025,14 +1025,14 @@ public class AKTPopUp extends View {
 					}
 
 					for (int i = 0; i < total; ++i) {
-						others += popupTextStr[i];
+						joinedText += popupTextStr[i];
 						infoTextHeight += 30;
 						if (i != (total - 1)) {
-							others += "\n";
+							joinedText += "\n";
 							infoTextHeight += 10;
 						}
 					}
-					infoText.setText(others);
+					infoText.setText(joinedText);
 				}
 				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
@@ -1052,7 +1052,7 @@ public class AKTPopUp extends View {
 					POPUP_HEIGHT += 20;
 				}
 			}
-			if (!bTitle) {
+			if (!hasInfo) {
 				// Rows are 62 units each, up to 4 rows. From 4 rows on the list is fixed at 248 =
 				// 4 × 62 and scrolls.
 				if (listData.length < 4) {
@@ -1155,16 +1155,16 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 30;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
@@ -1338,18 +1338,18 @@ public class AKTPopUp extends View {
 
 			infoTextHeight = 0;
 			infoText.setPadding(util.convertPixel(10), util.convertPixel(-4), 0, 0);
-			String others = "";
+			String joinedText = "";
 			for (int i = 0; i < popupTextStr.length; ++i) {
-				others += popupTextStr[i];
+				joinedText += popupTextStr[i];
 				// The ringtone body always uses the multi-line form: 26 per line and 8 between
 				// lines, so 3 lines give 3 × 26 + 2 × 8 = 94.
 				infoTextHeight += 26;
 				if (i != (popupTextStr.length - 1)) {
-					others += "\n";
+					joinedText += "\n";
 					infoTextHeight += 8;
 				}
 			}
-			infoText.setText(others);
+			infoText.setText(joinedText);
 			contentLL.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight + TITLE_LINE;
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(15));
@@ -1638,16 +1638,16 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 32;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			View aboveInfoSpacer = new View(mCtx);
@@ -1763,17 +1763,17 @@ public class AKTPopUp extends View {
 				infoTextHeight += 30;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 30;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 8;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			contentLL.addView(new View(mCtx), util
@@ -1905,16 +1905,16 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 32;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 
 			if (inputBox == null) {
@@ -2203,17 +2203,17 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 32;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
@@ -2254,9 +2254,9 @@ public class AKTPopUp extends View {
 			}
 			btnLL = contentLL;
 		} else if (popupType == POPUP_TYPE7) {
-			boolean bTitle = false;
+			boolean hasInfo = false;
 			if (popupTextStr != null) {
-				bTitle = true;
+				hasInfo = true;
 				View infoSpacer = new View(mCtx);
 				if (!bMulti) {
 					contentLL.addView(infoSpacer, util
@@ -2298,7 +2298,7 @@ public class AKTPopUp extends View {
 					infoTextHeight += 32;
 				} else {
 					infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-					String others = "";
+					String joinedText = "";
 
 					int total;
 					// Same limit in the vertical build: at most two body lines fit above the
@@ -2310,14 +2310,14 @@ public class AKTPopUp extends View {
 					}
 
 					for (int i = 0; i < total; ++i) {
-						others += popupTextStr[i];
+						joinedText += popupTextStr[i];
 						infoTextHeight += 32;
 						if (i != (total - 1)) {
-							others += "\n";
+							joinedText += "\n";
 							infoTextHeight += 10;
 						}
 					}
-					infoText.setText(others);
+					infoText.setText(joinedText);
 				}
 				contentLL.addView(infoText, util
 						.convertPixel(POPUP_WIDTH - 40), util
@@ -2337,7 +2337,7 @@ public class AKTPopUp extends View {
 					POPUP_HEIGHT += 20;
 				}
 			}
-			if (!bTitle) {
+			if (!hasInfo) {
 				// Vertical rows are 72 units each, with n − 1 dividers for n rows. For example, 3
 				// rows with 2-unit dividers give 216 + 4 = 220. From 7 rows on the height is fixed
 				// at 432 = 6 × 72 plus 6 dividers.
@@ -2448,16 +2448,16 @@ public class AKTPopUp extends View {
 				infoTextHeight += 32;
 			} else {
 				infoText.setPadding(0, util.convertPixel(-4), 0, 0);
-				String others = "";
+				String joinedText = "";
 				for (int i = 0; i < popupTextStr.length; ++i) {
-					others += popupTextStr[i];
+					joinedText += popupTextStr[i];
 					infoTextHeight += 32;
 					if (i != (popupTextStr.length - 1)) {
-						others += "\n";
+						joinedText += "\n";
 						infoTextHeight += 10;
 					}
 				}
-				infoText.setText(others);
+				infoText.setText(joinedText);
 			}
 			contentLL.addView(infoText, util
 					.convertPixel(POPUP_WIDTH - 40), util
@@ -2626,16 +2626,16 @@ public class AKTPopUp extends View {
 
 			infoTextHeight = 0;
 			infoText.setPadding(util.convertPixel(10), util.convertPixel(-4), 0, 0);
-			String others = "";
+			String joinedText = "";
 			for (int i = 0; i < popupTextStr.length; ++i) {
-				others += popupTextStr[i];
+				joinedText += popupTextStr[i];
 				infoTextHeight += 26;
 				if (i != (popupTextStr.length - 1)) {
-					others += "\n";
+					joinedText += "\n";
 					infoTextHeight += 8;
 				}
 			}
-			infoText.setText(others);
+			infoText.setText(joinedText);
 			contentLL.addView(infoText, util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(infoTextHeight));
 			POPUP_HEIGHT += infoTextHeight + TITLE_LINE;
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(17));
@@ -3124,7 +3124,7 @@ public class AKTPopUp extends View {
 							progress.setProgress(percent);
 
 							if (percent <= 100.0f) {
-								int others = 0;
+								int newInfoTextHeight = 0;
 								popupTextStr = util.getStrings(infoText,
 										strInfo, POPUP_WIDTH - 40);
 								if (strInfo != null && strInfo != "") {
@@ -3146,21 +3146,21 @@ public class AKTPopUp extends View {
 										if (popupTextStr.length > 0) {
 											infoText.setText(popupTextStr[0]);
 										}
-										others += 28 + 2;
+										newInfoTextHeight += 28 + 2;
 									} else {
 										infoText.setPadding(0, util
 												.convertPixel(-4), 0, 0);
-										String others1 = "";
+										String joinedText = "";
 
 										for (int i = 0; i < popupTextStr.length; ++i) {
-											others1 += popupTextStr[i];
-											others += 28 + 2;
+											joinedText += popupTextStr[i];
+											newInfoTextHeight += 28 + 2;
 											if (i != (popupTextStr.length - 1)) {
-												others1 += "\n";
-												others += 10;
+												joinedText += "\n";
+												newInfoTextHeight += 10;
 											}
 										}
-										infoText.setText(others1);
+										infoText.setText(joinedText);
 									}
 								} else {
 									if (!bMulti) {
@@ -3169,32 +3169,32 @@ public class AKTPopUp extends View {
 										if (popupTextStr.length > 0) {
 											infoText.setText(popupTextStr[0]);
 										}
-										others += 32;
+										newInfoTextHeight += 32;
 									} else {
 										infoText.setPadding(0, util
 												.convertPixel(-4), 0, 0);
-										String others1 = "";
+										String joinedText = "";
 
 										for (int i = 0; i < popupTextStr.length; ++i) {
-											others1 += popupTextStr[i];
-											others += 32;
+											joinedText += popupTextStr[i];
+											newInfoTextHeight += 32;
 											if (i != (popupTextStr.length - 1)) {
-												others1 += "\n";
-												others += 10;
+												joinedText += "\n";
+												newInfoTextHeight += 10;
 											}
 										}
-										infoText.setText(others1);
+										infoText.setText(joinedText);
 									}
 								}
 
 								// 본문 높이가 바뀌면 다이얼로그를 다시 구성한다
-								if (others != 0) {
-									// others is the body height recomputed for the current text. A
+								if (newInfoTextHeight != 0) {
+									// newInfoTextHeight is the body height recomputed for the current text. A
 									// rebuild happens only when it differs from the height the
 									// last build used. Because init_* recomputes infoTextHeight,
 									// the next tick compares equal again, unless the text changed
 									// its line count.
-									if (infoTextHeight != others) {
+									if (infoTextHeight != newInfoTextHeight) {
 										notifyDialog();
 									}
 								}
