@@ -2864,30 +2864,30 @@ public class AKTPopUp extends View {
 	/**
 	 * 본문 스트링을 설정한다.
 	 *
-	 * @param paramString
+	 * @param info
 	 */
-	public void setInfo(String paramString) {
+	public void setInfo(String info) {
 		// setText(title, info) replaces this value, and setText(title, drawable, list) replaces it
 		// for type 9. On its own it changes nothing shown until a rebuild splits the text again.
-		strInfo = paramString;
+		strInfo = info;
 	}
 	
-	public void setListData(String[] paramArrayOfString) {
+	public void setListData(String[] listData) {
 		// A null list is rejected at once, because types 7, 8 and 10 read listData.length while
 		// building.
-		if (paramArrayOfString == null) {
+		if (listData == null) {
 			throw new NullPointerException();
 		}
-		listData = paramArrayOfString;
+		this.listData = listData;
 	}
 	
 	public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
 		mDlg.setOnCancelListener(listener);
 	}
 	
-	public void setProgressPercent(float paramFloat) {
+	public void setProgressPercent(float percent) {
 		// A value above 100 ends the polling thread started by startProgressBar.
-		percent = paramFloat;
+		this.percent = percent;
 	}
 	
 	public void setStrings(String left, String right) {
@@ -2921,20 +2921,20 @@ public class AKTPopUp extends View {
     		strInfo+= listData[0];
     		
     		if(listData[0].length() > 0) {
-	    		char localChar = listData[0].charAt(listData[0].length() - 1);
+	    		char lastChar = listData[0].charAt(listData[0].length() - 1);
 	    		// The appended character depends on the last character of listData[0]: this value
 	    		// by default, and the other one when hasFinalConsonant is true. An empty first
 	    		// entry appends neither.
-	    		char tmpContent = 47484;
+	    		char suffix = 47484;
 	    		
-	    		if (hasFinalConsonant(localChar)) {
-	    			tmpContent = 51012;
+	    		if (hasFinalConsonant(lastChar)) {
+	    			suffix = 51012;
     			} 
-	    		strInfo+= tmpContent;
+	    		strInfo+= suffix;
     		}
     		strInfo+= "\n평가해 주십시오.";
     		
-    		TextView localTextView = new TextView(mCtx);
+    		TextView measureText = new TextView(mCtx);
     		int textStyle;
     		try {
     			textStyle = AKTGetResource.getIdentifier(mCtx, "AKTPopupLineText", "style", null);
@@ -2943,14 +2943,14 @@ public class AKTPopUp extends View {
     			Log.e(mCtx.getClass().getSimpleName(), e.toString());
     		}
 	        TextAppearanceSpan style = AKTGetResource.getTextStyle(mCtx, textStyle);
-	        localTextView.setTextColor(style.getTextColor());
-	        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
-    		localTextView.setWidth(util.convertPixel(POPUP_WIDTH - 40));
-    		localTextView.setHeight(util.convertPixel(28));
-    		localTextView.setSingleLine();
+	        measureText.setTextColor(style.getTextColor());
+	        measureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+    		measureText.setWidth(util.convertPixel(POPUP_WIDTH - 40));
+    		measureText.setHeight(util.convertPixel(28));
+    		measureText.setSingleLine();
     		// Splits the composed text into lines that fit 404 units (444 − 40). The build methods
     		// add one line height per entry.
-    		popupTextStr = util.getStrings(localTextView, strInfo, POPUP_WIDTH - 40);
+    		popupTextStr = util.getStrings(measureText, strInfo, POPUP_WIDTH - 40);
     		// bMulti is only ever set here, never cleared. Once a text has needed more than one
     		// line, later setText calls keep the multi-line spacing. Only the progress updates
     		// reset it.
@@ -3012,15 +3012,15 @@ public class AKTPopUp extends View {
     		strInfo+= info;
     		
     		if(info.length() > 0) {
-	    		char localChar = info.charAt(info.length() - 1);
+	    		char lastChar = info.charAt(info.length() - 1);
 	    		// Same choice as in the other setText, but based on the last character of info. An
 	    		// empty info appends nothing.
-	    		char tmpContent = 47484;
+	    		char suffix = 47484;
 	    		
-	    		if (hasFinalConsonant(localChar)) {
-	    			tmpContent = 51012;
+	    		if (hasFinalConsonant(lastChar)) {
+	    			suffix = 51012;
     			} 
-	    		strInfo+= tmpContent;
+	    		strInfo+= suffix;
     		}
     		strInfo+= "\n평가해 주십시오.";
     	} else {
@@ -3028,7 +3028,7 @@ public class AKTPopUp extends View {
     		strInfo = info;
     	}
 
-		TextView localTextView = new TextView(mCtx);
+		TextView measureText = new TextView(mCtx);
 		int textStyle;
 		try {
 			textStyle = AKTGetResource.getIdentifier(mCtx, "AKTPopupLineText", "style", null);
@@ -3037,11 +3037,11 @@ public class AKTPopUp extends View {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
         TextAppearanceSpan style = AKTGetResource.getTextStyle(mCtx, textStyle);
-        localTextView.setTextColor(style.getTextColor());
-        localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
-		localTextView.setWidth(util.convertPixel(POPUP_WIDTH - 40));
-		localTextView.setHeight(util.convertPixel(28));
-		popupTextStr = util.getStrings(localTextView, strInfo, POPUP_WIDTH - 40);
+        measureText.setTextColor(style.getTextColor());
+        measureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+		measureText.setWidth(util.convertPixel(POPUP_WIDTH - 40));
+		measureText.setHeight(util.convertPixel(28));
+		popupTextStr = util.getStrings(measureText, strInfo, POPUP_WIDTH - 40);
 		// Same rule as for type 9: more than one wrapped line switches the layout to multi-line
 		// spacing, and this method never resets bMulti.
 		if (strInfo != null && strInfo != "" && popupTextStr.length > 1) {
@@ -3073,10 +3073,10 @@ public class AKTPopUp extends View {
 	/**
 	 * 다이얼로그의 타이틀을 설정한다.
 	 * 
-	 * @param paramString 다이얼로그의 타이틀
+	 * @param title 다이얼로그의 타이틀
 	 */
-	public void setTitle(String paramString) {
-		strTitle = paramString;
+	public void setTitle(String title) {
+		strTitle = title;
 	}
 
 	/**
@@ -3102,8 +3102,8 @@ public class AKTPopUp extends View {
 			public float getTestValue() {
 				try {
 					Thread.sleep(100L);
-				} catch (InterruptedException localInterruptedException) {
-				    Log.e(mCtx.getClass().getSimpleName(), localInterruptedException.toString());
+				} catch (InterruptedException e) {
+				    Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				    Thread.currentThread().interrupt();
 				}
 				return percent;
