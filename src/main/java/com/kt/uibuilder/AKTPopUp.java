@@ -465,8 +465,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -602,8 +601,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -909,8 +907,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -1001,8 +998,7 @@ public class AKTPopUp extends View {
 
 				infoText.setScrollbarFadingEnabled(true);
 				infoText.setScrollBarStyle(1);
-				Scroller scroolr = new Scroller(mCtx);
-				infoText.setScroller(scroolr);
+				infoText.setScroller(new Scroller(mCtx));
 
 				infoTextHeight = 0;
 				if (!bMulti) {
@@ -1751,8 +1747,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -1893,8 +1888,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -2191,8 +2185,7 @@ public class AKTPopUp extends View {
 
 			infoText.setScrollbarFadingEnabled(true);
 			infoText.setScrollBarStyle(1);
-			Scroller scroolr = new Scroller(mCtx);
-			infoText.setScroller(scroolr);
+			infoText.setScroller(new Scroller(mCtx));
 
 			infoTextHeight = 0;
 			if (!bMulti) {
@@ -2286,8 +2279,7 @@ public class AKTPopUp extends View {
 
 				infoText.setScrollbarFadingEnabled(true);
 				infoText.setScrollBarStyle(1);
-				Scroller scroolr = new Scroller(mCtx);
-				infoText.setScroller(scroolr);
+				infoText.setScroller(new Scroller(mCtx));
 
 				infoTextHeight = 0;
 				if (!bMulti) {
