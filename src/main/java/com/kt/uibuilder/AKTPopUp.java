@@ -66,7 +66,7 @@ public class AKTPopUp extends View {
 	
 	private final int HORIZONTAL_TYPE = 0;
 	private final int VERTICAL_TYPE = 1;
-	private int screenType = 1;
+	private int screenType = VERTICAL_TYPE;
 
 	private Context mCtx;
 	private int popupType;
@@ -501,7 +501,7 @@ public class AKTPopUp extends View {
 			POPUP_HEIGHT += infoTextHeight;
 			View aboveIndicatorSpacer = new View(mCtx);
 			contentLL.addView(aboveIndicatorSpacer, util
-					.convertPixel(POPUP_WIDTH), util.convertPixel(4));
+					.convertPixel(POPUP_WIDTH), util.convertPixel(INDICATOR_TOP));
 			POPUP_HEIGHT += INDICATOR_TOP;
 			indicator = new AKTIndicator(mCtx, 0);
 			indicator.setFocusable(false);
@@ -519,7 +519,7 @@ public class AKTPopUp extends View {
 				POPUP_HEIGHT += INDICATOR_BOTTOM2;
 			} else {
 				View belowIndicatorSpacer = new ImageView(mCtx);
-				contentLL.addView(belowIndicatorSpacer, util.convertPixel(444),
+				contentLL.addView(belowIndicatorSpacer, util.convertPixel(POPUP_WIDTH),
 						util.convertPixel(INDICATOR_BOTTOM));
 				POPUP_HEIGHT += INDICATOR_BOTTOM;
 
@@ -1782,7 +1782,7 @@ public class AKTPopUp extends View {
 			View aboveIndicatorSpacer = new View(mCtx);
 			contentLL.addView(aboveIndicatorSpacer, util
 					.convertPixel(POPUP_WIDTH), util
-					.convertPixel(4));
+					.convertPixel(INDICATOR_TOP));
 			POPUP_HEIGHT += INDICATOR_TOP;
 			indicator = new AKTIndicator(mCtx, 0);
 			indicator.setFocusable(false);
