@@ -1120,8 +1120,8 @@ public class AKTPopUp extends View {
 			View bottomSpacer = new View(mCtx);
 			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
-					.convertPixel(10));
-			POPUP_HEIGHT += 10;
+					.convertPixel(BOTTOM_HEIGHT3));
+			POPUP_HEIGHT += BOTTOM_HEIGHT3;
 		} else if (popupType == POPUP_TYPE9) {
 			View infoSpacer = new View(mCtx);
 			if (!bMulti) {
@@ -1266,8 +1266,8 @@ public class AKTPopUp extends View {
 			View bottomSpacer = new View(mCtx);
 			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
-					.convertPixel(10));
-			POPUP_HEIGHT += 10;
+					.convertPixel(BOTTOM_HEIGHT3));
+			POPUP_HEIGHT += BOTTOM_HEIGHT3;
 		} else if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(19));
 			POPUP_HEIGHT += 19;
@@ -2402,8 +2402,8 @@ public class AKTPopUp extends View {
 			View bottomSpacer = new View(mCtx);
 			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
-					.convertPixel(10));
-			POPUP_HEIGHT += 10;
+					.convertPixel(BOTTOM_HEIGHT3));
+			POPUP_HEIGHT += BOTTOM_HEIGHT3;
 		} else if (popupType == POPUP_TYPE9) {
 			View infoSpacer = new View(mCtx);
 			if (!bMulti) {
@@ -2556,8 +2556,8 @@ public class AKTPopUp extends View {
 			View bottomSpacer = new View(mCtx);
 			contentLL.addView(bottomSpacer, util
 					.convertPixel(POPUP_WIDTH - 8), util
-					.convertPixel(10));
-			POPUP_HEIGHT += 10;
+					.convertPixel(BOTTOM_HEIGHT3));
+			POPUP_HEIGHT += BOTTOM_HEIGHT3;
 		} else if (popupType == POPUP_TYPE11 || popupType == POPUP_TYPE12) {
 			contentLL.addView(new View(mCtx), util.convertPixel(POPUP_WIDTH - 40), util.convertPixel(20));
 			POPUP_HEIGHT += 20;
