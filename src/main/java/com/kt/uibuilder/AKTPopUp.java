@@ -503,7 +503,7 @@ public class AKTPopUp extends View {
 			contentLL.addView(aboveIndicatorSpacer, util
 					.convertPixel(POPUP_WIDTH), util.convertPixel(INDICATOR_TOP));
 			POPUP_HEIGHT += INDICATOR_TOP;
-			indicator = new AKTIndicator(mCtx, 0);
+			indicator = new AKTIndicator(mCtx, AKTIndicator.INDICATOR_TYPE_SMALL);
 			indicator.setFocusable(false);
 			contentLL.addView(indicator);
 			indicator.start();
@@ -1053,13 +1053,13 @@ public class AKTPopUp extends View {
 				// 4 × 62 and scrolls.
 				if (listData.length < 4) {
 					int listHeight = 62 * listData.length;
-					popupLV = new AKTPopupListView(mCtx, listData, 0);
+					popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT);
 					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(listHeight));
 					POPUP_HEIGHT += listHeight;
 				} else {
-					popupLV = new AKTPopupListView(mCtx, listData, 0);
+					popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT);
 					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(248));
@@ -1068,7 +1068,7 @@ public class AKTPopUp extends View {
 			} else {
 				// With a body above, the list gets 124 = 2 × 62 units and a width of 436, which is
 				// 444 − 8.
-				popupLV = new AKTPopupListView(mCtx, listData, 0);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT);
 				contentLL.addView(popupLV, util.convertPixel(436),
 						util.convertPixel(124));
 				POPUP_HEIGHT += 124;
@@ -1104,14 +1104,14 @@ public class AKTPopUp extends View {
 			// shows no footer divider.
 			if (listData.length < 4) {
 				int listHeight = 62 * listData.length;
-				popupLV = new AKTPopupListView(mCtx, listData, 2);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_RADIO);
 				popupLV.setFooterDividersEnabled(false);
 				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(listHeight));
 				POPUP_HEIGHT += listHeight;
 			} else {
-				popupLV = new AKTPopupListView(mCtx, listData, 2);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_RADIO);
 				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(248));
@@ -1250,14 +1250,14 @@ public class AKTPopUp extends View {
 			// Same sizing as type 8, but the list is built in mode 1.
 			if (listData.length < 4) {
 				int listHeight = 62 * listData.length;
-				popupLV = new AKTPopupListView(mCtx, listData, 1);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT_ROUND);
 				popupLV.setFooterDividersEnabled(false);
 				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(listHeight));
 				POPUP_HEIGHT += listHeight;
 			} else {
-				popupLV = new AKTPopupListView(mCtx, listData, 1);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT_ROUND);
 				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
 						.convertPixel(248));
@@ -1412,7 +1412,7 @@ public class AKTPopUp extends View {
 						.convertPixel(58));
 
 			ratingBar = new AKTRatingBar(mCtx);
-			ratingBar.setRatingBarType(2);
+			ratingBar.setRatingBarType(AKTRatingBar.TYPE_TOUCH_LARGE_ICON_POPUP);
 			ratingBar.setRating(3.f);
 			ratingBarLL.addView(ratingBar);
 
@@ -1784,7 +1784,7 @@ public class AKTPopUp extends View {
 					.convertPixel(POPUP_WIDTH), util
 					.convertPixel(INDICATOR_TOP));
 			POPUP_HEIGHT += INDICATOR_TOP;
-			indicator = new AKTIndicator(mCtx, 0);
+			indicator = new AKTIndicator(mCtx, AKTIndicator.INDICATOR_TYPE_SMALL);
 			indicator.setFocusable(false);
 			contentLL.addView(indicator);
 			indicator.start();
@@ -2335,14 +2335,14 @@ public class AKTPopUp extends View {
 				// at 432 = 6 × 72 plus 6 dividers.
 				if (listData.length < 7) {
 					int listHeight = 72 * listData.length;
-					popupLV = new AKTPopupListView(mCtx, listData, 0); 
+					popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT); 
 					int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
 					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
 							.convertPixel(listHeight + dividerHeight));
 					POPUP_HEIGHT += listHeight + dividerHeight;
 				} else {
-					popupLV = new AKTPopupListView(mCtx, listData, 0);
+					popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT);
 					int dividerHeight = 6 * popupLV.getDividerHeight();
 					contentLL.addView(popupLV, util
 							.convertPixel(POPUP_WIDTH - 8), util
@@ -2351,7 +2351,7 @@ public class AKTPopUp extends View {
 				}
 			} else {
 				// With a body above, the list is fixed at 288 = 4 × 72 plus 4 dividers.
-				popupLV = new AKTPopupListView(mCtx, listData, 0);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT);
 				int dividerHeight = 4 * popupLV.getDividerHeight();
 				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(288 + dividerHeight));
@@ -2386,14 +2386,14 @@ public class AKTPopUp extends View {
 		} else if (popupType == POPUP_TYPE8) {
 			if (listData.length < 7) {
 				int listHeight = 72 * listData.length;
-				popupLV = new AKTPopupListView(mCtx, listData, 2);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_RADIO);
 				popupLV.setFooterDividersEnabled(false);
 				int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
 				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(listHeight + dividerHeight));
 				POPUP_HEIGHT += listHeight + dividerHeight;
 			} else {
-				popupLV = new AKTPopupListView(mCtx, listData, 2);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_RADIO);
 				int dividerHeight = 6 * popupLV.getDividerHeight();
 				contentLL.addView(popupLV, util.convertPixel(POPUP_WIDTH - 8),
 						util.convertPixel(432 + dividerHeight));
@@ -2538,7 +2538,7 @@ public class AKTPopUp extends View {
 		} else if (popupType == POPUP_TYPE10) {
 			if (listData.length < 7) {
 				int listHeight = 72 * listData.length;
-				popupLV = new AKTPopupListView(mCtx, listData, 1);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT_ROUND);
 				popupLV.setFooterDividersEnabled(false);
 				int dividerHeight = (listData.length-1) * popupLV.getDividerHeight();
 				contentLL.addView(popupLV, util
@@ -2546,7 +2546,7 @@ public class AKTPopUp extends View {
 						.convertPixel(listHeight + dividerHeight));
 				POPUP_HEIGHT += listHeight + dividerHeight;
 			} else {
-				popupLV = new AKTPopupListView(mCtx, listData, 1);
+				popupLV = new AKTPopupListView(mCtx, listData, AKTPopupListView.TYPE_DEFAULT_ROUND);
 				int dividerHeight = 6 * popupLV.getDividerHeight();
 				contentLL.addView(popupLV, util
 						.convertPixel(POPUP_WIDTH - 8), util
@@ -2679,7 +2679,7 @@ public class AKTPopUp extends View {
 					.convertPixel(62));
 
 			ratingBar = new AKTRatingBar(mCtx);
-			ratingBar.setRatingBarType(2);
+			ratingBar.setRatingBarType(AKTRatingBar.TYPE_TOUCH_LARGE_ICON_POPUP);
 			ratingBar.setRating(3.f);
 			ratingBarLL.addView(ratingBar);
 
