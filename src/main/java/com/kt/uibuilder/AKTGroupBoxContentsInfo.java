@@ -161,10 +161,10 @@ public class AKTGroupBoxContentsInfo extends LinearLayout {
 		} catch (NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		TextAppearanceSpan localTextAppearanceSpan = AKTGetResource.getTextStyle(mCtx, nStyle);
-		textTitle.setTextColor(localTextAppearanceSpan.getTextColor());
+		TextAppearanceSpan styledText = AKTGetResource.getTextStyle(mCtx, nStyle);
+		textTitle.setTextColor(styledText.getTextColor());
 		// The span size is in pixels, so COMPLEX_UNIT_PX applies it without a second scaling.
-		textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,localTextAppearanceSpan.getTextSize());
+		textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,styledText.getTextSize());
 		// The negative top padding (-6 units) pulls the text up inside its fixed 28- or 24-unit
 		// slot.
 		textTitle.setPadding(util.convertPixel(CONTENTS_TEXT_LEFT_PADDING),	util.convertPixel(CONTENTS_TEXT_TOP_PADDING),
@@ -187,18 +187,18 @@ public class AKTGroupBoxContentsInfo extends LinearLayout {
 		} catch (NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		localTextAppearanceSpan = AKTGetResource.getTextStyle(mCtx, nStyle);
-		textLeft1.setTextColor(localTextAppearanceSpan.getTextColor());
-		textLeft1.setTextSize(TypedValue.COMPLEX_UNIT_PX,localTextAppearanceSpan.getTextSize());
+		styledText = AKTGetResource.getTextStyle(mCtx, nStyle);
+		textLeft1.setTextColor(styledText.getTextColor());
+		textLeft1.setTextSize(TypedValue.COMPLEX_UNIT_PX,styledText.getTextSize());
 		nStyle = 0;
 		try {
 			nStyle = AKTGetResource.getIdentifier(mCtx, "AKTGroupBoxText2", "style", null);
 		} catch (NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		localTextAppearanceSpan = AKTGetResource.getTextStyle(mCtx, nStyle);
-		textLeft2.setTextColor(localTextAppearanceSpan.getTextColor());
-		textLeft2.setTextSize(TypedValue.COMPLEX_UNIT_PX,localTextAppearanceSpan.getTextSize());
+		styledText = AKTGetResource.getTextStyle(mCtx, nStyle);
+		textLeft2.setTextColor(styledText.getTextColor());
+		textLeft2.setTextSize(TypedValue.COMPLEX_UNIT_PX,styledText.getTextSize());
 		textLeft1.setPadding(util.convertPixel(CONTENTS_TEXT_LEFT_PADDING),	util.convertPixel(CONTENTS_TEXT_TOP_PADDING),
 							util.convertPixel(CONTENTS_TEXT_RIGHT_PADDING),	util.convertPixel(CONTENTS_TEXT_BOTTOM_PADDING));
 		textLeft2.setPadding(util.convertPixel(CONTENTS_TEXT_LEFT_PADDING), util.convertPixel(CONTENTS_TEXT_TOP_PADDING),
@@ -217,18 +217,18 @@ public class AKTGroupBoxContentsInfo extends LinearLayout {
 		} catch (NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		localTextAppearanceSpan = AKTGetResource.getTextStyle(mCtx, nStyle);
-		textRight1.setTextColor(localTextAppearanceSpan.getTextColor());
-		textRight1.setTextSize(TypedValue.COMPLEX_UNIT_PX,localTextAppearanceSpan.getTextSize());
+		styledText = AKTGetResource.getTextStyle(mCtx, nStyle);
+		textRight1.setTextColor(styledText.getTextColor());
+		textRight1.setTextSize(TypedValue.COMPLEX_UNIT_PX,styledText.getTextSize());
 		nStyle = 0;
 		try {
 			nStyle = AKTGetResource.getIdentifier(mCtx, "AKTGroupBoxText3", "style", null);
 		} catch (NameNotFoundException e) {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
-		localTextAppearanceSpan = AKTGetResource.getTextStyle(mCtx, nStyle);
-		textRight2.setTextColor(localTextAppearanceSpan.getTextColor());
-		textRight2.setTextSize(TypedValue.COMPLEX_UNIT_PX,localTextAppearanceSpan.getTextSize());
+		styledText = AKTGetResource.getTextStyle(mCtx, nStyle);
+		textRight2.setTextColor(styledText.getTextColor());
+		textRight2.setTextSize(TypedValue.COMPLEX_UNIT_PX,styledText.getTextSize());
 		textRight1.setPadding(util.convertPixel(CONTENTS_TEXT_LEFT_PADDING),	util.convertPixel(CONTENTS_TEXT_TOP_PADDING),
 							util.convertPixel(CONTENTS_TEXT_RIGHT_PADDING),	util.convertPixel(CONTENTS_TEXT_BOTTOM_PADDING));
 		textRight2.setPadding(util.convertPixel(CONTENTS_TEXT_LEFT_PADDING),	util.convertPixel(CONTENTS_TEXT_TOP_PADDING),
