@@ -114,7 +114,7 @@ public class AKT2ColumnList extends RelativeLayout
 				// one entry per item; init, addItem and removeItem keep the three lists the same
 				// length.
 				holder.getNoti().setLeftIconVisibility(paidFlag.get(position));
-				holder.getNoti().setRightIconType((Integer)(iconType.get(position)));
+				holder.getNoti().setRightIconType(iconType.get(position));
 			}
 			
 			return view;

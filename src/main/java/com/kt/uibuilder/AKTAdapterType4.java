@@ -672,8 +672,8 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
             // This looks the arrow up by the id HIDE_CODE_3 + position, which getView refreshes on
             // every bind. The lookup only works while aView is the row currently bound to that
             // position.
-            ImageView memArrowIV = (ImageView) ((ImageView) aView
-                    .findViewById(HIDE_CODE_3 + position));
+            ImageView memArrowIV = (ImageView) aView
+                    .findViewById(HIDE_CODE_3 + position);
             memArrowIV.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, arrowDraw_sel));
             memArrow = memArrowIV;
             memArrowID = memArrowIV.getId();

@@ -195,7 +195,7 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 		}
 		
 		// 선택된 항목에 색상을 변경 (raw2 row1)
-		TextView cs1 = (TextView)((View)view.findViewById(position + HIDE_SUB1));
+		TextView cs1 = (TextView)view.findViewById(position + HIDE_SUB1);
 		cs1.setTextColor(Color.WHITE);
 		memSub1Id = cs1.getId();
 		memSub1 = cs1;
@@ -208,7 +208,7 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 			}
 			
 			// 선택된 항목에 색상을 변경 (raw2 row2)
-			TextView cs2 = (TextView)((View)view.findViewById(position + HIDE_SUB2));
+			TextView cs2 = (TextView)view.findViewById(position + HIDE_SUB2);
 			cs2.setTextColor(Color.WHITE);
 			memSub2Id = cs2.getId();
 			memSub2 = cs2;
@@ -220,7 +220,7 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 		}
 		
 		// 선택된 항목에 색상을 변경 (요금)
-		TextView cost = (TextView)((View)view.findViewById(position + HIDE_COST));
+		TextView cost = (TextView)view.findViewById(position + HIDE_COST);
 		cost.setTextColor(Color.WHITE);
 		memCostId = cost.getId();
 		memCost = cost;
@@ -232,7 +232,7 @@ public class AKTAdapterType_Rate extends AKTAdapterWrapper {
 
 		// 선택된 항목에 화살표를 추가
 		if(arrowFlag.get(position)){
-			AKTArrow arw = (AKTArrow)((View)view.findViewById(position + HIDE_ARROW));
+			AKTArrow arw = (AKTArrow)view.findViewById(position + HIDE_ARROW);
 			arw.arrowChange(true);
 			memArrowId = arw.getId();
 			memArrow = arw;

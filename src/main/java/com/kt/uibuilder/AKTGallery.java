@@ -352,7 +352,7 @@ public class AKTGallery extends LinearLayout {
      * leaves the image unset.
      */
     private void imageProcess(ImageView iv, int position) {
-        AKTGalleryData agd = (AKTGalleryData) items.get(position);
+        AKTGalleryData agd = items.get(position);
         if (agd != null) {
             if (agd.getAlbumImgBmp() != null) {
                 iv.setImageBitmap(agd.getAlbumImgBmp());

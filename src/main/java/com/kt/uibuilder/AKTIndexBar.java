@@ -309,7 +309,7 @@ public class AKTIndexBar{
 	 */
 	public void ScrollByItem(String item){
 		
-		AKTIndexPointBean pointBean = (AKTIndexPointBean)layout_aKTIndexScroll.getIndexHashMap().get(item);
+		AKTIndexPointBean pointBean = layout_aKTIndexScroll.getIndexHashMap().get(item);
 		
 		// Labels without a point entry are ignored.
 		if(pointBean != null){
@@ -322,7 +322,7 @@ public class AKTIndexBar{
 		// A "-" separator resolves to the label after it.
 		item = item.equals("-") ? AKTIndexScroll.getaKTIndexBean().getStrings_index()[item_id + 1] : item;
 		
-		AKTIndexPointBean pointBean = (AKTIndexPointBean)layout_aKTIndexScroll.getIndexHashMap().get(item);
+		AKTIndexPointBean pointBean = layout_aKTIndexScroll.getIndexHashMap().get(item);
 		
 		if(pointBean != null){
 			ScrollTo(pointBean);

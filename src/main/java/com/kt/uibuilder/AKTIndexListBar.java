@@ -317,7 +317,7 @@ public class AKTIndexListBar {
 	}
 
 	public void ScrollByItem(String topIndex) {
-		AKTIndexPointBean itemPoint = (AKTIndexPointBean) layout_aKTIndexScroll
+		AKTIndexPointBean itemPoint = layout_aKTIndexScroll
 				.getIndexHashMap().get(topIndex);
 
 		if (itemPoint != null) {
@@ -336,7 +336,7 @@ public class AKTIndexListBar {
 			topIndex = AKTIndexListLayout.getaKTIndexBean().getStrings_index()[index + 1];
 		}
 
-		AKTIndexPointBean itemPoint = (AKTIndexPointBean) layout_aKTIndexScroll
+		AKTIndexPointBean itemPoint = layout_aKTIndexScroll
 				.getIndexHashMap().get(topIndex);
 
 		if (itemPoint != null) {

@@ -119,7 +119,7 @@ public class AKTIndexListLayout {
 	 */
 	public static AKTIndexPointBean getAKTIndexPointBean(String string) {
 		aKTIndexPoin = indexScrolLayout.getIndexHashMap();
-		return (AKTIndexPointBean) aKTIndexPoin.get((CharSequence) string);
+		return aKTIndexPoin.get(string);
 	}
 
 	public static AKTIndexBean getaKTIndexBean() {
