@@ -456,7 +456,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 				if(scrollHeight<util.convertPixel(MIN_SCROLL_HEIGHT))scrollHeight = util.convertPixel(MIN_SCROLL_HEIGHT);
 				else if(scrollHeight>=viewHeight) {
 					int diff = (int)(scrollRange-scrollExtent);
-					scrollHeight = (int)(viewHeight - diff);
+					scrollHeight = viewHeight - diff;
 				}
 				// Content units per pixel of thumb travel: with the numbers above, (3200 - 800) /
 				// (800 - 200) = 4, so an offset of 1200 puts the thumb 300 px down.
@@ -472,11 +472,11 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 				}				
 			}
 			
-			scrollOffset = (int)computeVerticalScrollOffset();
+			scrollOffset = computeVerticalScrollOffset();
 			
 			mScrollY = (int)(scrollOffset/heightProportion);
 			
-			scrollDrawable.setBounds(mScrollX, (int)(mScrollY+util.convertPixel(4)+getPaddingTop()), mScrollX+util.convertPixel(8), (int)(mScrollY+getPaddingTop()+scrollHeight));
+			scrollDrawable.setBounds(mScrollX, mScrollY+util.convertPixel(4)+getPaddingTop(), mScrollX+util.convertPixel(8), mScrollY+getPaddingTop()+scrollHeight);
 			
 			scrollDrawable.draw(canvas);
 			

@@ -110,7 +110,7 @@ public class AKTGroupBoxButton extends LinearLayout {
 		TextAppearanceSpan styledText = AKTGetResource.getTextStyle(mCtx, styleId);
 		
 		groupBoxBtn.setTextColor(styledText.getTextColor());
-		groupBoxBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) styledText.getTextSize());
+		groupBoxBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledText.getTextSize());
 		groupBoxBtn.setText(btnStr);
 		// A negative top padding shifts the label upward inside the button background.
 		groupBoxBtn.setPadding(util.convertPixel(0), util.convertPixel(BTN_TOP_PADDING), util.convertPixel(0), util.convertPixel(0));

@@ -114,20 +114,20 @@ public class AKTGroupBoxContentsButton extends LinearLayout {
 		TextAppearanceSpan styledText = AKTGetResource.getTextStyle(mCtx, styleId);
 		
 		btnTopL.setTextColor(styledText.getTextColor());
-		btnTopL.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) styledText.getTextSize());
+		btnTopL.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledText.getTextSize());
 		btnTopL.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, btnBG));
 		btnTopL.setPadding(util.convertPixel(0), util.convertPixel(BTN_TOP_PADDING), util.convertPixel(0), util.convertPixel(0));
 		
 		btnTopR = new Button(mCtx);
 		btnTopR.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, btnBG));
 		btnTopR.setTextColor(styledText.getTextColor());
-		btnTopR.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) styledText.getTextSize());
+		btnTopR.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledText.getTextSize());
 		btnTopR.setPadding(util.convertPixel(0), util.convertPixel(BTN_TOP_PADDING), util.convertPixel(0), util.convertPixel(0));
 		
 		btnBottom = new Button(mCtx);
 		btnBottom.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, btnBG));
 		btnBottom.setTextColor(styledText.getTextColor());
-		btnBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) styledText.getTextSize());
+		btnBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledText.getTextSize());
 		btnBottom.setPadding(util.convertPixel(0), util.convertPixel(BTN_TOP_PADDING), util.convertPixel(0), util.convertPixel(0));
 		
 		// The index passed here must match the indexing used by getButton, changeStyle and

@@ -610,7 +610,7 @@ public class AKTIndexScrollLayout extends ScrollView {
             if(bProgress){
                 // With scrollFadingLength 500 this is 16 ms, spent on the posting thread between
                 // steps. It is skipped once alpha reaches 0.
-                int sleepcont = ((int) scrollFadingLength / 30);
+                int sleepcont = scrollFadingLength / 30;
 
                 // Fade the scrollbar out by one step
                 scrollAlpha = (scrollAlpha-30);
