@@ -107,14 +107,12 @@ public class AKTHorizontalControlBar extends View {
 	private int getProgressSelectIndex(int x, int y){
 		
 		int range = -1;
-		int rangeW = -1;
 		
 		for(int i=progressMaxIndex; i>=0; i--){
 			range = (int)(util.convertPixel(PROGRESSBAR_X) + (i * util.convertPixel(PROGRESS_AREA_OFFSET)));
-			rangeW = (int)(range);
 			
-			if(x>=(rangeW - util.convertPixel(PROGRESS_AREA_OFFSET)/2)
-					&& x<=(rangeW + util.convertPixel(PROGRESS_AREA_OFFSET)/2)
+			if(x>=(range - util.convertPixel(PROGRESS_AREA_OFFSET)/2)
+					&& x<=(range + util.convertPixel(PROGRESS_AREA_OFFSET)/2)
 			)
 				return i;
 			else if(x<0)
