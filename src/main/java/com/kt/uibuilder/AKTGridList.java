@@ -945,25 +945,25 @@ public class AKTGridList extends AKTGridViewOrg {
     }
 
     /**
-     * Moves the item at from to pos1 by removing it and inserting it again. For example, with A B
-     * C D, from 0 and pos1 2 gives B C A D. checkFlag and loadingFlag entries move the same way.
+     * Moves the item at index from to index to by removing it and inserting it again. For example, with A B
+     * C D, from 0 and to 2 gives B C A D. checkFlag and loadingFlag entries move the same way.
      */
-    private void changeData(int pos1, int from) {
+    private void changeData(int to, int from) {
         final GridData temp = items.get(from);
 
         items.remove(from);
-        items.add(pos1, temp);
+        items.add(to, temp);
         for (boolean[] flags : new boolean[][] { checkFlag, loadingFlag }) {
             if (flags == null) continue; // checkFlag exists only for check box types
             final boolean moved = flags[from];
-            System.arraycopy(flags, Math.min(from + 1, pos1), flags, Math.min(from, pos1 + 1), Math.abs(pos1 - from));
-            flags[pos1] = moved;
+            System.arraycopy(flags, Math.min(from + 1, to), flags, Math.min(from, to + 1), Math.abs(to - from));
+            flags[to] = moved;
         }
         invalidateViews();
 
-        // The dragged item now sits at pos1. Its cell stays hidden while the floating image stands
+        // The dragged item now sits at index to. Its cell stays hidden while the floating image stands
         // in for it, and every other cell is shown.
-        final int first = pos1 - getFirstVisiblePosition();
+        final int first = to - getFirstVisiblePosition();
 
         for (int i = 0; i < getChildCount(); i++) {
             // Children are laid out again before each read so getChildAt reflects the new order.
