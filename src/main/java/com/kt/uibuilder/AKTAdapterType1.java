@@ -1089,7 +1089,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 	}
 
 	private View.OnTouchListener getBtnTouchListener(final int POSITION) {
-		View.OnTouchListener t = (View.OnTouchListener) (new View.OnTouchListener() {
+		return new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent e) {
 				final int ACTION = e.getAction();
 
@@ -1113,9 +1113,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 
 				return false;
 			}
-		});
-
-		return t;
+		};
 	}
 
 	@Override

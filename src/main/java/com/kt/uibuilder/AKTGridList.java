@@ -192,9 +192,7 @@ public class AKTGridList extends AKTGridViewOrg {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(0x0);
         canvas.drawBitmap(workingBitmap, 0, 0, paint);
-        BitmapDrawable aa = new BitmapDrawable(workingBitmap);
-        
-        return aa;
+        return new BitmapDrawable(workingBitmap);
     }
 
     /**
@@ -981,10 +979,10 @@ public class AKTGridList extends AKTGridViewOrg {
         }
 
         // The listener only hears about real moves, not drops back onto the same cell.
-        if (mDragChangeListener != null && pos1 != from) {
-            mDragChangeListener.onChangeItem(pos1, from);
+        if (mDragChangeListener != null && to != from) {
+            mDragChangeListener.onChangeItem(to, from);
         }
-        Log.i("NR-Grid", "pos1: " + pos1 + ", pos2: " + from );
+        Log.i("NR-Grid", "pos1: " + to + ", pos2: " + from );
     }
 
     /**
