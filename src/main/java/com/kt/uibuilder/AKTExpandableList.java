@@ -198,8 +198,8 @@ public class AKTExpandableList extends AKTExpandableListViewOrg {
             util.textCutting(textView, 408);
             // The text takes a fixed 408 px (converted) and the arrow 27 px beside it. textCutting
             // gets the same 408 width.
-            AbsListView.LayoutParams lll = new AbsListView.LayoutParams(util.convertPixel(408),util.convertPixel(98));
-            textView.setLayoutParams(lll);
+            AbsListView.LayoutParams textParams = new AbsListView.LayoutParams(util.convertPixel(408),util.convertPixel(98));
+            textView.setLayoutParams(textParams);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.33f);
             textView.setSingleLine(true);
