@@ -205,8 +205,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 					} else if (mType == 13) {
 						// The row's id is its position, set at the end of getView, so a released
 						// row clears its own notification count.
-						int temp = mView.getId();
-						notiNumber.set(temp, 0);
+						notiNumber.set(mView.getId(), 0);
 						holder.getNoti().hide();
 					} else if (mType == 0) {
 						if (arrowFlag.get(pos)) {

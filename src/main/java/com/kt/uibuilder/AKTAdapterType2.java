@@ -402,9 +402,7 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 		return v;
 	}
 
-	private void getViewIndicator(ViewHolder holder, AKTListData data2, int position) {
-		AKTListData data = data2;
-		
+	private void getViewIndicator(ViewHolder holder, AKTListData data, int position) {
 		if(data == null)	data = (AKTListData)this.getItem(position);
 		
 		// Grows both flag lists until they cover the position, so the get calls below stay in
