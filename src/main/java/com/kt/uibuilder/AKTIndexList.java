@@ -339,9 +339,9 @@ public class AKTIndexList extends AKTListViewOrg {
 	
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		int val1 = Math.abs(t - oldt);
+		int distance = Math.abs(t - oldt);
 		
-		if(val1 > 2) {
+		if(distance > 2) {
 			bTouchState = true;
 		} else {
 			bTouchState = false;
