@@ -133,18 +133,18 @@ public class AKTGetResource {
 			RUN_MODE = RES_ORG_OLLEH;		
 		
 		Resources res 	= null;
-		Context conLocal = null;
+		Context packageCtx = null;
 		
 		switch(RUN_MODE){
 			case RES_ORG_UILIB: //UILIB RES
 				try{
-					conLocal = ctx.createPackageContext(KT_RES_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
-					res = conLocal.getResources();
+					packageCtx = ctx.createPackageContext(KT_RES_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
+					res = packageCtx.getResources();
 					ret = res.getIdentifier(name, defType, KT_RES_PACKAGE);
 				}catch(NameNotFoundException e){
 					// fall back to the olleh store package
-					conLocal = ctx.createPackageContext(KT_SHOW_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
-					res = conLocal.getResources();
+					packageCtx = ctx.createPackageContext(KT_SHOW_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
+					res = packageCtx.getResources();
 					ret = res.getIdentifier(name, defType, KT_SHOW_PACKAGE);				
 					if(ret == 0){
 						Log.e(ctx.getClass().getSimpleName(), 
@@ -155,8 +155,8 @@ public class AKTGetResource {
 			case RES_ORG_OLLEH: //OLLEH RES			
 				// Unlike the null case, there is no fallback here, so a missing package throws to
 				// the caller.
-				conLocal = ctx.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
-				res = conLocal.getResources();
+				packageCtx = ctx.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
+				res = packageCtx.getResources();
 				ret = res.getIdentifier(name, defType, packageName);			
 				break;		
 			case RES_ORG_NOTHING: //NOTHING RES
@@ -178,18 +178,18 @@ public class AKTGetResource {
 	public static int getResourceOrigin(Context ctx) {
 		int ret = RES_ORG_UILIB;
 		Resources res = null;
-		Context conLocal = null;
+		Context packageCtx = null;
 		
 		try{
-			conLocal = ctx.createPackageContext(KT_RES_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
-			res = conLocal.getResources();
+			packageCtx = ctx.createPackageContext(KT_RES_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
+			res = packageCtx.getResources();
 			res.getDrawable(
 					getIdentifier(ctx, "arrow_01", "drawable", KT_RES_PACKAGE));	
 			ret = RES_ORG_UILIB;
 		}catch(Exception e){
 			try{
-				conLocal = ctx.createPackageContext(KT_SHOW_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
-				res = conLocal.getResources();
+				packageCtx = ctx.createPackageContext(KT_SHOW_PACKAGE, Context.CONTEXT_IGNORE_SECURITY);
+				res = packageCtx.getResources();
 				res.getDrawable(
 						getIdentifier(ctx, "arrow_01", "drawable", KT_SHOW_PACKAGE));
 				ret = RES_ORG_OLLEH;
