@@ -419,14 +419,13 @@ public class AKTGroupBoxRadioButton extends LinearLayout {
 		adapter.addItem(s);
 
 		// 리스트뷰에 레이아웃에 대한 설정.
-		ListView lv = listView;
 
 		int itemCount = adapter.getCount();
 
 		// The list height grows with the item count: converted row height times the count, minus
 		// one. If convertPixel(82) returned 82, three items would give 245.
-		lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(mHeight) * itemCount - 1));
-		lv.setEnabled(true);
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(mHeight) * itemCount - 1));
+		listView.setEnabled(true);
 
 		// 데이터가 바뀌엇음을 어댑터에게 알려서, 뷰에 업데이트 할수 있도록 한다.
 		adapter.notifyDataSetChanged();
@@ -556,12 +555,11 @@ public class AKTGroupBoxRadioButton extends LinearLayout {
 		adapter.setItems(s);
 
 		// 리스트뷰에 레이아웃에 대한 설정.
-		ListView lv = listView;
 		int itemCount = adapter.getCount();
 
-		lv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Math.max(0, util.convertPixel(mHeight) * itemCount - 1)));
-		lv.setEnabled(true);
-		lv.setSelected(true);
+		listView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Math.max(0, util.convertPixel(mHeight) * itemCount - 1)));
+		listView.setEnabled(true);
+		listView.setSelected(true);
 
 		// 데이터가 바뀌엇음을 어댑터에게 알려서, 뷰에 업데이트 할수 있도록 한다.
 		adapter.notifyDataSetChanged();
