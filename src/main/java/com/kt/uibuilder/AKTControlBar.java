@@ -329,8 +329,8 @@ public class AKTControlBar extends View {
 	private int getProgressSelectIndex(int x, int y){
 		int index = -1;
 		for(int i=progressMaxIndex;i>=0;i--){
-			int js = PROGRESSBAR_Y + (i * PROGRESS_AREA_OFFSET);
-			if((y >= util.convertPixel(js - PROGRESS_AREA_OFFSET/2)) && (y <= util.convertPixel(js + PROGRESS_AREA_OFFSET/2))){
+			int bandCenter = PROGRESSBAR_Y + (i * PROGRESS_AREA_OFFSET);
+			if((y >= util.convertPixel(bandCenter - PROGRESS_AREA_OFFSET/2)) && (y <= util.convertPixel(bandCenter + PROGRESS_AREA_OFFSET/2))){
 				index = progressMaxIndex - i;
 				break;
 			}

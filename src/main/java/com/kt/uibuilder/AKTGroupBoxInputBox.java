@@ -297,8 +297,8 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 			idName = attrs.getAttributeValue(
 					"http://schemas.android.com/apk/res/android", "id");
 
-			int hwCount = attrs.getAttributeCount();
-			for (int i = 0; i < hwCount; i++) {
+			int attrCount = attrs.getAttributeCount();
+			for (int i = 0; i < attrCount; i++) {
 
 				// Attribute names are compared case-insensitively. If an attribute repeats, the
 				// later one wins.
@@ -467,13 +467,13 @@ public class AKTGroupBoxInputBox extends LinearLayout {
 		if (attrs == null) {
 			setType(type);
 		} else {
-			int hwCount = attrs.getAttributeCount();
+			int attrCount = attrs.getAttributeCount();
 			int i = 0;
 			// This defaults to 0 (TITLE) when no groupbox_type attribute is present. The type is
 			// applied only after the loop, so title and text reach views that already exist
 			// whatever the attribute order.
 			int tempType = 0;
-			for (i = 0; i < hwCount; i++) {
+			for (i = 0; i < attrCount; i++) {
 				if ("groupbox_type".equalsIgnoreCase(attrs.getAttributeName(i))) {
 					// A non-integer groupbox_type value falls back to 0 (TITLE).
 					tempType = attrs.getAttributeIntValue(i, 0);
