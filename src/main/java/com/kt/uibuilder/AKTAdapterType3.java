@@ -361,31 +361,31 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 
 			ImageView divider = new ImageView(mCtx);
 
-			TextView tv1 = new TextView(mCtx);
-			tv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);						
-			tv1.setTextColor(Color.WHITE);
-			tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.33f);
-			tv1.setSingleLine(true);
-			tv1.setEllipsize(TextUtils.TruncateAt.END);
+			TextView mainText = new TextView(mCtx);
+			mainText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);						
+			mainText.setTextColor(Color.WHITE);
+			mainText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21.33f);
+			mainText.setSingleLine(true);
+			mainText.setEllipsize(TextUtils.TruncateAt.END);
 
-			TextView tv2 = new TextView(mCtx);
-			tv2.setTextColor(Color.rgb(175, 175, 175));
-			tv2.setSingleLine(true);
-			tv2.setId(position + HIDE_CODE);
-			tv2.setEllipsize(TextUtils.TruncateAt.END);
+			TextView subText = new TextView(mCtx);
+			subText.setTextColor(Color.rgb(175, 175, 175));
+			subText.setSingleLine(true);
+			subText.setId(position + HIDE_CODE);
+			subText.setEllipsize(TextUtils.TruncateAt.END);
 
 			if(mType == 4){
-				tv1.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(280), LinearLayout.LayoutParams.WRAP_CONTENT));		
-				tv2.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(136), LinearLayout.LayoutParams.WRAP_CONTENT));
-				tv2.setGravity(Gravity.RIGHT | Gravity.CENTER);
-				tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.5f);
+				mainText.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(280), LinearLayout.LayoutParams.WRAP_CONTENT));		
+				subText.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(136), LinearLayout.LayoutParams.WRAP_CONTENT));
+				subText.setGravity(Gravity.RIGHT | Gravity.CENTER);
+				subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.5f);
 				divider.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(3), LinearLayout.LayoutParams.MATCH_PARENT));
 
 			}else{
-				tv1.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(419), LinearLayout.LayoutParams.WRAP_CONTENT));		
-				tv2.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(419), LinearLayout.LayoutParams.WRAP_CONTENT));
-				tv2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-				tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.66f);
+				mainText.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(419), LinearLayout.LayoutParams.WRAP_CONTENT));		
+				subText.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(419), LinearLayout.LayoutParams.WRAP_CONTENT));
+				subText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+				subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.66f);
 			}
 
 			ImageView arrowImg = new ImageView(mCtx);
@@ -395,12 +395,12 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 			arrowImg.setId(HIDE_CODE_ARROW + position);
 
 			if(mType == 4){
-				myViewParent.addView(tv1);
-				myViewParent.addView(tv2);
+				myViewParent.addView(mainText);
+				myViewParent.addView(subText);
 				myViewParent.addView(divider);
 			}else{
-				myViewParent.addView(tv1);
-				myViewParent.addView(tv2);
+				myViewParent.addView(mainText);
+				myViewParent.addView(subText);
 			}
 
 			myView.setPadding(util.convertPixel(22), 0, util.convertPixel(22), 0);			
@@ -408,8 +408,8 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 			myView.addView(arrowImg);
 
 			holder = new ViewHolder();
-			holder.setMain(tv1);
-			holder.setSub(tv2);
+			holder.setMain(mainText);
+			holder.setSub(subText);
 			holder.setArrowImg(arrowImg);
 
 			// Only type 4 rows get a noti view, so getNoti() is null for the other types.
