@@ -623,11 +623,10 @@ public class AKTAdapterType4 extends AKTAdapterWrapper {
 
         if (memArrow != null) {
 
-            // memArrowID is HIDE_CODE_3 + position, and the literal here has the same value as
-            // HIDE_CODE_3, so the subtraction gets back the row position. It is only reached when
-            // memArrow is non-null, and memArrow is set in bindSelectedEvent together with
-            // memArrowID.
-            if (arrowFlag.get(memArrowID - 43110601)) {
+            // memArrowID is HIDE_CODE_3 + position, so the subtraction gets back the row
+            // position. It is only reached when memArrow is non-null, and memArrow is set in
+            // bindSelectedEvent together with memArrowID.
+            if (arrowFlag.get(memArrowID - HIDE_CODE_3)) {
 
                 if ((Boolean) memArrow.getTag())
                     memArrow.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, arrowDraw_nor));
