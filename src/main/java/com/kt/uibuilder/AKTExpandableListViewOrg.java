@@ -117,7 +117,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 			if(scrollAlpha != MAX_ALPHA) {
 				scrollAlpha += 15;
 				
-				if(scrollAlpha>255)scrollAlpha=255;
+				if(scrollAlpha>MAX_ALPHA)scrollAlpha=MAX_ALPHA;
 			}
 		
 		if(scrollAlpha != MAX_ALPHA)invalidate();

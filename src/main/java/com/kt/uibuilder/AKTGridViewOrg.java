@@ -162,9 +162,9 @@ public class AKTGridViewOrg extends GridView {
 
 		if (isScroll) { 
 			
-				if(scrollState == 0 && scrollAlpha >0 && scrollAlpha < 255){
+				if(scrollState == 0 && scrollAlpha >0 && scrollAlpha < MAX_ALPHA){
 					this.post(hideScrollbar);
-				}else if(scrollState != 0 && scrollAlpha <= 255){
+				}else if(scrollState != 0 && scrollAlpha <= MAX_ALPHA){
 					LookScrollbar();
 				}
 			

@@ -394,7 +394,7 @@ public class AKTIndexScrollLayout extends ScrollView {
             // Once fully opaque, the state drops back to 0 and a fade is scheduled after delay
             // (500 ms).
             if(scrollState!=0){
-                if(scrollAlpha>=255){
+                if(scrollAlpha>=MAX_ALPHA){
                     scrollState = 0;
                 }
                 removeCallbacks(hideScrollbar);
@@ -407,7 +407,7 @@ public class AKTIndexScrollLayout extends ScrollView {
 
             // Each fade step invalidates, so this reposts the next step until alpha is 0. From 255
             // that takes 9 steps of 30.
-            if(scrollState == 0 && scrollAlpha>0 && scrollAlpha< 255){
+            if(scrollState == 0 && scrollAlpha>0 && scrollAlpha< MAX_ALPHA){
                 post(hideScrollbar);
             }else if(scrollState!=0 && scrollAlpha<= MAX_ALPHA){
                 LookScrollbar();
