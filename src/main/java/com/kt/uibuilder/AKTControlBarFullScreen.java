@@ -55,9 +55,8 @@ public class AKTControlBarFullScreen extends RelativeLayout{
 		
 		hideMenu = new HideMenu();		
 		
-		// 178 of 255 makes the title bar about 70% opaque, the same as BG_ALPHA used for the
-		// toolbar.
-		titleBar.getBackground().setAlpha(178);
+		// BG_ALPHA, 178 of 255, makes the title bar about 70% opaque, the same as the toolbar.
+		titleBar.getBackground().setAlpha(BG_ALPHA);
 		
 		scrollView = new AKTFullScrollView(mCtx);
 		scrollView.setHorizontalScrollOffset(util.convertPixel(-70));
