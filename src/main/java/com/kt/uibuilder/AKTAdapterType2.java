@@ -238,7 +238,7 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 			LinearLayout ll_item_1 = new LinearLayout(mCtx);
 			
 			ll_item_1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					util.convertPixel(129)));
+					util.convertPixel(ITEM_HEIGHT)));
 			
 			ll_item_1.setOrientation(LinearLayout.HORIZONTAL);
 			ll_item_1.setGravity(Gravity.CENTER);
@@ -248,7 +248,7 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 			
 			ll_item_1_1.setGravity(Gravity.CENTER);			
 			ll_item_1_1.setLayoutParams(new LinearLayout.LayoutParams(
-					util.convertPixel(406),util.convertPixel(129)));
+					util.convertPixel(406),util.convertPixel(ITEM_HEIGHT)));
 			ll_item_1_1.setOrientation(LinearLayout.VERTICAL);
 			
 			//item 1-1-1 Main text
@@ -373,7 +373,7 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 			
 			// The indicator layout overlays the row in the FrameLayout at the full row size of 480
 			// x 129 converted pixels.
-			layout.addView(rl_indicator, util.convertPixel(480), util.convertPixel(129));
+			layout.addView(rl_indicator, util.convertPixel(480), util.convertPixel(ITEM_HEIGHT));
 			
 			layout.setOnTouchListener(listener);
 			v = layout;
@@ -427,7 +427,7 @@ public class AKTAdapterType2 extends AKTAdapterWrapper {
 				
 				holder.getIndicatorLayout().setLayoutParams(new FrameLayout.LayoutParams(
 						util.convertPixel(480),
-						util.convertPixel(129)));
+						util.convertPixel(ITEM_HEIGHT)));
 				
 				// For example, with addItemCnt = 3 the text reads "3개 더 보기".
 				holder.getIndicatorTextView().setText(addItemCnt + indiStr);

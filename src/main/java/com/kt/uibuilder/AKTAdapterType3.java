@@ -210,7 +210,7 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 
 				// Covers the row with the indicator and the count text. For example, addItemCnt 12
 				// shows "12" followed by indiStr, in a box 466 + 14 = 480 units wide.
-				holder.getIndicatorLayout().setLayoutParams(new FrameLayout.LayoutParams(util.convertPixel(466 + 14), util.convertPixel(97)));
+				holder.getIndicatorLayout().setLayoutParams(new FrameLayout.LayoutParams(util.convertPixel(466 + 14), util.convertPixel(ITEM_HEIGHT)));
 				holder.getIndicatorTextView().setText(addItemCnt + indiStr);
 				holder.getIndicatorLayout().setPadding(util.convertPixel(54), 0, 0, 0);
 				holder.getIndicator().start();
@@ -420,7 +420,7 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 				}else{
 					noti = new AKTListViewNoti(mCtx, 0);
 				}
-				fl.addView(noti, util.convertPixel(466 + 14), util.convertListHeight(97));
+				fl.addView(noti, util.convertPixel(466 + 14), util.convertListHeight(ITEM_HEIGHT));
 
 				if(notiNumber.get(position) > 0){
 					noti.setText("" + String.valueOf(notiNumber.get(position)));
@@ -453,7 +453,7 @@ public class AKTAdapterType3 extends AKTAdapterWrapper {
 			indicatorLayout.addView(new View(mCtx), new LinearLayout.LayoutParams(util.convertPixel(12), 1));			
 			indicatorLayout.addView(indicator);	
 
-			fl.addView(indicatorLayout, util.convertPixel(466 + 14), util.convertListHeight(97));
+			fl.addView(indicatorLayout, util.convertPixel(466 + 14), util.convertListHeight(ITEM_HEIGHT));
 
 			// This first call runs before the item's text is set and fetches the item itself. The
 			// call below runs it again with the item.

@@ -297,7 +297,7 @@ public class AKTChoiceList extends AKTListViewOrg {
                         || MYTYPE == MULTI_LINE_LEFT_CHECK_BOX || MYTYPE == SINGLE_LINE_ICON_CHECK_BOX
                         || MYTYPE == MULTI_LINE_ICON_CHECK_BOX) {
                     AKTListViewNoti noti = new AKTListViewNoti(mCtx, 2);
-                    fmView.addView(noti, util.convertListWidthFill(0), util.convertListHeight(97));
+                    fmView.addView(noti, util.convertListWidthFill(0), util.convertListHeight(ITEM_HEIGHT));
                     if (notiNumber.get(position) > 0) {
                         noti.setText(notiNumber.get(position) + "");
                         noti.show();
@@ -327,7 +327,7 @@ public class AKTChoiceList extends AKTListViewOrg {
                 indicatorLayout.addView(new View(mCtx), new AbsListView.LayoutParams(12, 1));
                 indicatorLayout.addView(indicator);
 
-                fmView.addView(indicatorLayout, util.convertListWidthFill(0), util.convertListHeight(97));
+                fmView.addView(indicatorLayout, util.convertListWidthFill(0), util.convertListHeight(ITEM_HEIGHT));
 
                 // Passing null makes getViewIndicator fetch the item itself. It runs again below
                 // with the item once the texts are set.
