@@ -258,7 +258,7 @@ public class AKTIndexBar{
 		layout_indexBar = new AKTIndexLayout_onInterceptTouchEvent(context);
 		layout_indexBar.setGravity(Gravity.RIGHT);
 		
-		layout_indexBar.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(50), util.convertPixel(AKTIndexScroll.EVENT_AREA_HEIGHT)));
+		layout_indexBar.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(AKTIndexScroll.EVENT_AREA_WIDTH), util.convertPixel(AKTIndexScroll.EVENT_AREA_HEIGHT)));
 		
 	}
 	

@@ -188,11 +188,11 @@ public class AKTIndexListLayout {
 
 	/**
 	 * The strip uses the same position and size as the touch bar, so the image sits exactly behind
-	 * it. Its left margin is the screen width minus 50 units, matching EVENT_AREA_WIDTH.
+	 * it. Its left margin is the screen width minus EVENT_AREA_WIDTH.
 	 */
 	private RelativeLayout.LayoutParams makeParams_BackgroundImage() {
 		RelativeLayout.LayoutParams btn_params = new RelativeLayout.LayoutParams(getLayout().getLayoutParams());
-		btn_params.leftMargin = DISPLAY_WITH - aKTUtility.convertPixel(50);
+		btn_params.leftMargin = DISPLAY_WITH - aKTUtility.convertPixel(EVENT_AREA_WIDTH);
 		btn_params.topMargin = aKTUtility.convertPixelHeight(PARM_IndexBar_topMargin);
 		btn_params.width = aKTUtility.convertPixel(EVENT_AREA_WIDTH);
 		btn_params.height = aKTUtility.convertPixelHeight(EVENT_AREA_HEIGHT);
@@ -202,7 +202,7 @@ public class AKTIndexListLayout {
 
 	private RelativeLayout.LayoutParams makeParams_IndexBar() {
 		RelativeLayout.LayoutParams btn_params = new RelativeLayout.LayoutParams(layout.getLayoutParams());
-		btn_params.leftMargin = DISPLAY_WITH - aKTUtility.convertPixel(50);
+		btn_params.leftMargin = DISPLAY_WITH - aKTUtility.convertPixel(EVENT_AREA_WIDTH);
 		btn_params.topMargin = aKTUtility.convertPixelHeight(PARM_IndexBar_topMargin);
 		btn_params.width = aKTUtility.convertPixel(EVENT_AREA_WIDTH);
 		btn_params.height = aKTUtility.convertPixelHeight(EVENT_AREA_HEIGHT);
