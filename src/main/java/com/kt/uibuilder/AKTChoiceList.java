@@ -65,9 +65,8 @@ public class AKTChoiceList extends AKTListViewOrg {
 
         @SuppressLint({ "InlinedApi", "NewApi" })
         @SuppressWarnings("deprecation")
-        private void getViewIndicator(ViewHolder holder, AKTListData k, int position) {
-            AKTListData info = k;
-            if (k == null)
+        private void getViewIndicator(ViewHolder holder, AKTListData info, int position) {
+            if (info == null)
                 info = (AKTListData) this.getItem(position);
 
             // Rows added through arrayAdapter have no flag entries yet, so they are filled in when
