@@ -548,7 +548,7 @@ public class AKTChoiceList extends AKTListViewOrg {
 
     private int MYTYPE;
 
-    private boolean tmpFlag;
+    private boolean lastCheckState;
     private View mView;
     OnItemLongClickListener longListener;
 
@@ -626,7 +626,7 @@ public class AKTChoiceList extends AKTListViewOrg {
     }
 
     /**
-     * Toggles the button if it is on screen. Off screen, checkFlag takes tmpFlag, the last state
+     * Toggles the button if it is on screen. Off screen, checkFlag takes lastCheckState, the last state
      * given to setCheckBox, but only for indexes within range. The final get throws for an id past
      * the end.
      */
@@ -640,7 +640,7 @@ public class AKTChoiceList extends AKTListViewOrg {
             checkFlag.set(id - HIDE_CODE, cb.isChecked());
         } else {
             if (v == null && (id - HIDE_CODE) <= checkFlag.size() - 1)
-                checkFlag.set(id - HIDE_CODE, tmpFlag);
+                checkFlag.set(id - HIDE_CODE, lastCheckState);
         }
 
         return checkFlag.get(id - HIDE_CODE);
@@ -1043,7 +1043,7 @@ public class AKTChoiceList extends AKTListViewOrg {
         }
 
         // Remembered for checkBox when the button is not on screen.
-        tmpFlag = state;
+        lastCheckState = state;
     }
 
     public void setCheckBoxAll(boolean state) {
