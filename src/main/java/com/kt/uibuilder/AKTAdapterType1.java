@@ -581,7 +581,7 @@ public class AKTAdapterType1 extends AKTAdapterWrapper {
 
 		private void init() {
 			this.setOrientation(LinearLayout.VERTICAL);
-			this.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(17),
+			this.setLayoutParams(new LinearLayout.LayoutParams(util.convertPixel(width),
 			        util.convertListHeight(ITEM_HEIGHT)));
 			this.setGravity(Gravity.CENTER);
 
