@@ -1007,11 +1007,11 @@ public class AKTChoiceList extends AKTListViewOrg {
                 // Moving 25 px or more from the down point sends a synthetic CANCEL, for example a
                 // down at 300 and a move to 274. This restores the row's normal colours.
                 if (checkPosY != -1) {
-                    int tmp = checkPosY - (int) ev.getY();
-                    if (tmp >= 25 || tmp <= -25) {
-                        MotionEvent temp = MotionEvent.obtain(ev);
-                        temp.setAction(MotionEvent.ACTION_CANCEL);
-                        listener.onTouch(mView, temp);
+                    int distance = checkPosY - (int) ev.getY();
+                    if (distance >= 25 || distance <= -25) {
+                        MotionEvent cancelEvent = MotionEvent.obtain(ev);
+                        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+                        listener.onTouch(mView, cancelEvent);
                         checkPosY = -1;
                     }
                 }

@@ -362,9 +362,9 @@ public class AKTIndexList extends AKTListViewOrg {
 		}else if (ev.getAction() == MotionEvent.ACTION_MOVE){
 					// A drag of 24 px or more from the ACTION_DOWN point cancels the pressed look,
 					// so the row returns to its normal text colour.
-					int ScrollDpi =Math.abs(checkPosY-(int)ev.getY());
+					int distance =Math.abs(checkPosY-(int)ev.getY());
 					
-					if(ScrollDpi >= 24){ 
+					if(distance >= 24){ 
 						if(mView != null){	
 							ViewHolder holder = (ViewHolder) mView.getTag() ;
 							if(!holder.bIsTitle) {
