@@ -107,13 +107,13 @@ public class AKTPlayerTimeControl extends RelativeLayout {
 	/**
 	 * 하단 컨트롤바
 	 * 
-	 * @param type 가로모드이면 true, 세로모드이면 false
+	 * @param landscape 가로모드이면 true, 세로모드이면 false
 	 */
-	private void makeBottomControlBar(boolean type){
+	private void makeBottomControlBar(boolean landscape){
 				
-		LayoutParams paramPlayTime;
-		LayoutParams paramMaxTime;
-		LayoutParams paramPlayControl;
+		LayoutParams playTimeParams;
+		LayoutParams maxTimeParams;
+		LayoutParams playControlParams;
 		
 		// Children are removed and added again on every call. The existing TextViews and control
 		// bar are reused, so text already set on them is kept.
@@ -129,38 +129,38 @@ public class AKTPlayerTimeControl extends RelativeLayout {
 		playTime.setPadding(0, 0, 0, 0);
 		playTime.setId(PLAY_TIME_ID);
 		
-		paramPlayTime = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		paramPlayControl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		paramMaxTime = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		playTimeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		playControlParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		maxTimeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Landscape is one centred row: playTime, playControl, maxTime. In portrait the bar is on
 		// top and both texts sit below it; the negative top margins pull them up towards the bar,
 		// and maxTime is shifted TIME_EMPTY_WIDTH to the right.
-		if(type){		
-			paramPlayTime.addRule(RelativeLayout.CENTER_VERTICAL);
-			paramMaxTime.addRule(RelativeLayout.RIGHT_OF, PLAY_CONTROL_ID);
-			paramMaxTime.addRule(RelativeLayout.CENTER_VERTICAL);
-			paramPlayControl.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
-			paramPlayControl.topMargin = util.convertPixel(H_PLAY_CONTROL_TOP_MARGIN);
+		if(landscape){		
+			playTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			maxTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_CONTROL_ID);
+			maxTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			playControlParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
+			playControlParams.topMargin = util.convertPixel(H_PLAY_CONTROL_TOP_MARGIN);
 		}else{
-			paramPlayTime.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
-			paramPlayTime.topMargin = util.convertPixel(V_PLAY_TIME_TOP_MARGIN);
-			paramPlayTime.leftMargin = util.convertPixel(V_PLAY_TIME_LEFT_MARGIN);
-			paramMaxTime.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
-			paramMaxTime.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
-			paramMaxTime.topMargin = util.convertPixel(V_MAX_TIME_TOP_MARGIN);
-			paramMaxTime.leftMargin = util.convertPixel(TIME_EMPTY_WIDTH);
-			paramPlayControl.topMargin = util.convertPixel(V_PLAY_CONTROL_TOP_MARGIN);
+			playTimeParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
+			playTimeParams.topMargin = util.convertPixel(V_PLAY_TIME_TOP_MARGIN);
+			playTimeParams.leftMargin = util.convertPixel(V_PLAY_TIME_LEFT_MARGIN);
+			maxTimeParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
+			maxTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
+			maxTimeParams.topMargin = util.convertPixel(V_MAX_TIME_TOP_MARGIN);
+			maxTimeParams.leftMargin = util.convertPixel(TIME_EMPTY_WIDTH);
+			playControlParams.topMargin = util.convertPixel(V_PLAY_CONTROL_TOP_MARGIN);
 		}
 		// playTime is added before the control bar it refers to in portrait. RelativeLayout
 		// resolves these rules by id, not by child order.
-		addView(playTime, paramPlayTime);
+		addView(playTime, playTimeParams);
 		
 		if(playControl == null){
 			playControl = new AKTHorizontalControlBar(mCtx);
 		}
 		playControl.setId(PLAY_CONTROL_ID);
 		
-		addView(playControl, paramPlayControl);
+		addView(playControl, playControlParams);
 		
 		if(maxTime == null){
 			maxTime = new TextView(mCtx);
@@ -169,11 +169,11 @@ public class AKTPlayerTimeControl extends RelativeLayout {
 		maxTime.setTextColor(FONT_COLOR);	
 		maxTime.setPadding(0, 0, 0, 0);
 		maxTime.setId(MAX_TIME_ID);
-		addView(maxTime, paramMaxTime);
+		addView(maxTime, maxTimeParams);
 		
 		// Portrait resets padding to zero, because this method runs again after rotation and
 		// landscape padding would otherwise remain.
-		if(type){		
+		if(landscape){		
 			setPadding(util.convertPixel(52), 0, util.convertPixel(52), 0);
 		}else{
 			setPadding(0, 0, 0, 0);
