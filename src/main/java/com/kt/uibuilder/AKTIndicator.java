@@ -42,7 +42,7 @@ public class AKTIndicator extends LinearLayout {
 		super(context);
 		
 		// Only INDICATOR_TYPE_SMALL (0) and INDICATOR_TYPE_LARGE (1) are accepted.
-		if(type < 0 || type > 1)
+		if(type < INDICATOR_TYPE_SMALL || type > INDICATOR_TYPE_LARGE)
 			throw new IllegalArgumentException("Wrong AKTIndicator Type");
 		
 		mCtx = context;
@@ -53,16 +53,16 @@ public class AKTIndicator extends LinearLayout {
 		indicatorType = type;
 		
 		// The square size is 40 for small and 80 for large, passed through convertPixel.
-		if(indicatorType == 0)
+		if(indicatorType == INDICATOR_TYPE_SMALL)
 			LAYOUT_PARAMS = 40;
-		else if(indicatorType == 1)
+		else if(indicatorType == INDICATOR_TYPE_LARGE)
 			LAYOUT_PARAMS = 80;
 		
 		imageView = new ImageView(mCtx);
 		imageView.setLayoutParams(new LinearLayout.LayoutParams(
 				util.convertPixel(LAYOUT_PARAMS), util.convertPixel(LAYOUT_PARAMS)));
 		
-		if(indicatorType == 0){
+		if(indicatorType == INDICATOR_TYPE_SMALL){
 			for (int i = 0; i < 8; i++) {
 				// If the lookup throws, the id stays 0 and is still passed to getDrawable.
 				int indicatorResID = 0;
@@ -80,7 +80,7 @@ public class AKTIndicator extends LinearLayout {
 						AKTGetResource
 								.getDrawable(mCtx, indicatorResID), 100);
 			}
-		}else if(indicatorType == 1){
+		}else if(indicatorType == INDICATOR_TYPE_LARGE){
 			for (int i = 0; i < 8; i++) {
 				int indicatorResID = 0;
 				try {
@@ -121,9 +121,9 @@ public class AKTIndicator extends LinearLayout {
 			
 			// animDraw.start() is posted rather than called directly, so it runs after addView:
 			// small after 50 ms on this thread's Handler, large through the image view's queue.
-			if(indicatorType == 0)
+			if(indicatorType == INDICATOR_TYPE_SMALL)
 				new Handler().postDelayed(new IndicatorThread(), 50);
-			else if(indicatorType == 1)
+			else if(indicatorType == INDICATOR_TYPE_LARGE)
 				imageView.post(new IndicatorThread());
 		}
 

@@ -29,7 +29,7 @@ private AKTUtility util;
 		
 		Batang.setGravity(Gravity.CENTER);
 		
-		indicator = new AKTIndicator(mCtx, 1);
+		indicator = new AKTIndicator(mCtx, AKTIndicator.INDICATOR_TYPE_LARGE);
 		
 		Batang.setBackgroundColor(Color.argb(0xB3, 0, 0, 0));
 		Batang.addView(indicator);

@@ -177,7 +177,7 @@ public class AKTVersionInfo extends RelativeLayout {
 		ind_main.setGravity(Gravity.TOP | Gravity.CENTER);
 		ind_main.setPadding(0, util.convertPixel(40), 0, 0);
 
-		AKTIndicator ind = new AKTIndicator(mCtx, 1);
+		AKTIndicator ind = new AKTIndicator(mCtx, AKTIndicator.INDICATOR_TYPE_LARGE);
 		ind_main.addView(ind);
 
 		cLayout.addView(closeButtonLayout);
