@@ -23,7 +23,7 @@ public class AKTIndicator extends LinearLayout {
 	private ImageView imageView;
 	
 	private int indicatorType;
-	private int LAYOUT_PARAMS;
+	private int indicatorSize;
 	
 	private String[] indicatorSmall = { "processing_01_small",
 			"processing_02_small", "processing_03_small",
@@ -54,13 +54,13 @@ public class AKTIndicator extends LinearLayout {
 		
 		// The square size is 40 for small and 80 for large, passed through convertPixel.
 		if(indicatorType == INDICATOR_TYPE_SMALL)
-			LAYOUT_PARAMS = 40;
+			indicatorSize = 40;
 		else if(indicatorType == INDICATOR_TYPE_LARGE)
-			LAYOUT_PARAMS = 80;
+			indicatorSize = 80;
 		
 		imageView = new ImageView(mCtx);
 		imageView.setLayoutParams(new LinearLayout.LayoutParams(
-				util.convertPixel(LAYOUT_PARAMS), util.convertPixel(LAYOUT_PARAMS)));
+				util.convertPixel(indicatorSize), util.convertPixel(indicatorSize)));
 		
 		if(indicatorType == INDICATOR_TYPE_SMALL){
 			for (int i = 0; i < 8; i++) {
@@ -103,7 +103,7 @@ public class AKTIndicator extends LinearLayout {
 		imageView.setImageDrawable(animDraw);
 		
 		setLayoutParams(new LinearLayout.LayoutParams(
-				util.convertPixel(LAYOUT_PARAMS), util.convertPixel(LAYOUT_PARAMS)));
+				util.convertPixel(indicatorSize), util.convertPixel(indicatorSize)));
 		
 		setGravity(Gravity.CENTER);
 	}
