@@ -228,7 +228,7 @@ public class AKTInputBox extends LinearLayout {
 						inputBox
 								.setPadding(util.convertPixel(DEFAULT_LEFT_PADDING), util
 										.convertPixel(DEFAULT_TOP_PADDING),
-										util.convertPixel(12), util
+										util.convertPixel(DEFAULT_RIGHT_PADDING), util
 												.convertPixel(DEFAULT_BOTTOM_PADDING));
 					}
 					// Returning false lets the EditText still handle enter.
@@ -257,7 +257,7 @@ public class AKTInputBox extends LinearLayout {
 						inputBox
 								.setPadding(util.convertPixel(DEFAULT_LEFT_PADDING), util
 										.convertPixel(DEFAULT_TOP_PADDING),
-										util.convertPixel(12), util
+										util.convertPixel(DEFAULT_RIGHT_PADDING), util
 												.convertPixel(DEFAULT_BOTTOM_PADDING));
 					}
 				} else if (hasFocus && bShow == false) {
@@ -320,9 +320,9 @@ public class AKTInputBox extends LinearLayout {
 				deleteBtn.startAnimation(anim);
 				deleteBtn.setVisibility(View.INVISIBLE);
 				bShow = false;
-				inputBox.setPadding(util.convertPixel(12), util
+				inputBox.setPadding(util.convertPixel(DEFAULT_LEFT_PADDING), util
 						.convertPixel(DEFAULT_TOP_PADDING), util
-						.convertPixel(12), util.convertPixel(0));
+						.convertPixel(DEFAULT_RIGHT_PADDING), util.convertPixel(DEFAULT_BOTTOM_PADDING));
 			}
 		});	
 
@@ -424,9 +424,9 @@ public class AKTInputBox extends LinearLayout {
 			deleteBtn.startAnimation(anim);
 			deleteBtn.setVisibility(View.INVISIBLE);
 			bShow = false;
-			inputBox.setPadding(util.convertPixel(12), util
+			inputBox.setPadding(util.convertPixel(DEFAULT_LEFT_PADDING), util
 					.convertPixel(DEFAULT_TOP_PADDING), util
-					.convertPixel(12), util.convertPixel(0));
+					.convertPixel(DEFAULT_RIGHT_PADDING), util.convertPixel(DEFAULT_BOTTOM_PADDING));
 		}
 	}
 
