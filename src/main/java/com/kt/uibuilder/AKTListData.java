@@ -310,17 +310,17 @@ public class AKTListData {
 	}
 
 	/**
-	 * @param rESID
-	 *            the rESID to set
+	 * @param resId
+	 *            the resId to set
 	 */
-	public void setImageResID(int rESID) {
+	public void setImageResID(int resId) {
 		// Any value of 0 or more here takes precedence over a bitmap or drawable already held, on
 		// the next getImage() call.
-		RES_ID = rESID;
+		RES_ID = resId;
 	}
 
 	/**
-	 * @return the rESID
+	 * @return the RES_ID
 	 */
 	public int getImageResID() {
 		return RES_ID;
@@ -362,14 +362,14 @@ public class AKTListData {
 	}
 
 	/**
-	 * @param fILE_INFO the fILE_INFO to set
+	 * @param fileInfo the fileInfo to set
 	 */
-	public void setFileInfo(String fILE_INFO) {
-		FILE_INFO = fILE_INFO;
+	public void setFileInfo(String fileInfo) {
+		FILE_INFO = fileInfo;
 	}
 
 	/**
-	 * @return the fILE_INFO
+	 * @return the FILE_INFO
 	 */
 	public String getFileInfo() {
 		return FILE_INFO;
