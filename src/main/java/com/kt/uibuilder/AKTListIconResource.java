@@ -20,7 +20,7 @@ public class AKTListIconResource {
 	
 	private final String MENU_SEL = "menubar_sel";
 
-	private int name = 0;
+	private int iconNumber = 0;
 	/**
 	 * TYPE_FEEDBACK stays "sel" unless the two-argument constructor gets TYPE_MENU. The
 	 * three-argument constructor and setType() never change it.
@@ -28,8 +28,8 @@ public class AKTListIconResource {
 	private String type = "", TYPE_FEEDBACK = "sel";
 	private int selResId = -1;
 
-	public AKTListIconResource(int name, String type) {
-		this.name = name;
+	public AKTListIconResource(int iconNumber, String type) {
+		this.iconNumber = iconNumber;
 		this.type = type;
 		
 		// type must be non-null, or equalsIgnoreCase throws a NullPointerException.
@@ -38,25 +38,25 @@ public class AKTListIconResource {
 		}
 	}
 	
-	public AKTListIconResource(int name, int sel_res_id, String type) {
-		this.name = name;
+	public AKTListIconResource(int iconNumber, int sel_res_id, String type) {
+		this.iconNumber = iconNumber;
 		selResId = sel_res_id;
 		this.type = type;
 	}
 
 	public int getIconNum() {
-		return name;
+		return iconNumber;
 	}
 
 	public String getIconTypeResource() {
 		/** Dynamic drawable resource id not supported */
 		if( type.equalsIgnoreCase(TYPE_CUSTOM) ) {
-			// For custom icons the number itself is the result, e.g. name 7 gives "7". Otherwise
-			// type "green" with name 3 gives "green_3".
-			return name+"";
+			// For custom icons the number itself is the result, e.g. iconNumber 7 gives "7". Otherwise
+			// type "green" with iconNumber 3 gives "green_3".
+			return iconNumber+"";
 		}
 		else {
-			return type+"_"+name;
+			return type+"_"+iconNumber;
 		}
 	}
 	
@@ -66,7 +66,7 @@ public class AKTListIconResource {
 			return selResId+"";
 		}
 		else {
-			return TYPE_FEEDBACK+"_"+name;
+			return TYPE_FEEDBACK+"_"+iconNumber;
 		}
 
 	}
