@@ -259,8 +259,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 		if (listType == TYPE_BUTTON_LIST || listType == TYPE_ARROW_BUTTON) {
 			StateListDrawable selector = (StateListDrawable) d;
 			StateListDrawable ld0 = new StateListDrawable();
-			int checkbox_on = 0xff000000;
-			ColorDrawable checkDrawable = new ColorDrawable(checkbox_on);
+			ColorDrawable checkDrawable = new ColorDrawable(0xff000000);
 
 			ld0.addState(new int[] { android.R.attr.state_selected }, checkDrawable.mutate());
 			ld0.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_selected }, checkDrawable.mutate());
@@ -562,8 +561,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	public ArrayList<AKTListData> getItems() {
 		ArrayList<AKTListData> info = new ArrayList<AKTListData>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			AKTListData data = (AKTListData)adapter.getItem(i);
-			info.add(data);
+			info.add(adapter.getItem(i));
 		}
 		
 		return info;
