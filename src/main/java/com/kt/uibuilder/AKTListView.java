@@ -165,11 +165,11 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 		}
 	}
 
-	public AKTListView(Context context, ArrayList<AKTListData> m, int type) {
+	public AKTListView(Context context, ArrayList<AKTListData> listData, int type) {
 		super(context);
 		
 		mCtx = context;
-		items = m;
+		items = listData;
 		adapter = new ArrayAdapter<AKTListData>(mCtx, android.R.layout.simple_list_item_1, items);
 		listType = type;
 		if (listType < 0 || listType > 17) {
@@ -258,16 +258,16 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 		// list_selector must be a StateListDrawable, otherwise the cast throws ClassCastException.
 		if (listType == TYPE_BUTTON_LIST || listType == TYPE_ARROW_BUTTON) {
 			StateListDrawable selector = (StateListDrawable) d;
-			StateListDrawable ld0 = new StateListDrawable();
+			StateListDrawable buttonSelector = new StateListDrawable();
 			ColorDrawable checkDrawable = new ColorDrawable(0xff000000);
 
-			ld0.addState(new int[] { android.R.attr.state_selected }, checkDrawable.mutate());
-			ld0.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_selected }, checkDrawable.mutate());
+			buttonSelector.addState(new int[] { android.R.attr.state_selected }, checkDrawable.mutate());
+			buttonSelector.addState(new int[] { android.R.attr.state_focused, android.R.attr.state_selected }, checkDrawable.mutate());
 			selector.setState(new int[] { android.R.attr.state_pressed });
 			if(selector.getCurrent() != null) {
-				ld0.addState(new int[] { android.R.attr.state_pressed }, selector.getCurrent());
+				buttonSelector.addState(new int[] { android.R.attr.state_pressed }, selector.getCurrent());
 			}
-			selector = ld0;
+			selector = buttonSelector;
 			d = selector;
 		}
 		setSelector(d);
@@ -292,7 +292,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 	 * setKTListData(pos, item) fills. With no latched mode (-1 or TYPE_NO_INDICATE), the item is
 	 * appended directly.
 	 */
-	public void addKTListData(AKTListData i) {
+	public void addKTListData(AKTListData item) {
 		switch(prevLoadIndicateType) {
 		
 		case AKTListView.TYPE_INDICATE_LIST:
@@ -314,7 +314,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 			
 			adapter.notifyDataSetChanged();
 			addItemCnt++;
-			tempListData.add(i);
+			tempListData.add(item);
 			
 			switch(listType) {
 			case TYPE_DEFAULT: 
@@ -353,7 +353,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 			}
 			adapter.notifyDataSetChanged();
 			addItemCnt++;
-			tempListData.add(i);
+			tempListData.add(item);
 			
 			switch(listType) {
 			case TYPE_DEFAULT: 
@@ -380,7 +380,7 @@ public class AKTListView extends AKTDragAndDrop implements AKTDragAndDrop.DragLi
 			break;
 			
 		default:
-			adapter.add(i);
+			adapter.add(item);
 		}
 		
 		customAdapterNotifyDataSetChanged();
