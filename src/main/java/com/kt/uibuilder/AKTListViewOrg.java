@@ -181,8 +181,8 @@ public class AKTListViewOrg extends ListView {
 		} else if (event.getY() == 0) {
 			scrollState = 0;
 			removeCallbacks(hideScrollbar);
-			scrollAlpha = 255;
-			scrollDrawable.setAlpha(255);
+			scrollAlpha = MAX_ALPHA;
+			scrollDrawable.setAlpha(MAX_ALPHA);
 			postDelayed(hideScrollbar, delay);
 		}
 		return super.onTrackballEvent(event);
@@ -196,8 +196,8 @@ public class AKTListViewOrg extends ListView {
 			if(isScroll) {
 				scrollState = 0;
 				removeCallbacks(hideScrollbar);
-				scrollAlpha = 255;
-				scrollDrawable.setAlpha(255);
+				scrollAlpha = MAX_ALPHA;
+				scrollDrawable.setAlpha(MAX_ALPHA);
 				postDelayed(hideScrollbar, delay);
 			}
 		}
@@ -234,8 +234,8 @@ public class AKTListViewOrg extends ListView {
 			if(isScroll) {
 				scrollState = 0;
 				removeCallbacks(hideScrollbar);
-				scrollAlpha = 255;
-				scrollDrawable.setAlpha(255);
+				scrollAlpha = MAX_ALPHA;
+				scrollDrawable.setAlpha(MAX_ALPHA);
 				postDelayed(hideScrollbar, delay);
 			}
 			break;
@@ -299,8 +299,8 @@ public class AKTListViewOrg extends ListView {
 					if(isViewScrollBar) {
 						scrollState = 0;
 						removeCallbacks(hideScrollbar);
-						scrollAlpha = 255;
-						scrollDrawable.setAlpha(255);
+						scrollAlpha = MAX_ALPHA;
+						scrollDrawable.setAlpha(MAX_ALPHA);
 						postDelayed(hideScrollbar, delay);
 					}
 				}
@@ -309,9 +309,9 @@ public class AKTListViewOrg extends ListView {
 			}
 			
 			if(isScroll) {
-				if(scrollState == 0 && (scrollAlpha > 0 && scrollAlpha < 255)) {
+				if(scrollState == 0 && (scrollAlpha > 0 && scrollAlpha < MAX_ALPHA)) {
 					post(hideScrollbar);
-				} else if (scrollState != 0 && scrollAlpha <= 255) {
+				} else if (scrollState != 0 && scrollAlpha <= MAX_ALPHA) {
 					LookScrollbar();
 				}
 				
@@ -417,8 +417,8 @@ public class AKTListViewOrg extends ListView {
 			if(isViewScrollBar) {
 				scrollState = 0;
 				removeCallbacks(hideScrollbar);
-				scrollAlpha = 255;
-				scrollDrawable.setAlpha(255);
+				scrollAlpha = MAX_ALPHA;
+				scrollDrawable.setAlpha(MAX_ALPHA);
 				postDelayed(hideScrollbar, delay);
 			}
 		} else if(event.getAction() == MotionEvent.ACTION_MOVE && scrollAlpha == 0) {
@@ -479,7 +479,7 @@ public class AKTListViewOrg extends ListView {
 				}
 				if(stateTension) {
 					isViewScrollBar = true;
-					scrollAlpha = 255;
+					scrollAlpha = MAX_ALPHA;
 					// At the top and dragging down, the view itself is scrolled by movePos.
 					// ListView gets a CANCEL so the list does not also scroll. The first such move
 					// is still forwarded as a real move, as saveAction shows.

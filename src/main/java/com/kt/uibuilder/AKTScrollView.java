@@ -137,8 +137,8 @@ public class AKTScrollView extends ScrollView
 	{
 		scrollDrawable.setAlpha(scrollAlpha);
 		scrollAlpha += 15;
-		if (scrollAlpha > 255) scrollAlpha = 255;
-		if (scrollAlpha != 255) invalidate();
+		if (scrollAlpha > MAX_ALPHA) scrollAlpha = MAX_ALPHA;
+		if (scrollAlpha != MAX_ALPHA) invalidate();
 	}
 
 	private void init()
@@ -185,8 +185,8 @@ public class AKTScrollView extends ScrollView
 		{
 			scrollState = 0;
 			removeCallbacks(hideScrollbar);
-			scrollAlpha = 255;
-			scrollDrawable.setAlpha(255);
+			scrollAlpha = MAX_ALPHA;
+			scrollDrawable.setAlpha(MAX_ALPHA);
 			postDelayed(hideScrollbar, delay);
 		}
 		else if (event.getAction() == MotionEvent.ACTION_MOVE && scrollAlpha == 0)
@@ -339,7 +339,7 @@ public class AKTScrollView extends ScrollView
 			}
 			else if (scrollState != 0)
 			{
-				if (scrollAlpha >= 255) scrollState = 0;
+				if (scrollAlpha >= MAX_ALPHA) scrollState = 0;
 				removeCallbacks(hideScrollbar);
 				postDelayed(hideScrollbar, delay);
 			}
@@ -362,8 +362,8 @@ public class AKTScrollView extends ScrollView
 				{
 					scrollState = 0;
 					removeCallbacks(hideScrollbar);
-					scrollAlpha = 255;
-					scrollDrawable.setAlpha(255);
+					scrollAlpha = MAX_ALPHA;
+					scrollDrawable.setAlpha(MAX_ALPHA);
 					postDelayed(hideScrollbar, delay);
 				}
 				stateTension = false;
@@ -372,11 +372,11 @@ public class AKTScrollView extends ScrollView
 
 			if (isScroll == true)
 			{
-				if (scrollState == 0 && scrollAlpha > 0 && scrollAlpha < 255)
+				if (scrollState == 0 && scrollAlpha > 0 && scrollAlpha < MAX_ALPHA)
 				{
 					this.post(hideScrollbar);
 				}
-				else if (scrollState != 0 && scrollAlpha <= 255)
+				else if (scrollState != 0 && scrollAlpha <= MAX_ALPHA)
 				{
 					LookScrollbar();
 				}
@@ -506,8 +506,8 @@ public class AKTScrollView extends ScrollView
 		{
 			scrollState = 0;
 			removeCallbacks(hideScrollbar);
-			scrollAlpha = 255;
-			scrollDrawable.setAlpha(255);
+			scrollAlpha = MAX_ALPHA;
+			scrollDrawable.setAlpha(MAX_ALPHA);
 			postDelayed(hideScrollbar, delay);
 		}
 		return super.onKeyUp(keyCode, event);
@@ -541,8 +541,8 @@ public class AKTScrollView extends ScrollView
 			{
 				scrollState = 0;
 				removeCallbacks(hideScrollbar);
-				scrollAlpha = 255;
-				scrollDrawable.setAlpha(255);
+				scrollAlpha = MAX_ALPHA;
+				scrollDrawable.setAlpha(MAX_ALPHA);
 				postDelayed(hideScrollbar, delay);
 			}
 		}
