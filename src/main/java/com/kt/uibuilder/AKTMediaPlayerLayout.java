@@ -402,13 +402,13 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 		// of the display size, so the placeholder fills the screen rather than collapsing to no
 		// size.
 		if(bridgeXmlBlock) {
-			int specWidth = View.MeasureSpec.getMode(widthMeasureSpec);
-			int specHeight = View.MeasureSpec.getMode(heightMeasureSpec);
-			if (specWidth == View.MeasureSpec.AT_MOST) {
+			int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+			int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+			if (widthMode == View.MeasureSpec.AT_MOST) {
 				final int width = mCtx.getResources().getDisplayMetrics().widthPixels;
 				widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 			}
-			if (specHeight == View.MeasureSpec.AT_MOST) {
+			if (heightMode == View.MeasureSpec.AT_MOST) {
 				final int height = mCtx.getResources().getDisplayMetrics().heightPixels;
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY); 
 			}
@@ -422,12 +422,12 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 		// not exist.
 		if(bridgeXmlBlock) {
 			final Resources res = getResources();
-			final Drawable font = res.getDrawable(android.R.drawable.alert_dark_frame);
+			final Drawable frame = res.getDrawable(android.R.drawable.alert_dark_frame);
 			
 			WidgetDrawer.adtDraw(
 					canvas,
 					this,
-					font,
+					frame,
 					idName,
 					0,
 					0
@@ -725,10 +725,10 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 	
 	public void setListIcons(HashMap<Integer, Drawable> map) {
 		// Each key is a list position. The same size rule as setListIcon applies to every value.
-		final Integer[] iteratedInteger = map.keySet().toArray(new Integer[0]); 
+		final Integer[] positions = map.keySet().toArray(new Integer[0]); 
 		
-		for (int i = 0; i < iteratedInteger.length; i++) {
-			setListIcon(iteratedInteger[i], map.get(iteratedInteger[i]));
+		for (int i = 0; i < positions.length; i++) {
+			setListIcon(positions[i], map.get(positions[i]));
 		}
 	}
 	
@@ -1286,21 +1286,21 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 				ImageView iconView = new ImageView(mCtx);
 				iconView.setId(ICON_ID);
 				
-				RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(util.convertPixel(ICON_WIDTH), util.convertPixel(ICON_HEIGHT));
-				params0.leftMargin = util.convertPixel(LEFT_PADDING);
-				params0.addRule(RelativeLayout.CENTER_VERTICAL);
-				parentLayout.addView(iconView, params0);
+				RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(util.convertPixel(ICON_WIDTH), util.convertPixel(ICON_HEIGHT));
+				iconParams.leftMargin = util.convertPixel(LEFT_PADDING);
+				iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+				parentLayout.addView(iconView, iconParams);
 				
 				holder.icon = iconView;
 				
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-				params.leftMargin = util.convertPixel(LEFT_PADDING);
-				params.rightMargin = util.convertPixel(RIGHT_PADDING);
-				params.topMargin = util.convertPixel(H_TOP_PADDING);
-				params.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
+				RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+				mainParams.leftMargin = util.convertPixel(LEFT_PADDING);
+				mainParams.rightMargin = util.convertPixel(RIGHT_PADDING);
+				mainParams.topMargin = util.convertPixel(H_TOP_PADDING);
+				mainParams.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
 				// TIME_ID is referenced before the time view is added. RelativeLayout resolves
 				// rules at measure time, so the order of addView does not matter here.
-				params.addRule(RelativeLayout.LEFT_OF, TIME_ID);
+				mainParams.addRule(RelativeLayout.LEFT_OF, TIME_ID);
 				
 				TextView mainTextView = new TextView(mCtx);
 				mainTextView.setPadding(0, util.convertPixel(MAIN_TOP_PADDING), 0, 0);
@@ -1309,17 +1309,17 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 				mainTextView.setEllipsize(TextUtils.TruncateAt.END);
 				mainTextView.setSingleLine();
 				mainTextView.setId(MAIN_ID);
-				parentLayout.addView(mainTextView, params);
+				parentLayout.addView(mainTextView, mainParams);
 				
 				holder.main = mainTextView;
 				
-				RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-				params3.leftMargin = util.convertPixel(LEFT_PADDING);
-				params3.rightMargin = util.convertPixel(RIGHT_PADDING);
-				params3.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
-				params3.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
-				params3.addRule(RelativeLayout.BELOW, MAIN_ID);
-				params3.addRule(RelativeLayout.LEFT_OF, TIME_ID);
+				RelativeLayout.LayoutParams subParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+				subParams.leftMargin = util.convertPixel(LEFT_PADDING);
+				subParams.rightMargin = util.convertPixel(RIGHT_PADDING);
+				subParams.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
+				subParams.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
+				subParams.addRule(RelativeLayout.BELOW, MAIN_ID);
+				subParams.addRule(RelativeLayout.LEFT_OF, TIME_ID);
 				
 				TextView subTextView = new TextView(mCtx);
 				subTextView.setId(SUB_ID);
@@ -1328,13 +1328,13 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 				subTextView.setTextColor(SUB_FONT_COLOR);
 				subTextView.setEllipsize(TextUtils.TruncateAt.END);
 				subTextView.setSingleLine();
-				parentLayout.addView(subTextView, params3);
+				parentLayout.addView(subTextView, subParams);
 				
-				RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				params2.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
-				params2.addRule(RelativeLayout.BELOW, MAIN_ID);
-				params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, SUB_ID);
-				params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, MAIN_ID);
+				RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				timeParams.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
+				timeParams.addRule(RelativeLayout.BELOW, MAIN_ID);
+				timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, SUB_ID);
+				timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, MAIN_ID);
 	            
 				TextView timeTextView = new TextView(mCtx);
 				timeTextView.setPadding(0, util.convertPixel(TIME_TOP_PADDING), util.convertPixel(RIGHT_PADDING), 0);
@@ -1344,13 +1344,13 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 				timeTextView.setId(TIME_ID);
 				
 				holder.time = timeTextView;
-				parentLayout.addView(timeTextView, params2);
+				parentLayout.addView(timeTextView, timeParams);
 	            
 	            // This empty view adds H_ICON_BOTTOM_MARGIN of space below the sub text and sets
 	            // the row's bottom edge.
-	            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(H_ICON_BOTTOM_MARGIN));
-	            params1.addRule(RelativeLayout.BELOW, SUB_ID);
-	            parentLayout.addView(new View(mCtx), params1);
+	            RelativeLayout.LayoutParams bottomSpaceParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(H_ICON_BOTTOM_MARGIN));
+	            bottomSpaceParams.addRule(RelativeLayout.BELOW, SUB_ID);
+	            parentLayout.addView(new View(mCtx), bottomSpaceParams);
 	            
 	            holder.sub = subTextView;
 	            
