@@ -562,9 +562,6 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 		
 		final int LEN = this.items.size();
 		
-		final int RED_ICON_ID;
-		final int GRAY_ICON_ID;
-		
 		int redIconId = 0;
 		int grayIconId = 0;
 		
@@ -580,9 +577,6 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 			Log.e(mCtx.getClass().getSimpleName(), e.toString());
 		}
 		
-		RED_ICON_ID = redIconId;
-		GRAY_ICON_ID = grayIconId;
-		
 		// icons is rebuilt on every call with one drawable per item, so it always matches items in
 		// size. Icons set by setListIcon or setListIcons before this call are lost.
 		icons = new ArrayList<Drawable>();
@@ -592,8 +586,8 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 			StateListDrawable d = new StateListDrawable();
 			// Pressed rows show red_32. The entry with state 0 acts as the fallback for every
 			// other state, showing gray_32. If either lookup failed, its id is 0.
-			d.addState(new int[] { android.R.attr.state_pressed }, AKTGetResource.getDrawable(mCtx, RED_ICON_ID));
-			d.addState(new int[] { 0 }, AKTGetResource.getDrawable(mCtx, GRAY_ICON_ID));
+			d.addState(new int[] { android.R.attr.state_pressed }, AKTGetResource.getDrawable(mCtx, redIconId));
+			d.addState(new int[] { 0 }, AKTGetResource.getDrawable(mCtx, grayIconId));
 			
 			icons.add(d);
 		}
