@@ -1083,7 +1083,7 @@ public class AKTMediaPlayerLayout extends FrameLayout {
 						LayoutParams.WRAP_CONTENT));
 		
 		// For 800 px this width is 800 - 172 = 628.
-		LayoutParams rp = new LayoutParams(standardWidth - 172, 60);
+		LayoutParams rp = new LayoutParams(standardWidth - 172, TITLE_TEXT_HEIGHT);
 		titleText.setLayoutParams(rp);
 		
         menuLayout.addView(titleBg, new LayoutParams(LayoutParams.FILL_PARENT, TITLE_HEIGHT));
