@@ -1013,13 +1013,13 @@ public class AKTMideaPlayerLayout extends FrameLayout
      */
     public void setButtonImage(int id, Drawable drawable)
     {
-        if(id == 100000)
+        if(id == TITLE_BACK_BTN_ID)
         {
             ImageButton button = (ImageButton)menuLayout.findViewById(id);
             button.setBackgroundDrawable(drawable);
             button.setImageDrawable(null);
         }
-        else if(id >100000 && id <= 100010)
+        else if(id > TITLE_BACK_BTN_ID && id <= CENTER_LIST_BTN_ID)
         {
             ImageButton button = findButton(id);
             button.setImageDrawable(drawable);
