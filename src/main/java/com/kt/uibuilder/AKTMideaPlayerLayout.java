@@ -541,11 +541,11 @@ public class AKTMideaPlayerLayout extends FrameLayout
      */
     public void setListIcons(HashMap<Integer, Drawable> map)
     {
-        Integer[] ids = map.keySet().toArray(new Integer[0]);
+        Integer[] positions = map.keySet().toArray(new Integer[0]);
 
-        for(int i =0 ; i < ids.length ; i++)
+        for(int i =0 ; i < positions.length ; i++)
         {
-            setListIcon(ids[i], map.get(ids[i]));
+            setListIcon(positions[i], map.get(positions[i]));
         }
     }
 
@@ -808,11 +808,11 @@ public class AKTMideaPlayerLayout extends FrameLayout
                 sub.setSingleLine();
                 layout.addView(sub, sub_layout);
                 //시간
-                RelativeLayout.LayoutParams sub_layout2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-                sub_layout2.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
-                sub_layout2.addRule(RelativeLayout.BELOW, MAIN_ID);
-                sub_layout2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, SUB_ID);
-                sub_layout2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, MAIN_ID);
+                RelativeLayout.LayoutParams time_layout = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+                time_layout.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
+                time_layout.addRule(RelativeLayout.BELOW, MAIN_ID);
+                time_layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, SUB_ID);
+                time_layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, MAIN_ID);
                 TextView time = new TextView(mCtx);
                 time.setPadding(0, util.convertPixel(TIME_TOP_PADDING), util.convertPixel(RIGHT_PADDING), 0);
                 time.setTextSize(TypedValue.COMPLEX_UNIT_SP, H_TIME_FONT_SIZE);
@@ -820,7 +820,7 @@ public class AKTMideaPlayerLayout extends FrameLayout
                 time.setSingleLine();
                 time.setId(TIME_ID);
                 holder.time = time;
-                layout.addView(time, sub_layout2);                
+                layout.addView(time, time_layout);                
                 //갭
                 RelativeLayout.LayoutParams gap = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, util.convertPixel(H_ICON_BOTTOM_MARGIN));
                 // Empty view below the sub text that gives the row its bottom margin.
@@ -889,12 +889,12 @@ public class AKTMideaPlayerLayout extends FrameLayout
      * text is shown before parsing. A shorter string (StringIndexOutOfBoundsException) or
      * non-digits (NumberFormatException) still change the display before throwing.
      */
-    public void setPlayingTime(String timeRemains)
+    public void setPlayingTime(String time)
     {
-        playTime.setText(timeRemains);
-        curHour = Integer.parseInt(timeRemains.substring(0, 2));
-        curMinute = Integer.parseInt(timeRemains.substring(3, 5));
-        curSecond = Integer.parseInt(timeRemains.substring(6, 8));
+        playTime.setText(time);
+        curHour = Integer.parseInt(time.substring(0, 2));
+        curMinute = Integer.parseInt(time.substring(3, 5));
+        curSecond = Integer.parseInt(time.substring(6, 8));
     }
 
     public synchronized void setPlayingTime(int curHour, int curMinute, int curSecond)
@@ -914,12 +914,12 @@ public class AKTMideaPlayerLayout extends FrameLayout
     /**
      * 전체 플레이 시간 설정
      * */
-    public void setMaxTime(String timeRemains)
+    public void setMaxTime(String time)
     {
-        maxTime.setText(timeRemains);
-        maxHour = Integer.parseInt(timeRemains.substring(0, 2));
-        maxMinute = Integer.parseInt(timeRemains.substring(3, 5));
-        maxSecond = Integer.parseInt(timeRemains.substring(6, 8));
+        maxTime.setText(time);
+        maxHour = Integer.parseInt(time.substring(0, 2));
+        maxMinute = Integer.parseInt(time.substring(3, 5));
+        maxSecond = Integer.parseInt(time.substring(6, 8));
     }
 
     public void setMaxTime(int maxHour, int maxMinute, int maxSecond)
