@@ -410,11 +410,9 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 					.convertPixel(BOTTOM_HEIGHT)));
 
 		/** 텍스트뷰 사이의 간격과 갯수을 계산해서 넣을 것 */
-		RelativeLayout.LayoutParams playLayoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// Names do not match use: playLayoutParams places playTime, and playTimeParams places
-		// playControl.
 		RelativeLayout.LayoutParams playTimeParams = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams playControlParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams maxTimeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -424,17 +422,17 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		// maxTime sits TIME_EMPTY_WIDTH to the right of playTime. The negative top margins pull
 		// the labels up toward the bar.
 		if (screenMode == HORIZONTAL_MODE) {
-			playLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			playTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			maxTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_CONTROL_ID);
 			maxTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			playTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
-			playTimeParams.topMargin = util
+			playControlParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
+			playControlParams.topMargin = util
 					.convertPixel(H_PLAY_CONTROL_TOP_MARGIN);
 		} else {
-			playLayoutParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
-			playLayoutParams.topMargin = util
+			playTimeParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
+			playTimeParams.topMargin = util
 					.convertPixel(V_PLAY_TIME_TOP_MARGIN);
-			playLayoutParams.leftMargin = util
+			playTimeParams.leftMargin = util
 					.convertPixel(V_PLAY_TIME_LEFT_MARGIN);
 
 			maxTimeParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
@@ -443,13 +441,13 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 					.convertPixel(V_MAX_TIME_TOP_MARGIN);
 			maxTimeParams.leftMargin = util
 					.convertPixel(TIME_EMPTY_WIDTH);
-			playTimeParams.topMargin = util
+			playControlParams.topMargin = util
 					.convertPixel(V_PLAY_CONTROL_TOP_MARGIN);
 
 		}
 
-		playLayout.addView(playTime, playLayoutParams);
-		playLayout.addView(playControl, playTimeParams);
+		playLayout.addView(playTime, playTimeParams);
+		playLayout.addView(playControl, playControlParams);
 		playLayout.addView(maxTime, maxTimeParams);
 		bottomControlBar.addView(playLayout);
 
@@ -891,27 +889,27 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		playTime.setId(PLAY_TIME_ID);
 
 		/** 텍스트뷰 사이의 간격과 갯수을 계산해서 넣을 것 */
-		RelativeLayout.LayoutParams playLayoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams playTimeParams = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams playControlParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		RelativeLayout.LayoutParams maxTimeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		// Same placement rules as changeBottomLayout; keep the two in step.
 		if (screenMode == HORIZONTAL_MODE) {
-			playLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			playTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			maxTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_CONTROL_ID);
 			maxTimeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			playTimeParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
-			playTimeParams.topMargin = util
+			playControlParams.addRule(RelativeLayout.RIGHT_OF, PLAY_TIME_ID);
+			playControlParams.topMargin = util
 					.convertPixel(H_PLAY_CONTROL_TOP_MARGIN);
 		} else {
-			playLayoutParams
+			playTimeParams
 			.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
-			playLayoutParams.topMargin = util
+			playTimeParams.topMargin = util
 					.convertPixel(V_PLAY_TIME_TOP_MARGIN);
-			playLayoutParams.leftMargin = util
+			playTimeParams.leftMargin = util
 					.convertPixel(V_PLAY_TIME_LEFT_MARGIN);
 
 			maxTimeParams.addRule(RelativeLayout.BELOW, PLAY_CONTROL_ID);
@@ -920,17 +918,17 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 					.convertPixel(V_MAX_TIME_TOP_MARGIN);
 			maxTimeParams.leftMargin = util
 					.convertPixel(TIME_EMPTY_WIDTH);
-			playTimeParams.topMargin = util
+			playControlParams.topMargin = util
 					.convertPixel(V_PLAY_CONTROL_TOP_MARGIN);
 
 		}
 
-		playLayout.addView(playTime, playLayoutParams);
+		playLayout.addView(playTime, playTimeParams);
 
 		/** play Control */
 		playControl = new AKTHorizontalControlBar(mCtx);
 		playControl.setId(PLAY_CONTROL_ID);
-		playLayout.addView(playControl, playTimeParams);
+		playLayout.addView(playControl, playControlParams);
 
 		maxTime = new TextView(mCtx);
 		maxTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, FONT_SIZE);
@@ -1602,13 +1600,13 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		}
 	}
 
-	public void setListIcons(HashMap<Integer, Drawable> icons) {
+	public void setListIcons(HashMap<Integer, Drawable> map) {
 		// Keys are list positions. Each one goes through setListIcon, so the same size and range
 		// rules apply, and map order does not matter.
-		Integer[] temp = icons.keySet().toArray(new Integer[0]);
+		Integer[] positions = map.keySet().toArray(new Integer[0]);
 
-		for (int i = 0; i < temp.length; i++)
-			setListIcon(temp[i], icons.get(temp[i]));
+		for (int i = 0; i < positions.length; i++)
+			setListIcon(positions[i], map.get(positions[i]));
 
 	}
 
