@@ -551,11 +551,11 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 						+ util.convertPixel(LEFT_BUTTON_WIDTH)
 						+ util.convertPixel(RIGHT_BUTTON_WIDTH) + util
 						.convertPixel(BUTTON_PADDING_RIGHT)),
-						util.convertPixel(60)));
+						util.convertPixel(TITLE_TEXT_HEIGHT)));
 		titleBg.addView(titleText);
 		titleBg.addView(mediaButton, new LayoutParams(util
 				.convertPixel(RIGHT_BUTTON_WIDTH), util
-				.convertPixel(52)));
+				.convertPixel(RIGHT_BUTTON_HEIGHT)));
 
 		// List height is the screen height minus the title, center bar, play control and antenna
 		// heights: 60 + 70 + 60 + 38 = 228 units before conversion.
@@ -614,7 +614,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 					.convertPixel(TITLE_HEIGHT)));
 			titleBg.addView(listButton, new LayoutParams(util
 					.convertPixel(RIGHT_BUTTON_WIDTH), util
-					.convertPixel(52)));
+					.convertPixel(RIGHT_BUTTON_HEIGHT)));
 
 			listLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, standardHeight
@@ -632,11 +632,11 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 							+ util.convertPixel(LEFT_BUTTON_WIDTH)
 							+ util.convertPixel(RIGHT_BUTTON_WIDTH) + util
 							.convertPixel(BUTTON_PADDING_RIGHT)),
-							util.convertPixel(60)));
+							util.convertPixel(TITLE_TEXT_HEIGHT)));
 			titleBg.addView(titleText);
 			titleBg.addView(listButton, new LayoutParams(util
 					.convertPixel(RIGHT_BUTTON_WIDTH), util
-					.convertPixel(52)));
+					.convertPixel(RIGHT_BUTTON_HEIGHT)));
 
 			titleSubBg.addView(volumeLayout);
 			// Index 1 puts the volume row directly under titleBg, which is always child 0.
@@ -1227,7 +1227,7 @@ public class AKTMusicPlayerLayout extends FrameLayout {
 		listButton.setId(TITLE_LIST_BTN_ID);
 		titleBg.addView(listButton,
 				new LayoutParams(util.convertPixel(RIGHT_BUTTON_WIDTH),
-						util.convertPixel(52)));
+						util.convertPixel(RIGHT_BUTTON_HEIGHT)));
 
 		menuLayout.addView(
 				titleBg,
