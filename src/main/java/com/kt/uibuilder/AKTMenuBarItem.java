@@ -33,7 +33,7 @@ public class AKTMenuBarItem extends FrameLayout {
 	
 	private AKTUtility util;
 	
-	private LinearLayout LL;
+	private LinearLayout itemLayout;
 	
 	public AKTMenuBarItem(Context context, int index) {
 		super(context);
@@ -55,25 +55,25 @@ public class AKTMenuBarItem extends FrameLayout {
 	}
 	
 	/**
-	 * Creates and adds LL, so this must run before setText, which adds into LL. Each call adds
-	 * another layout.
+	 * Creates and adds itemLayout, so this must run before setText, which adds into itemLayout.
+	 * Each call adds another layout.
 	 */
 	public void setIcon(int imgResID, String packageName) {
 		normalImg = imgResID;
 		iconView.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, 
 				normalImg, 
 				packageName));
-		LL = new LinearLayout(mCtx);
+		itemLayout = new LinearLayout(mCtx);
 		
 		if(util.getOrientation() == 0) {
-			LL.setOrientation(LinearLayout.VERTICAL);
+			itemLayout.setOrientation(LinearLayout.VERTICAL);
 		} else {
-			LL.setOrientation(LinearLayout.HORIZONTAL);
+			itemLayout.setOrientation(LinearLayout.HORIZONTAL);
 		}
-		LL.setGravity(Gravity.CENTER);
-		LL.addView(iconView, new LinearLayout.LayoutParams(util.convertPixel(52), 
+		itemLayout.setGravity(Gravity.CENTER);
+		itemLayout.addView(iconView, new LinearLayout.LayoutParams(util.convertPixel(52), 
 					util.convertPixel(42)));
-		this.addView(LL);
+		this.addView(itemLayout);
 		bCustom = false;
 	}
 	
@@ -134,8 +134,8 @@ public class AKTMenuBarItem extends FrameLayout {
 		}
 		textView.setSingleLine(true);
 		textView.setText(title);
-		LL.addView(textView);
-		// Added after LL, so the badge is drawn over the icon and text.
+		itemLayout.addView(textView);
+		// Added after itemLayout, so the badge is drawn over the icon and text.
 		addView(noti, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, 
 				LinearLayout.LayoutParams.FILL_PARENT));
