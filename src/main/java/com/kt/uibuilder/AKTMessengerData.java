@@ -19,16 +19,16 @@ public class AKTMessengerData {
 	private String title;
 	private int type;
 	
-	public AKTMessengerData(Object berbaga, String title) {
+	public AKTMessengerData(Object image, String title) {
 		// Any other object leaves type at 0 (TYPE_BMP) with bmp null, so getImage returns null.
-		if(berbaga instanceof Bitmap) {
-			bmp = (Bitmap)berbaga;
+		if(image instanceof Bitmap) {
+			bmp = (Bitmap)image;
 			type = TYPE_BMP;
-		} else if(berbaga instanceof Drawable) {
-			draw = (Drawable)berbaga;
+		} else if(image instanceof Drawable) {
+			draw = (Drawable)image;
 			type = TYPE_DRAW;
-		} else if(berbaga instanceof Integer) {
-			res_id = (Integer)berbaga;
+		} else if(image instanceof Integer) {
+			res_id = (Integer)image;
 			type = TYPE_INT;
 		}
 		this.title = title;
@@ -40,17 +40,17 @@ public class AKTMessengerData {
 	}
 	
 	public Object getImage() {
-		Object berbaga = new Object();
+		Object image = new Object();
 		
 		switch(type) {
-		case TYPE_BMP: berbaga = bmp; break;
-		case TYPE_DRAW: berbaga = draw; break;
-		case TYPE_INT: berbaga = res_id; break;
+		case TYPE_BMP: image = bmp; break;
+		case TYPE_DRAW: image = draw; break;
+		case TYPE_INT: image = res_id; break;
 		// TYPE_ICON has no image, so it returns Integer 0.
-		case TYPE_ICON: berbaga = 0; break;
+		case TYPE_ICON: image = 0; break;
 		}
 		
-		return berbaga;
+		return image;
 	}
 	
 	public String getTitle() {
