@@ -144,8 +144,7 @@ public class AKTMenuBarItem extends FrameLayout {
 	public void showNoti(int num) {
 		// 1..99 shows the number, 100 and above shows "!", and 0 or negative hides the badge.
 		if(num > 0 && num < 100) {
-			String str = new String(num + "");
-			noti.setText(str);
+			noti.setText(num + "");
 			noti.show();
 		} else if (num > 99) {
 			noti.setText("!");
