@@ -306,7 +306,7 @@ public class AKTMessengerList extends AKTListViewOrg {
     public void setMessengerStateChange(int position, int type) {
         // Only ONLINE (0) through AWAY (3) are accepted; any other value throws before state
         // changes.
-        if (type < 0 || type > 3) {
+        if (type < ONLINE || type > AWAY) {
             throw new IllegalArgumentException("Wrong AKTMessengerList Type");
         }
 
@@ -384,7 +384,7 @@ public class AKTMessengerList extends AKTListViewOrg {
             for (int i = 0; i < items.size(); i++) {
                 // Items whose type is 3 get iconFlag true. Their picture is then replaced by the
                 // status icon instead of carrying a status overlay.
-                if (items.get(i).getType() == 3) {
+                if (items.get(i).getType() == AKTMessengerData.TYPE_ICON) {
                     iconFlag[i] = true;
                 } else {
                     iconFlag[i] = false;
