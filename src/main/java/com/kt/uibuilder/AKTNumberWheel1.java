@@ -144,7 +144,7 @@ public class AKTNumberWheel1 extends FrameLayout {
 		util = new AKTUtility(context); // 크기 계산을 위해 유틸리티를 불러온다.
 		
 		setLayoutParams(new FrameLayout.LayoutParams(
-				(int) util.convertPixel(LAYOUT_WIDTH), (int) util.convertPixel(LAYOUT_HEIGHT)));
+				util.convertPixel(LAYOUT_WIDTH), util.convertPixel(LAYOUT_HEIGHT)));
 		
 		final ImageView bgView1 = new ImageView(getContext());
 		final ImageView bgView2 = new ImageView(getContext());
@@ -247,7 +247,7 @@ public class AKTNumberWheel1 extends FrameLayout {
 			nView = new NumberView(getContext());
 			nView.setData(values);
 
-			layout.addView(nView, (int) util.convertPixel(LAYOUT_WIDTH) ,(int) util.convertPixel(LAYOUT_HEIGHT - 6));
+			layout.addView(nView, util.convertPixel(LAYOUT_WIDTH) ,util.convertPixel(LAYOUT_HEIGHT - 6));
 			
 			addView(layout);
 		} else {
@@ -289,8 +289,8 @@ public class AKTNumberWheel1 extends FrameLayout {
 			
 			setBackgroundColor(Color.TRANSPARENT);
 			setLayoutParams(new FrameLayout.LayoutParams(
-					(int) util.convertPixel(NUM_IMG_WIDTH * 2),
-					(int) util.convertPixel(NUM_IMG_HEIGHT)));
+					util.convertPixel(NUM_IMG_WIDTH * 2),
+					util.convertPixel(NUM_IMG_HEIGHT)));
 		}
 		
 		/**
@@ -312,8 +312,8 @@ public class AKTNumberWheel1 extends FrameLayout {
 			}
 			
 			Bitmap bitmap = Bitmap.createBitmap(
-					(int) util.convertPixel(NUM_IMG_WIDTH * 2),
-					(int) util.convertPixel(NUM_IMG_HEIGHT), Bitmap.Config.ARGB_8888);
+					util.convertPixel(NUM_IMG_WIDTH * 2),
+					util.convertPixel(NUM_IMG_HEIGHT), Bitmap.Config.ARGB_8888);
 			draw(new Canvas(bitmap));
 			return bitmap;
 		}
@@ -359,7 +359,7 @@ public class AKTNumberWheel1 extends FrameLayout {
 		private NumberView(final Context context) {
 			super(context);
 			setLayoutParams(new FrameLayout.LayoutParams(
-					(int) util.convertPixel(LAYOUT_WIDTH), (int) util.convertPixel(LAYOUT_HEIGHT)));
+					util.convertPixel(LAYOUT_WIDTH), util.convertPixel(LAYOUT_HEIGHT)));
 		}
 		
 		/**
@@ -461,7 +461,7 @@ public class AKTNumberWheel1 extends FrameLayout {
 			
 			if (flingVelocity != 0) {
 				// Integer division by 1.2 each frame decays the velocity: 1000 → 833 → 694 … → 0.
-				fling((int) (flingVelocity / (double) 1.2));
+				fling((int) (flingVelocity / 1.2));
 			}
 			// Runs every frame, so the wheel keeps snapping after any drag or fling.
 			stop();

@@ -58,10 +58,10 @@ public class AKTOnOffButton extends ToggleButton {
 			Log.e(context.getClass().getSimpleName(), e.toString());
 		}
 		// The negative top padding lifts the label inside the background image.
-		setPadding((int) util.convertPixel(LEFT_PADDING), (int) util.convertPixel(TOP_PADDING),
+		setPadding(util.convertPixel(LEFT_PADDING), util.convertPixel(TOP_PADDING),
 				0, 0);
 		setLayoutParams(new ViewGroup.LayoutParams(
-				(int) util.convertPixel(DEFAULT_WIDTH), (int) util.convertPixel(DEFAULT_HEIGHT)));
+				util.convertPixel(DEFAULT_WIDTH), util.convertPixel(DEFAULT_HEIGHT)));
 		/*
 		 * background img set.
 		 */
@@ -119,10 +119,10 @@ public class AKTOnOffButton extends ToggleButton {
 			} catch (PackageManager.NameNotFoundException e) {
 				Log.e(context.getClass().getSimpleName(), e.toString());
 			}
-			setPadding((int) util.convertPixel(LEFT_PADDING), (int) util.convertPixel(TOP_PADDING),
+			setPadding(util.convertPixel(LEFT_PADDING), util.convertPixel(TOP_PADDING),
 					0, 0);
 			setLayoutParams(new ViewGroup.LayoutParams(
-					(int) util.convertPixel(DEFAULT_WIDTH), (int) util.convertPixel(DEFAULT_HEIGHT)));
+					util.convertPixel(DEFAULT_WIDTH), util.convertPixel(DEFAULT_HEIGHT)));
 			
 			/*
 			 * text style set.
