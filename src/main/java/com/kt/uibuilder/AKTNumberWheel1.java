@@ -538,11 +538,11 @@ public class AKTNumberWheel1 extends FrameLayout {
 			}
 
 			if (scrollOffset != 0) {
-				// child is the sign of the offset. Offsets reaching half a row (27) creep toward
-				// ±54 and then change item. Smaller ones get a net step of -child per frame back
+				// dir is the sign of the offset. Offsets reaching half a row (27) creep toward
+				// ±54 and then change item. Smaller ones get a net step of -dir per frame back
 				// to 0.
-				final int child = scrollOffset / Math.abs(scrollOffset);
-				scrollOffset += child;
+				final int dir = scrollOffset / Math.abs(scrollOffset);
+				scrollOffset += dir;
 				if (Math.abs(scrollOffset) >= 54) {
 					scrollOffset = 0;
 					if (values.length < 5 && (current >= values.length || current < 0)) {
@@ -550,11 +550,11 @@ public class AKTNumberWheel1 extends FrameLayout {
 					} else {
 						// A positive offset means the content moved down, so the previous item
 						// becomes current.
-						setCurrentItem(current - child);
+						setCurrentItem(current - dir);
 					}
 				} else {
 					if (Math.abs(scrollOffset) < 27) {
-						scrollOffset += -child + -child;
+						scrollOffset += -dir + -dir;
 					}
 					invalidate();
 				}
