@@ -503,7 +503,6 @@ public class AKTNumberWheel extends FrameLayout {
 		 */
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			boolean isTrue = true;
 			switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				isStop = false;
@@ -560,8 +559,7 @@ public class AKTNumberWheel extends FrameLayout {
 			}
 			// With fewer than 5 items the gesture detector is not fed, so flings are ignored. true
 			// is still returned so the rest of the touch sequence keeps arriving.
-			isTrue = items.length < 5 ? true : gesture.onTouchEvent(event);
-			return isTrue;
+			return items.length < 5 ? true : gesture.onTouchEvent(event);
 		}
 
 		/**
