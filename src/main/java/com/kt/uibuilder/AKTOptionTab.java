@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,9 +38,8 @@ public class AKTOptionTab extends LinearLayout {
 		TextAppearanceSpan textStyle = AKTGetResource.getTextStyle(mCtx, textStyleId);
 	
 		textView.setTextColor(textStyle.getTextColor());
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style's size is applied as raw pixels
-		// without further scaling.
-		textView.setTextSize(0, textStyle.getTextSize());
+		// The style's size is applied as raw pixels without further scaling.
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle.getTextSize());
 		
 		addView( textView );
 		

@@ -7,6 +7,7 @@ import android.content.res.Resources.NotFoundException;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -378,11 +379,10 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 				titleTv.setTextColor(FONT_COLOR);
 				if(width < height){
 					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(71)));
-					// Unit 2 is scaled pixels (sp).
-					titleTv.setTextSize(2, 18.66f);
+					titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.66f);
 				}else{
 					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(61)));
-					titleTv.setTextSize(2, 17.33f);
+					titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.33f);
 				}
 				if (listType == TYPE_DEFAULT || listType == TYPE_DEFAULT_ROUND) {
 

@@ -65,7 +65,7 @@ public class AKTSpeechBubble extends LinearLayout
 		TextView tl = new TextView(mCtx);
 		TextAppearanceSpan tas = AKTGetResource.getTextStyle(mCtx,sMessage);
 		tl.setTextColor(tas.getTextColor());
-		tl.setTextSize(0, tas.getTextSize());
+		tl.setTextSize(TypedValue.COMPLEX_UNIT_PX, tas.getTextSize());
 
 		for(int i=0; i<nFormat; i++) {
 			tl.setText(tmpMsg[i]);

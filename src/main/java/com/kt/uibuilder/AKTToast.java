@@ -105,7 +105,7 @@ public class AKTToast {
 		bg.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, bgId));
 
 		LinearLayout ll = new LinearLayout(mCtx);
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setGravity(Gravity.CENTER);
 
 		TextView dummy = new TextView(mCtx);

@@ -105,7 +105,7 @@ public class AKTToolbar extends FrameLayout {
 			Log.e(mCtx.getClass().getSimpleName(), e1.toString());
 		}
 
-		Batang.setOrientation(0);
+		Batang.setOrientation(LinearLayout.HORIZONTAL);
 
 		ImageView img = new ImageView(mCtx);
 		img.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, btnBgId));

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -108,8 +109,8 @@ public class AKTVersionInfo extends RelativeLayout {
 		versionInfo = new TextView(mCtx);
 		versionInfo.setSingleLine();
 		versionInfo.setTextColor(Color.parseColor("#AFAFAF"));
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels from convertPixel.
-		versionInfo.setTextSize(0, util.convertPixel(22));
+		// The size is in raw pixels from convertPixel.
+		versionInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, util.convertPixel(22));
 		versionInfo.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		versionInfo.setText(versionStr);
 		// The negative top padding lifts the single line slightly within its row.
@@ -163,7 +164,7 @@ public class AKTVersionInfo extends RelativeLayout {
 
 		titleView = new TextView(mCtx);
 		titleView.setTextColor(Color.WHITE);
-		titleView.setTextSize(0, util.convertPixel(40));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, util.convertPixel(40));
 		titleView.setText(title);
 		titleView.setPadding(util.convertPixel(13), util.convertPixel(-7), 0, 0);
 		titleView.setLayoutParams(new LayoutParams(util.convertPixel(135), util.convertPixel(40)));
