@@ -278,7 +278,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 			super(mCtx);
 			
 			choiceLayout.setGravity(Gravity.CENTER);
-			choiceLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			choiceLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
 			if (listType == TYPE_RADIO) {
 				// 39 is scaled through convertPixel, as the other sizes in this class are.
@@ -290,7 +290,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 
 		private void init() {
 			choiceBox = new ImageView(mCtx);
-			choiceBox.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			choiceBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			if (listType == TYPE_RADIO) {
 				choiceBox.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, RADIO_BG));
 			}
@@ -370,18 +370,18 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 				// Portrait (width < height) gets 71-unit rows with 18.66sp text. Landscape gets
 				// 61-unit rows with 17.33sp text.
 				if(width < height){
-					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(71)));
+					reverseRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, util.convertPixel(71)));
 				}else{
-					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(61)));
+					reverseRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, util.convertPixel(61)));
 				}
 
 				titleTv = new TextView(mCtx);
 				titleTv.setTextColor(FONT_COLOR);
 				if(width < height){
-					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(71)));
+					reverseRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, util.convertPixel(71)));
 					titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.66f);
 				}else{
-					reverseRow.setLayoutParams(new AbsListView.LayoutParams(-1, util.convertPixel(61)));
+					reverseRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, util.convertPixel(61)));
 					titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.33f);
 				}
 				if (listType == TYPE_DEFAULT || listType == TYPE_DEFAULT_ROUND) {
@@ -391,7 +391,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 					titleTv.setEllipsize(TextUtils.TruncateAt.END);
 					holder.setTitle(titleTv);
 
-					reverseRow.addView(titleTv, -1,-1);
+					reverseRow.addView(titleTv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 					row.addView(reverseRow);
 
 				} else if (listType == TYPE_RADIO) {
@@ -408,7 +408,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 					choice.setTag(new Integer(position));
 					holder.setChoice(choice);
 
-					reverseRow.addView(titleTv, -1, -1);  //popup text
+					reverseRow.addView(titleTv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);  //popup text
 
 					LinearLayout wrapRadio = new LinearLayout(mCtx);
 					wrapRadio.setGravity(Gravity.CENTER_VERTICAL);
@@ -419,7 +419,7 @@ public class AKTPopupListView extends AKTPopupListViewOrg {
 					}else{
 						wrapRadio.setPadding(util.convertPixel(371), util.convertPixel(11), util.convertPixel(26), util.convertPixel(11));	
 					}
-					wrapRadio.addView(choice, -1, -1);   //radio
+					wrapRadio.addView(choice, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);   //radio
 					
 					row.addView(reverseRow);
 					row.addView(wrapRadio);
