@@ -29,7 +29,7 @@ public class AKTOptionMenuIcon {
 	/**
 	 * Zero-based: 0 returns "hardkey_1", and the valid range is 0 to 115.
 	 */
-	public Drawable getAKTMenuIcon(int drawableName){
-		return AKT_OPTION_MENU[drawableName];
+	public Drawable getAKTMenuIcon(int index){
+		return AKT_OPTION_MENU[index];
 	}
 }
