@@ -282,7 +282,7 @@ public class AKTOptionBar extends RelativeLayout {
 								if(index == 0){
 									optionTabSeparator.get(i).setBackgroundResource(0);
 								}else if(index == 1){//중앙탭 선택
-									if(optionType != 2)
+									if(optionType != OPTION_BAR_TYPE2)
 										optionTabSeparator.get(i-1).setBackgroundResource(0);
 									optionTabSeparator.get(i).setBackgroundResource(0);
 								}else if(index == 2){//오른쪽탭 선택
