@@ -399,49 +399,49 @@ public class AKTOptionBar extends RelativeLayout {
 	 * selected flags; it only restyles the given tab and the separators.
 	 */
 	public void selectOptionTab(int index){
-		int arrIdx = -1;
+		int imageIndex = -1;
 		this.selectedTab = index;
 		int temp_id = 0;
 		
 		switch(optionType){
 			case OPTION_BAR_TYPE2:
 				if(selectedTab == 0){
-					arrIdx = 0;
+					imageIndex = 0;
 				}else{
-					arrIdx = 2;
+					imageIndex = 2;
 				}
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[imageIndex], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}
 			break;
 			case OPTION_BAR_TYPE3:
 				if(selectedTab == 0){
-					arrIdx = 0;
+					imageIndex = 0;
 				}else if(selectedTab == 1){
-					arrIdx = 1;
+					imageIndex = 1;
 				}else{
-					arrIdx = 2;
+					imageIndex = 2;
 				}
 				
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[imageIndex], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}
 			break;
 			case OPTION_BAR_TYPE4:
 				if(selectedTab == 0){
-					arrIdx = 0;
+					imageIndex = 0;
 				}else if(selectedTab == 1 ||selectedTab == 2){
-					arrIdx = 1;
+					imageIndex = 1;
 				}else{
-					arrIdx = 2;
+					imageIndex = 2;
 				}
 				
 				try {
-					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[arrIdx], "drawable", null);
+					temp_id = AKTGetResource.getIdentifier(mCtx, optionTabSelect[imageIndex], "drawable", null);
 				} catch (NameNotFoundException e) {
 					Log.e(mCtx.getClass().getSimpleName(), e.toString());
 				}
@@ -451,12 +451,12 @@ public class AKTOptionBar extends RelativeLayout {
 		// Visits every tab position to hide or restore separators; the tab itself is restyled after the loop.
 		for(int i=0; i<optionType; i++){
 			if(this.selectedTab == i){
-				if(arrIdx == 0){//start
+				if(imageIndex == 0){//start
 					optionTabSeparator.get(i).setBackgroundResource(0);
-				}else if(arrIdx == 1){//center
+				}else if(imageIndex == 1){//center
 					optionTabSeparator.get(i-1).setBackgroundResource(0);
 					optionTabSeparator.get(i).setBackgroundResource(0);
-				}else if(arrIdx == 2){//end
+				}else if(imageIndex == 2){//end
 					optionTabSeparator.get(i-1).setBackgroundResource(0);
 				}
 			}else if(i < optionType-1){
