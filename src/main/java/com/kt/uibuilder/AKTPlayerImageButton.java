@@ -43,7 +43,7 @@ public class AKTPlayerImageButton extends ImageButton{
      * Used when the XML attribute is missing, and it is also the fallback for a non-integer value,
      * so it selects TYPE_BTN_3.
      */
-    private int mType = 2;
+    private int mType = TYPE_BTN_3;
     
     public AKTPlayerImageButton(Context context, int type) {
         super(context);
@@ -64,7 +64,7 @@ public class AKTPlayerImageButton extends ImageButton{
         for(int index = 0; index < count; index++){
             attrName = attrs.getAttributeName(index);
             if(attrName != null && attrName.equalsIgnoreCase("player_img_btn_type")){
-                mType = attrs.getAttributeIntValue(index, 2);
+                mType = attrs.getAttributeIntValue(index, TYPE_BTN_3);
             }
         }
         init(context);
