@@ -81,38 +81,38 @@ public class AKTPlayerImageButton extends ImageButton{
             util = new AKTUtility(mCtx);
             
             Drawable defaultD = null;
-            Drawable hoverD = null;
+            Drawable iconD = null;
             
-            // Any lookup failure is only logged, which leaves defaultD and/or hoverD null; both
+            // Any lookup failure is only logged, which leaves defaultD and/or iconD null; both
             // are still applied below.
             try {
                 defaultD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_navi_btn", "drawable", null));
-                // A type outside 0 to 7 matches no case, so hoverD stays null and the button has
+                // A type outside 0 to 7 matches no case, so iconD stays null and the button has
                 // no image.
                 switch(mType){
                     case TYPE_BTN_1:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_extend_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_extend_btn", "drawable", null));
                         break;
                     case TYPE_BTN_2:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_reduce_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_reduce_btn", "drawable", null));
                         break;
                     case TYPE_BTN_3:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_list_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_list_btn", "drawable", null));
                         break;
                     case TYPE_BTN_4:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_media_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_media_btn", "drawable", null));
                         break;
                     case TYPE_BTN_5:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_btn_icon_04", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "title_btn_icon_04", "drawable", null));
                         break;
                     case TYPE_BTN_6:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_repeat_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_repeat_btn", "drawable", null));
                         break;
                     case TYPE_BTN_7:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_one_repeat_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_one_repeat_btn", "drawable", null));
                         break;
                     case TYPE_BTN_8:
-                        hoverD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_order_mix_btn", "drawable", null));
+                        iconD = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(mCtx, "bottom_order_mix_btn", "drawable", null));
                         break;
                 }
             } catch (Exception e) {
@@ -126,7 +126,7 @@ public class AKTPlayerImageButton extends ImageButton{
             }else{
                 setBackgroundDrawable(null);
             }
-            setImageDrawable(hoverD);
+            setImageDrawable(iconD);
             
             if(mType <= TYPE_BTN_4)
                 setPadding(util.convertPixel(BUTTON_PADDING_LEFT), util.convertPixel(-4), util.convertPixel(BUTTON_PADDING_RIGHT), 0);
