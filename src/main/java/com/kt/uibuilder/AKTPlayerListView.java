@@ -167,11 +167,11 @@ public class AKTPlayerListView extends AKTListViewOrg{
      * The keys are copied into an array first, and every entry goes through the same 54x54 check
      * as setListIcon.
      */
-    public void setListIcons(HashMap<Integer, Drawable> items) {
+    public void setListIcons(HashMap<Integer, Drawable> map) {
         if(mListType != TYPE_CUSTOM){
-            Integer[] keys = items.keySet().toArray(new Integer[0]);
+            Integer[] keys = map.keySet().toArray(new Integer[0]);
             for (int i = 0; i < keys.length; i++) {
-                setListIcon(keys[i], items.get(keys[i]));
+                setListIcon(keys[i], map.get(keys[i]));
             }
         }
     }
@@ -204,15 +204,15 @@ public class AKTPlayerListView extends AKTListViewOrg{
     
     /**
      * 앨범 리스트형태의 아이콘에서만 사용되는 함수이며 서브 아이콘의 종류를 여럿 선언할 수 있는 함수
-     * @param items : key, value 형태로 key는 listPos, value는 thumbnailSubIconType
+     * @param map : key, value 형태로 key는 listPos, value는 thumbnailSubIconType
      */
-    public void setThumbnailListSubIcon(HashMap<Integer, Integer> items){
+    public void setThumbnailListSubIcon(HashMap<Integer, Integer> map){
         // Each key is a row position and each value a sub icon type. Every pair is applied as in
         // the single-position method.
         if(mListType == TYPE_THUMBNAIL_NORMAL){
-            Integer[] keys = items.keySet().toArray(new Integer[0]);
+            Integer[] keys = map.keySet().toArray(new Integer[0]);
             for (int i = 0; i < keys.length; i++) {
-                setThumbnailListSubIcon(keys[i], items.get(keys[i]));
+                setThumbnailListSubIcon(keys[i], map.get(keys[i]));
             }
         }
     }
@@ -341,8 +341,8 @@ public class AKTPlayerListView extends AKTListViewOrg{
                     timeSize = H_TIME_FONT_SIZE;
                 }
 
-                RelativeLayout parent2 = new RelativeLayout(mCtx);
-                parent2.setId(PARENT_ID);
+                RelativeLayout rowLayout = new RelativeLayout(mCtx);
+                rowLayout.setId(PARENT_ID);
 
                 ImageView imgicon = new ImageView(mCtx);
                 imgicon.setId(ICON_ID);
@@ -359,29 +359,29 @@ public class AKTPlayerListView extends AKTListViewOrg{
                     RelativeLayout.LayoutParams lp_bg = new RelativeLayout.LayoutParams(util.convertPixel(THUMBNAIL_WIDTH), util.convertPixel(THUMBNAIL_HEIGHT));
                     lp_bg.leftMargin = util.convertPixel(EMPTY_WIDTH);
                     lp_bg.addRule(RelativeLayout.CENTER_VERTICAL);
-                    parent2.addView(bg, lp_bg);
+                    rowLayout.addView(bg, lp_bg);
                     
-                    RelativeLayout.LayoutParams lp_3 = new RelativeLayout.LayoutParams(util.convertPixel(THUMBNAIL_WIDTH-4) , util.convertPixel(THUMBNAIL_HEIGHT-4));
-                    lp_3.leftMargin = util.convertPixel(EMPTY_WIDTH+2);
-                    lp_3.addRule(RelativeLayout.CENTER_VERTICAL);
-                    parent2.addView(imgicon, lp_3);
+                    RelativeLayout.LayoutParams lp_icon = new RelativeLayout.LayoutParams(util.convertPixel(THUMBNAIL_WIDTH-4) , util.convertPixel(THUMBNAIL_HEIGHT-4));
+                    lp_icon.leftMargin = util.convertPixel(EMPTY_WIDTH+2);
+                    lp_icon.addRule(RelativeLayout.CENTER_VERTICAL);
+                    rowLayout.addView(imgicon, lp_icon);
                 }else{
-                    RelativeLayout.LayoutParams lp_3 = new RelativeLayout.LayoutParams(util.convertPixel(ICON_WIDTH) , util.convertPixel(ICON_HEIGHT));
-                    lp_3.leftMargin = util.convertPixel(EMPTY_WIDTH);
-                    lp_3.addRule(RelativeLayout.CENTER_VERTICAL);
-                    parent2.addView(imgicon, lp_3);
+                    RelativeLayout.LayoutParams lp_icon = new RelativeLayout.LayoutParams(util.convertPixel(ICON_WIDTH) , util.convertPixel(ICON_HEIGHT));
+                    lp_icon.leftMargin = util.convertPixel(EMPTY_WIDTH);
+                    lp_icon.addRule(RelativeLayout.CENTER_VERTICAL);
+                    rowLayout.addView(imgicon, lp_icon);
                 }
          
                 holder.icon = imgicon;
 
-                RelativeLayout.LayoutParams lp_p2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lp_p2.leftMargin = util.convertPixel(EMPTY_WIDTH);
-                lp_p2.rightMargin = util.convertPixel(RIGHT_PADDING);
-                lp_p2.topMargin = util.convertPixel(TOP_PADDING);
+                RelativeLayout.LayoutParams lp_mainTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                lp_mainTitle.leftMargin = util.convertPixel(EMPTY_WIDTH);
+                lp_mainTitle.rightMargin = util.convertPixel(RIGHT_PADDING);
+                lp_mainTitle.topMargin = util.convertPixel(TOP_PADDING);
                 // TIME_ID refers to a view added later. RelativeLayout resolves rules by id at
                 // layout time, so the order of addView calls does not matter.
-                lp_p2.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
-                lp_p2.addRule(RelativeLayout.LEFT_OF, TIME_ID);
+                lp_mainTitle.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
+                lp_mainTitle.addRule(RelativeLayout.LEFT_OF, TIME_ID);
  
                 //////////////////////////////////////////////////////////////////////// main title
                 TextView tv_mainTitle = new TextView(mCtx);
@@ -392,19 +392,19 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 tv_mainTitle.setSingleLine();
                 tv_mainTitle.setId(MAIN_ID);
 
-                parent2.addView(tv_mainTitle, lp_p2);
+                rowLayout.addView(tv_mainTitle, lp_mainTitle);
                 holder.main = tv_mainTitle;
 
                 TextView tv_subTitle = null;
                 //////////////////////////////////////////////////////////////////////// sub title
                 tv_subTitle = new TextView(mCtx);
-                RelativeLayout.LayoutParams lp_p3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lp_p3.leftMargin = util.convertPixel(EMPTY_WIDTH);
-                lp_p3.rightMargin = util.convertPixel(RIGHT_PADDING);
-                lp_p3.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
-                lp_p3.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
-                lp_p3.addRule(RelativeLayout.BELOW, MAIN_ID);
-                lp_p3.addRule(RelativeLayout.LEFT_OF, TIME_ID);
+                RelativeLayout.LayoutParams lp_subTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                lp_subTitle.leftMargin = util.convertPixel(EMPTY_WIDTH);
+                lp_subTitle.rightMargin = util.convertPixel(RIGHT_PADDING);
+                lp_subTitle.topMargin = util.convertPixel(VERTICAL_CENTER_EMPTY_HEIGHT);
+                lp_subTitle.addRule(RelativeLayout.RIGHT_OF, ICON_ID);
+                lp_subTitle.addRule(RelativeLayout.BELOW, MAIN_ID);
+                lp_subTitle.addRule(RelativeLayout.LEFT_OF, TIME_ID);
                 
                 tv_subTitle.setId(SUB_ID);
                 tv_subTitle.setPadding(0, util.convertPixel(SUB_TOP_PADDING), 0, 0);
@@ -412,7 +412,7 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 tv_subTitle.setTextColor(SUB_FONT_COLOR);
                 tv_subTitle.setEllipsize(TextUtils.TruncateAt.END);
                 tv_subTitle.setSingleLine();
-                parent2.addView(tv_subTitle, lp_p3);
+                rowLayout.addView(tv_subTitle, lp_subTitle);
 
                 //////////////////////////////////////////////////////////////////////// 시간
                 RelativeLayout.LayoutParams lp_time = null;
@@ -434,7 +434,7 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 tv_time.setId(TIME_ID);
 
                 holder.time = tv_time;
-                parent2.addView(tv_time, lp_time);
+                rowLayout.addView(tv_time, lp_time);
                 
                 if(mListType == TYPE_THUMBNAIL_NORMAL){
                     //////////////////////////////////////////////////////////////////////// sub icon
@@ -448,10 +448,10 @@ public class AKTPlayerListView extends AKTListViewOrg{
                     lp_subIcon.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, MAIN_ID);
                     
                     
-                    ImageView tv_subIcon = new ImageView(mCtx);
-                    tv_subIcon.setId(SUB_ICON_ID);
-                    parent2.addView(tv_subIcon, lp_subIcon);
-                    holder.subIcon = tv_subIcon;
+                    ImageView iv_subIcon = new ImageView(mCtx);
+                    iv_subIcon.setId(SUB_ICON_ID);
+                    rowLayout.addView(iv_subIcon, lp_subIcon);
+                    holder.subIcon = iv_subIcon;
                 }
 
                 // This spacer below the subtitle sets the row's bottom spacing: 13 in portrait or
@@ -460,12 +460,12 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 lp_empty.addRule(RelativeLayout.BELOW, SUB_ID);
 
                 View emptyView = new View(mCtx);
-                parent2.addView(emptyView, lp_empty);
+                rowLayout.addView(emptyView, lp_empty);
 
                 holder.sub = tv_subTitle;
 
-                parent2.setTag(holder);
-                convertView = parent2;
+                rowLayout.setTag(holder);
+                convertView = rowLayout;
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
