@@ -80,7 +80,7 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 attrName = attrs.getAttributeName(index);
                 if(attrName != null && attrName.equalsIgnoreCase("player_listview_type")){
                     // A missing or non-integer value gives 0, which is TYPE_MUSIC_DEFAULT.
-                    mListType = attrs.getAttributeIntValue(index, 0);
+                    mListType = attrs.getAttributeIntValue(index, TYPE_MUSIC_DEFAULT);
                 }
             }
             init(context);
@@ -438,7 +438,7 @@ public class AKTPlayerListView extends AKTListViewOrg{
                 
                 if(mListType == TYPE_THUMBNAIL_NORMAL){
                     //////////////////////////////////////////////////////////////////////// sub icon
-                    RelativeLayout.LayoutParams lp_subIcon = new RelativeLayout.LayoutParams(util.convertPixel(54) , util.convertPixel(54));
+                    RelativeLayout.LayoutParams lp_subIcon = new RelativeLayout.LayoutParams(util.convertPixel(ICON_WIDTH) , util.convertPixel(ICON_HEIGHT));
                     lp_subIcon.topMargin = util.convertPixel(THUMBNAIL_SUB_ICON_TOP_MARGIN);
                     lp_subIcon.rightMargin = util.convertPixel(RIGHT_PADDING);
                     // The sub icon is placed above the time text and aligned with the right edge,
