@@ -201,7 +201,7 @@ public class AKTPopupListViewOrg extends ListView {
 				// This maps scroll offset to thumb pixels. With range 1200, extent 300, view 600
 				// and thumb 150, it gives 900/450 = 2, so an offset of 400 puts the thumb 200 px
 				// down.
-				heightProportion = (float) ((scrollRange - scrollExtent) / (float)(viewHeight - scrollHeight));
+				heightProportion = (scrollRange - scrollExtent) / (viewHeight - scrollHeight);
 				
 				// The thumb is 8 converted pixels wide, starts 11 from the right edge, and its top
 				// is inset by 4.

@@ -189,7 +189,7 @@ public class AKTRatingBar extends View {
     Drawable d = null;
 
     try {
-      d = (Drawable) AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(context, path, "drawable", null));
+      d = AKTGetResource.getDrawable(mCtx, AKTGetResource.getIdentifier(context, path, "drawable", null));
     } catch (Resources.NotFoundException e) {
       Log.e(mCtx.getClass().getSimpleName(), e.toString());
     } catch (PackageManager.NameNotFoundException e) {

@@ -592,7 +592,7 @@ public class AKTSubTitleLayout extends ScrollView {
                     // The thumb length is proportional to the visible fraction. Example:
                     // viewHeight 800, extent 800 and range 2000 give 320. The floor is 150 + 8 =
                     // 158 pixels, which are not density-converted.
-                    scrollHeight = (int) ((float)(viewHeight) * ((float)(scrollExtent) / (float)(scrollRange)));
+                    scrollHeight = (int) ((float)(viewHeight) * ((float)(scrollExtent) / scrollRange));
                     if(scrollHeight < MIN_SCROLL_HEIGHT + SCROLL_HEIGHT_OFFSET) {
                         scrollHeight = MIN_SCROLL_HEIGHT + SCROLL_HEIGHT_OFFSET;
                     } else if(scrollHeight >= viewHeight){
