@@ -185,7 +185,6 @@ public class AKTRatingBar extends View {
    * width, so the last drawable loaded decides the layout.
    */
   private Drawable loadingLargeDrawable(Context context, String path) {
-    Resources res = context.getResources();
     Drawable d = null;
 
     try {
