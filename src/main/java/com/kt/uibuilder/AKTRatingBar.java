@@ -111,7 +111,7 @@ public class AKTRatingBar extends View {
         // The match ignores case and namespace, and when the attribute appears more than once the
         // last one wins.
         if ("ratingbar_type".equalsIgnoreCase(attrs.getAttributeName(i))) {
-          ratingType = attrs.getAttributeIntValue(i, 1);
+          ratingType = attrs.getAttributeIntValue(i, TYPE_TOUCH_LARGE_ICON);
         }
       }
     }
