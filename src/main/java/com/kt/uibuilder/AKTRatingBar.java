@@ -464,7 +464,7 @@ public class AKTRatingBar extends View {
       return false;
     }	
 	
-    int temp;
+    int starIndex;
     int action = event.getAction();
     int x = (int) event.getX();
     int y = (int) event.getY();
@@ -478,7 +478,7 @@ public class AKTRatingBar extends View {
     x -= leftMargin;
     // Index of the star under x. For example, with iconWidth 43, x 100 gives 100
     // / 43 = 2, so a down or move sets the rating to 3.
-    temp = x / iconWidth;
+    starIndex = x / iconWidth;
 
     switch (action) {
     case MotionEvent.ACTION_DOWN:
@@ -486,7 +486,7 @@ public class AKTRatingBar extends View {
       // first third of the first icon gives a rating of 0. For example, with iconWidth 43 any x up
       // to 14 selects 0.
       if (x > (iconWidth / 3)) {
-        curRating = temp + 1;
+        curRating = starIndex + 1;
       }
       else {
 		curRating = 0.0f;
@@ -503,7 +503,7 @@ public class AKTRatingBar extends View {
       return true;
     case MotionEvent.ACTION_MOVE:
       if (x > (iconWidth / 3)) {
-        curRating = temp + 1;
+        curRating = starIndex + 1;
       }
       else {
         curRating = 0.0f;
