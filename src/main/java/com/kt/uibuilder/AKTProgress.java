@@ -77,8 +77,7 @@ public class AKTProgress extends LinearLayout {
 		super(context, attrs);
 		mCtx = context;
 
-		String mCrClass = mCtx.getClass().getSimpleName();
-		if(BRIDGE_CONTEXT.equals(mCrClass)){
+		if(BRIDGE_CONTEXT.equals(mCtx.getClass().getSimpleName())){
 			bridgeXmlBlock = true;
 		}
 		else {
