@@ -130,25 +130,25 @@ public class AKTQuickContact {
 		init(activity, theme);
 	}
 
-	private LinearLayout LinearLayoutIconTitleTypeLayout(Drawable iconDrawable) {
+	private LinearLayout makeIconTitleTypeLayout(Drawable iconDrawable) {
 		LinearLayout iconTitleTypeLayout = new LinearLayout(mCtx);
 		iconTitleTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		View view = new View(mCtx);
 		iconTitleTypeLayout.addView(view, new ViewGroup.LayoutParams(util.convertPixel(ICON_LEFT_EMPTY), 1));
-		RelativeLayout tempRelativeLayout = new RelativeLayout(mCtx);
-		RelativeLayout tempRelativeLayout2 = new RelativeLayout(mCtx);
-		tempRelativeLayout2.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, this.resQuickImgLine));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(util.convertPixel(IOCN_WIDTH), util.convertPixel(ICON_HEIGHT));
-		params.topMargin = util.convertPixel(2);
+		RelativeLayout iconLayout = new RelativeLayout(mCtx);
+		RelativeLayout iconFrame = new RelativeLayout(mCtx);
+		iconFrame.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, this.resQuickImgLine));
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(util.convertPixel(IOCN_WIDTH), util.convertPixel(ICON_HEIGHT));
+		iconParams.topMargin = util.convertPixel(2);
 		// Raw pixel, not converted, so the icon sits one pixel inside its 70 x 70 frame.
-		params.leftMargin = 1;
+		iconParams.leftMargin = 1;
 		ImageView image = new ImageView(mCtx);
 		image.setImageDrawable(iconDrawable);
-		tempRelativeLayout2.addView(image, params);
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(util.convertPixel(ICON_BG_WIDTH), util.convertPixel(ICON_BG_HEIGHT));
-		params2.topMargin = util.convertPixel(ICON_BG_TOP_MARGIN);
-		tempRelativeLayout.addView(tempRelativeLayout2, params2);
-		iconTitleTypeLayout.addView(tempRelativeLayout, new ViewGroup.LayoutParams(util.convertPixel(ICON_LAYOUT_WIDTH), util.convertPixel(ICON_LAYOUT_HEIGHT)));
+		iconFrame.addView(image, iconParams);
+		RelativeLayout.LayoutParams iconFrameParams = new RelativeLayout.LayoutParams(util.convertPixel(ICON_BG_WIDTH), util.convertPixel(ICON_BG_HEIGHT));
+		iconFrameParams.topMargin = util.convertPixel(ICON_BG_TOP_MARGIN);
+		iconLayout.addView(iconFrame, iconFrameParams);
+		iconTitleTypeLayout.addView(iconLayout, new ViewGroup.LayoutParams(util.convertPixel(ICON_LAYOUT_WIDTH), util.convertPixel(ICON_LAYOUT_HEIGHT)));
 		iconTitleTypeLayout.addView(new View(mCtx), new ViewGroup.LayoutParams(util.convertPixel(ICON_RIGHT_EMPTY), 1));
 		LinearLayout titleLayout = new LinearLayout(mCtx);
 		titleLayout.setOrientation(LinearLayout.VERTICAL);
@@ -308,7 +308,7 @@ public class AKTQuickContact {
 			}
 			// Vertical budget is 6 + 72 + 9 + 71 = 158 of 192 units.
 			popupLayout.addView(new View(mCtx), new ViewGroup.LayoutParams(1, util.convertPixel(TITLE_TOP_EMPTY_HEIGHT)));
-			popupLayout.addView(LinearLayoutIconTitleTypeLayout(iconDrawable));
+			popupLayout.addView(makeIconTitleTypeLayout(iconDrawable));
 			popupLayout.addView(new View(mCtx), new ViewGroup.LayoutParams(1, util.convertPixel(ICON_TITLE_BOTTOM_EMPTY_HEIGHT)));
 			popupLayout.addView(makeDefaultTypeLayout(items));
 			break;
@@ -383,19 +383,19 @@ public class AKTQuickContact {
 		titleTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		View view = new View(mCtx);
 		titleTypeLayout.addView(view, new ViewGroup.LayoutParams(util.convertPixel(TITLE_LEFT_EMPTY), util.convertPixel(1)));
-		LinearLayout tmpLayout = new LinearLayout(mCtx);
-		tmpLayout.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout titleLayout = new LinearLayout(mCtx);
+		titleLayout.setOrientation(LinearLayout.VERTICAL);
 		TextView title = new TextView(mCtx);
 		title.setText(titleStr);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, TITLE_TEXT_SIZE);
 		title.setTextColor(TITLE_TEXT_COLOR);
-		tmpLayout.addView(title, new ViewGroup.LayoutParams(util.convertPixel(TITLE_TEXT_WIDTH), util.convertPixel(TITLE_TEXT_HEIGHT)));
+		titleLayout.addView(title, new ViewGroup.LayoutParams(util.convertPixel(TITLE_TEXT_WIDTH), util.convertPixel(TITLE_TEXT_HEIGHT)));
 		TextView subTitle = new TextView(mCtx);
 		subTitle.setText(subTitleStr);
 		subTitle.setTextColor(SUB_TITLE_TEXT_COLOR);
 		subTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, SUB_TITLE_TEXT_SIZE);
-		tmpLayout.addView(subTitle, new ViewGroup.LayoutParams(util.convertPixel(SUB_TITLE_TEXT_WIDTH), util.convertPixel(SUB_TITLE_TEXT_HEIGHT)));
-		titleTypeLayout.addView(tmpLayout);
+		titleLayout.addView(subTitle, new ViewGroup.LayoutParams(util.convertPixel(SUB_TITLE_TEXT_WIDTH), util.convertPixel(SUB_TITLE_TEXT_HEIGHT)));
+		titleTypeLayout.addView(titleLayout);
 		return titleTypeLayout;
 	}
 
