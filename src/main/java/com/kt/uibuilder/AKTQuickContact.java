@@ -139,7 +139,7 @@ public class AKTQuickContact {
 		RelativeLayout iconFrame = new RelativeLayout(mCtx);
 		iconFrame.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, this.resQuickImgLine));
 		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(util.convertPixel(IOCN_WIDTH), util.convertPixel(ICON_HEIGHT));
-		iconParams.topMargin = util.convertPixel(2);
+		iconParams.topMargin = util.convertPixel(ICON_TOP_MARGIN);
 		// Raw pixel, not converted, so the icon sits one pixel inside its 70 x 70 frame.
 		iconParams.leftMargin = 1;
 		ImageView image = new ImageView(mCtx);
