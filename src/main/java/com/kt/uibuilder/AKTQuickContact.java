@@ -289,10 +289,9 @@ public class AKTQuickContact {
 	 * 88 for the default type.
 	 */
 	private void makeLayout(int qucikContactType, AKTQuickContactItem[] items, int offsetY, int anchorHeight) {
-		int yOffset = offsetY;
 		switch (qucikContactType) {
 		case TYPE_ICON_TITLE:
-			if (yOffset < util.convertPixel(TITLE_TYPE_HEIGHT)) {
+			if (offsetY < util.convertPixel(TITLE_TYPE_HEIGHT)) {
 				popupLayout.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBgBackward));
 				final ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(util.convertPixel(WIDHT), util.convertPixel(TITLE_TYPE_HEIGHT));
 				// Example: offsetY 100 and anchorHeight 80 give 180 plus the converted -28.
@@ -313,7 +312,7 @@ public class AKTQuickContact {
 			popupLayout.addView(makeDefaultTypeLayout(items));
 			break;
 		case TYPE_TITLE:
-			if (yOffset < util.convertPixel(TITLE_TYPE_HEIGHT)) {
+			if (offsetY < util.convertPixel(TITLE_TYPE_HEIGHT)) {
 				popupLayout.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBgBackward));
 				final ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(util.convertPixel(WIDHT), util.convertPixel(TITLE_TYPE_HEIGHT));
 				params2.topMargin = offsetY + anchorHeight + util.convertPixel(BACKWARD_Y_OFFSET);
@@ -334,7 +333,7 @@ public class AKTQuickContact {
 			break;
 		case TYPE_DEFAULT:
 		default:
-			if (yOffset < util.convertPixel(DEFAULT_TYPE_HEIGHT)) {
+			if (offsetY < util.convertPixel(DEFAULT_TYPE_HEIGHT)) {
 				popupLayout.setBackgroundDrawable(AKTGetResource.getDrawable(mCtx, resBgBackward));
 				// The backward layout is one unit shorter than the 117 used above the anchor.
 				final ViewGroup.MarginLayoutParams params2 = new ViewGroup.MarginLayoutParams(util.convertPixel(WIDHT), util.convertPixel(DEFAULT_TYPE_HEIGHT - 1));
