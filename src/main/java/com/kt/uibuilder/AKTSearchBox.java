@@ -121,14 +121,14 @@ public class AKTSearchBox extends LinearLayout
 	{
 		if (bridgeXmlBlock == true)
 		{
-			int m1 = View.MeasureSpec.getMode(widthMeasureSpec);
-			int m2 = View.MeasureSpec.getMode(heightMeasureSpec);
+			int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+			int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 
-			if (m1 == View.MeasureSpec.AT_MOST)
+			if (widthMode == View.MeasureSpec.AT_MOST)
 			{
 				widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
 			}
-			if (m2 == View.MeasureSpec.AT_MOST)
+			if (heightMode == View.MeasureSpec.AT_MOST)
 			{
 				heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY);
 			}

@@ -172,19 +172,19 @@ public class AKTSpinBox extends RelativeLayout
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		if (bridgeXmlBlock) {
-			int width = View.MeasureSpec.getMode(widthMeasureSpec);
-			int height = View.MeasureSpec.getMode(heightMeasureSpec);
+			int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+			int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 			int len = -1;
 
 			// In preview, AT_MOST becomes exactly the screen width and an 80 px height. Other
 			// measure modes pass through unchanged.
-			if (width == MeasureSpec.AT_MOST) {
+			if (widthMode == MeasureSpec.AT_MOST) {
 				DisplayMetrics dm = mCtx.getResources().getDisplayMetrics();
 				len = dm.widthPixels;
 				widthMeasureSpec = MeasureSpec.makeMeasureSpec(len, MeasureSpec.EXACTLY);
 			}
 
-			if (height == MeasureSpec.AT_MOST) {
+			if (heightMode == MeasureSpec.AT_MOST) {
 				len = 80;
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(len, MeasureSpec.EXACTLY);
 			}
