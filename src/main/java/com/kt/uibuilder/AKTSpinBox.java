@@ -122,18 +122,18 @@ public class AKTSpinBox extends RelativeLayout
 		leftBtn = new AKTButton(mCtx, 12, 50, 51, null);
 		
 		View midSpace;
-		LinearLayout AKTSubRL = new LinearLayout(mCtx);
-		AKTSubRL.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout buttonRow = new LinearLayout(mCtx);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 		// Buttons and gap add up to 1 + 50 + 334 + 50 = 435, lining the buttons up with the ends
 		// of the 436-wide box.
-		AKTSubRL.setPadding(util.convertPixel(1), util.convertPixel(2), util.convertPixel(0), util.convertPixel(0));
-		AKTSubRL.addView(leftBtn, util.convertPixel(50), util.convertPixel(51));
+		buttonRow.setPadding(util.convertPixel(1), util.convertPixel(2), util.convertPixel(0), util.convertPixel(0));
+		buttonRow.addView(leftBtn, util.convertPixel(50), util.convertPixel(51));
 		midSpace = new View(mCtx);
-		AKTSubRL.addView(midSpace, util.convertPixel(334), util.convertPixel(52));
+		buttonRow.addView(midSpace, util.convertPixel(334), util.convertPixel(52));
 		rightBtn = new AKTButton(mCtx, 13, 50, 51, null);
-		AKTSubRL.addView(rightBtn, util.convertPixel(50), util.convertPixel(51));
+		buttonRow.addView(rightBtn, util.convertPixel(50), util.convertPixel(51));
 		
-		subRL.addView(AKTSubRL);
+		subRL.addView(buttonRow);
 		
 		addView(subRL);
 	}
