@@ -65,11 +65,11 @@ public class AKTSlidePopup
 	 * Each child fades in over 100 ms and moves over 700 ms. UP moves from one own height lower to
 	 * its place, and DOWN does the reverse. Children start 0.25 of the duration apart.
 	 */
-	private void popupAnimation(LinearLayout layout, int gravity)
+	private void popupAnimation(LinearLayout layout, int direction)
 	{
 		float fromYDelta, toYDelta;
 
-		if (gravity == UP)
+		if (direction == UP)
 		{
 			fromYDelta = 1.0f;
 			toYDelta = 0.0f;

@@ -81,8 +81,8 @@ public class AKTToolbarSelLight extends LinearLayout {
         invalidate();
     }
 
-    public void setSelLightBoundsAlpha(int count) {
+    public void setSelLightBoundsAlpha(int alpha) {
         // Takes the Drawable alpha, 0 to 255.
-        selLight.setAlpha(count);
+        selLight.setAlpha(alpha);
     }
 }
