@@ -183,12 +183,12 @@ public class AKTSpeechBubble extends LinearLayout
 		
 		// Measures with the same style that is applied to message, so the width matches the
 		// rendered text. It needs util, which is created at the start of init.
-		int tmpWidth = analyzeString(messageStr, sMessage);
+		int messageWidth = analyzeString(messageStr, sMessage);
 		
 		message.setText(messageStr);
 		// Negative top padding pulls the first line up toward the 12 px spacer above.
 		message.setPadding(0, util.convertPixel(-6), 0, 0);
-		message.setWidth(util.convertPixel(tmpWidth));
+		message.setWidth(util.convertPixel(messageWidth));
 		contPop.addView(message);
 
 		subInfo = new TextView(mCtx);
@@ -208,24 +208,24 @@ public class AKTSpeechBubble extends LinearLayout
 		subInfo.setTextColor(tas2.getTextColor());
 		subInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, tas2.getTextSize());
 		
-		int txtLength2 = analyzeString(subInfoStr, sMessage);
+		int subInfoWidth = analyzeString(subInfoStr, sMessage);
 		
 		subInfo.setText(subInfoStr);
 		subInfo.setPadding(0, util.convertPixel(-3), 0, 0);
-		subInfo.setWidth(util.convertPixel(txtLength2));
+		subInfo.setWidth(util.convertPixel(subInfoWidth));
 
 		contPop.addView(subInfo);
 		
 		spacing = new View(mCtx);
-		contPop.addView( spacing, util.convertPixel(tmpWidth), util.convertPixel(11));	// 실제 text 길이에 맞추기 위해서 sub text와 강제로 맞추지 않는다...
+		contPop.addView( spacing, util.convertPixel(messageWidth), util.convertPixel(11));	// 실제 text 길이에 맞추기 위해서 sub text와 강제로 맞추지 않는다...
 
 
 		// 계산된 길이로 백그라운드 레이아웃 길이를 적용시킨다.
 		// 메인 텍스트와 서브 텍스트 중 긴 쪽의 길이에 맞춘다.
-		if( tmpWidth >= txtLength2 )
-			SpeechBubbleLL.addView(contPop, util.convertPixel(tmpWidth), LinearLayout.LayoutParams.WRAP_CONTENT);
+		if( messageWidth >= subInfoWidth )
+			SpeechBubbleLL.addView(contPop, util.convertPixel(messageWidth), LinearLayout.LayoutParams.WRAP_CONTENT);
 		else
-			SpeechBubbleLL.addView(contPop, util.convertPixel(txtLength2), LinearLayout.LayoutParams.WRAP_CONTENT);
+			SpeechBubbleLL.addView(contPop, util.convertPixel(subInfoWidth), LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		spacing = new View(mCtx);
 
@@ -259,13 +259,13 @@ public class AKTSpeechBubble extends LinearLayout
 		messageStr = sText;
 	}
 	
-	public void setSpeechBubble(String str, String subStr, boolean bedit)
+	public void setSpeechBubble(String str, String subStr, boolean left)
 	{
 		messageStr = str;
 		subInfoStr = subStr;
 		// true puts the bubble on the left. A null string is measured by init as an empty
 		// line.
-		bLeft = bedit;
+		bLeft = left;
 
 		// Passing null skips attribute parsing, so only the three values set above drive the
 		// layout. The new bubble replaces the one shown.
