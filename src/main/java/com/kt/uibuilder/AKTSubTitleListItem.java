@@ -56,7 +56,7 @@ public class AKTSubTitleListItem extends LinearLayout {
     @Override
     protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
     	// 타이틀과 리스트 아이템 높이의 합에서 1px을 뺀다.
-    	if(listType == 3) {
+    	if(listType == AKTListView.TYPE_THREE_LINE_1) {
     		return new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, util.convertPixel(TITLE_HEIGHT + listCount * LIST_HIGH_ITEM_HEIGHT) - 1);
     	}else {
     		if(util.getOrientation() == 0) {
