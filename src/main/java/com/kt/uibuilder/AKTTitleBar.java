@@ -442,40 +442,40 @@ public class AKTTitleBar extends LinearLayout
 		}
 		// This box is added to Batang even when there is no left button, so the center box always
 		// stays at index 1.
-		LinearLayout tmpButton = new LinearLayout(mCtx);
+		LinearLayout leftBox = new LinearLayout(mCtx);
 		if (leftButton != null)
 		{
-			tmpButton.setOrientation(LinearLayout.HORIZONTAL);
-			tmpButton.setGravity(Gravity.LEFT);
-			tmpButton.setPadding(util.convertPixel(BUTTON_PADDING_LEFT), util.convertPixel(BUTTON_PADDING_TOP), util.convertPixel(0), util.convertPixel(BUTTON_PADDING_BOTTOM));
-			tmpButton.addView(leftButton);
+			leftBox.setOrientation(LinearLayout.HORIZONTAL);
+			leftBox.setGravity(Gravity.LEFT);
+			leftBox.setPadding(util.convertPixel(BUTTON_PADDING_LEFT), util.convertPixel(BUTTON_PADDING_TOP), util.convertPixel(0), util.convertPixel(BUTTON_PADDING_BOTTOM));
+			leftBox.addView(leftButton);
 		}
 
-		LinearLayout tempBox1 = new LinearLayout(mCtx);
-		tempBox1.setOrientation(LinearLayout.HORIZONTAL);
-		tempBox1.setGravity(Gravity.CENTER);
+		LinearLayout centerBox = new LinearLayout(mCtx);
+		centerBox.setOrientation(LinearLayout.HORIZONTAL);
+		centerBox.setGravity(Gravity.CENTER);
 
-		LinearLayout tempBox2 = null;
+		LinearLayout imageBox = null;
 		if(titleImage != null){
 			//타이틀 이미지를 위한.
-			tempBox2 = new LinearLayout(mCtx);
-			tempBox2.setOrientation(LinearLayout.HORIZONTAL);
-			tempBox2.setGravity(Gravity.CENTER);
+			imageBox = new LinearLayout(mCtx);
+			imageBox.setOrientation(LinearLayout.HORIZONTAL);
+			imageBox.setGravity(Gravity.CENTER);
 			// TITLE_IMAGE_WIDTH and TITLE_IMAGE_HEIGHT are used here as raw pixels, while the
 			// spacer width is converted.
-			tempBox2.addView(titleImage, TITLE_IMAGE_WIDTH, TITLE_IMAGE_HEIGHT);
-			tempBox2.addView(new View(mCtx), util.convertPixel(IMAGE_INTERVAL), TITLE_IMAGE_HEIGHT);
+			imageBox.addView(titleImage, TITLE_IMAGE_WIDTH, TITLE_IMAGE_HEIGHT);
+			imageBox.addView(new View(mCtx), util.convertPixel(IMAGE_INTERVAL), TITLE_IMAGE_HEIGHT);
 		}
 		
 		
 		
-		LinearLayout tmpButton2 = new LinearLayout(mCtx);
-		tmpButton2.setOrientation(LinearLayout.HORIZONTAL);
-		tmpButton2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		LinearLayout rightBox = new LinearLayout(mCtx);
+		rightBox.setOrientation(LinearLayout.HORIZONTAL);
+		rightBox.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		if (rightButton != null)
 		{
-			tmpButton2.setPadding(util.convertPixel(0), util.convertPixel(BUTTON_PADDING_TOP), util.convertPixel(BUTTON_PADDING_RIGHT), util.convertPixel(BUTTON_PADDING_BOTTOM));
-			tmpButton2.addView(rightButton);
+			rightBox.setPadding(util.convertPixel(0), util.convertPixel(BUTTON_PADDING_TOP), util.convertPixel(BUTTON_PADDING_RIGHT), util.convertPixel(BUTTON_PADDING_BOTTOM));
+			rightBox.addView(rightButton);
 		}
 		else
 		{
@@ -484,26 +484,26 @@ public class AKTTitleBar extends LinearLayout
 			{
 				// Only type 9 creates dropBoxSearch, and it has no right button, so this is the
 				// only place the box is shown. It is left out when getScale() is above 1.0.
-				tmpButton2.addView(dropBoxSearch);
+				rightBox.addView(dropBoxSearch);
 			}
 		}		
 
-		if(tempBox2 != null){
+		if(imageBox != null){
 			//이미지가 있는 타이틀 바 
-			tempBox2.addView(titleText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-			tempBox1.addView(tempBox2);
+			imageBox.addView(titleText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			centerBox.addView(imageBox);
 		} else {
 			//이미지가 없는 타이틀 바
-			tempBox1.addView(titleText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+			centerBox.addView(titleText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		}
 		
 		
 		// The three boxes go into a RelativeLayout without rules, so each spans the full bar width
 		// and they overlap. Their gravity places the buttons left and right and the title in the
 		// middle. The order must stay left, center, right for initTextLayout.
-		Batang.addView(tmpButton, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));
-		Batang.addView(tempBox1, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));
-		Batang.addView(tmpButton2, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));	
+		Batang.addView(leftBox, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));
+		Batang.addView(centerBox, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));
+		Batang.addView(rightBox, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));	
 		
 		addView(Batang, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, util.convertPixel(TITLE_BAR_HEIGHT_FIX)));
 		setTitle(titleStr_main);
@@ -631,8 +631,8 @@ public class AKTTitleBar extends LinearLayout
 		}
 
 		if(Batang != null){
-			// Index 1 is tempBox1, because init adds the left, center and right boxes in that
-			// order. Its child 0 is either titleText or the image box tempBox2.
+			// Index 1 is centerBox, because init adds the left, center and right boxes in that
+			// order. Its child 0 is either titleText or the image box imageBox.
 			if(Batang.getChildAt(1) != null){
 				int screenWidth = mCtx.getResources().getDisplayMetrics().widthPixels;
 				// Reserves the wider button width plus left padding on both sides, so the text box
