@@ -124,7 +124,7 @@ public class AKTTitleBar extends LinearLayout
 	 * 
 	 * @param context
 	 *            Context
-	 * @param typeResId
+	 * @param titleBarType
 	 *            Title bar type
 	 * @param title
 	 *            Title string
@@ -133,17 +133,17 @@ public class AKTTitleBar extends LinearLayout
 	 * @param titleImage
 	 *            Title image resource id
 	 */
-	public AKTTitleBar(Context context, int typeResId, String title,
+	public AKTTitleBar(Context context, int titleBarType, String title,
 			String sub_title, int titleImage) 
 	{
 		super(context);
 		// Only types 1 to 9 are accepted, and anything else fails before any view is built.
-		if (typeResId < TITLE_BAR_TYPE1 || typeResId > TITLE_BAR_TYPE9)
+		if (titleBarType < TITLE_BAR_TYPE1 || titleBarType > TITLE_BAR_TYPE9)
 		{
 			throw new IllegalArgumentException("Wrong AKTTitleBar Type");
 		}
 		this.mCtx = context;
-		this.titleType = typeResId;
+		this.titleType = titleBarType;
 		this.titleStr_main = title;
 		this.titleStr_sub = sub_title;
 
