@@ -32,7 +32,7 @@ public class AKTToolbar extends FrameLayout {
 	/**
 	 * Starts as TYPE1. setItem may replace it based on the shape of its arrays.
 	 */
-	private int toolbarType = 1;
+	private int toolbarType = TOOLBAR_TYPE1;
 	private TextView toolbar2;
 	private LinearLayout Batang;
 	private AKTToolbarButton toolbarButton;
@@ -68,7 +68,7 @@ public class AKTToolbar extends FrameLayout {
 	public AKTToolbar(Context ctx, int toolbarType) {
 		super(ctx);
 
-		if (toolbarType < 1 || toolbarType > 4)
+		if (toolbarType < TOOLBAR_TYPE1 || toolbarType > TOOLBAR_TYPE4)
 			throw new IllegalArgumentException("Wrong AKTToolbar Type");
 
 		mCtx = ctx;
@@ -163,10 +163,10 @@ public class AKTToolbar extends FrameLayout {
 
 		for(int i = 0; i < count; i++) {
 			if(attrs.getAttributeName(i).equalsIgnoreCase("toolbar_type"))
-				toolbarType = attrs.getAttributeIntValue(i, 1);
+				toolbarType = attrs.getAttributeIntValue(i, TOOLBAR_TYPE1);
 		}
 
-		if (toolbarType < 1 || toolbarType > 4)
+		if (toolbarType < TOOLBAR_TYPE1 || toolbarType > TOOLBAR_TYPE4)
 			throw new IllegalArgumentException("Wrong AKTToolbar Type");
 
 	}
