@@ -33,7 +33,7 @@ public class AKTToolbar extends FrameLayout {
 	 * Starts as TYPE1. setItem may replace it based on the shape of its arrays.
 	 */
 	private int toolbarType = TOOLBAR_TYPE1;
-	private TextView toolbar2;
+	private TextView titleText;
 	private LinearLayout Batang;
 	private AKTToolbarButton toolbarButton;
 	private ArrayList<AKTToolbarItem> items;
@@ -131,7 +131,7 @@ public class AKTToolbar extends FrameLayout {
 		else if (toolbarType == TOOLBAR_TYPE2) {
 			Batang.addView(items.get(0));
 			// TYPE2 lays out the left item, a 288-wide title, then the right item.
-			Batang.addView(toolbar2, util.convertPixel(288), util.convertPixel(height));
+			Batang.addView(titleText, util.convertPixel(288), util.convertPixel(height));
 			Batang.addView(items.get(1));
 		}
 
@@ -275,10 +275,10 @@ public class AKTToolbar extends FrameLayout {
 					}
 
 					/****** selected Lignt 세팅 *******/
-					int itemSize = width / item_size;
-					selLightBound.left = util.convertPixel(itemSize * selected + ((itemSize/2) - 58));
+					int itemWidth = width / item_size;
+					selLightBound.left = util.convertPixel(itemWidth * selected + ((itemWidth/2) - 58));
 					selLightBound.top = 0;
-					selLightBound.right = util.convertPixel(((itemSize/2) + 58) + itemSize * selected);
+					selLightBound.right = util.convertPixel(((itemWidth/2) + 58) + itemWidth * selected);
 					selLightBound.bottom = util.convertPixel(height);
 				}// end Type1
 
@@ -431,7 +431,7 @@ public class AKTToolbar extends FrameLayout {
 					items.add(i, item);
 				}
 				
-				toolbar2 = new TextView(mCtx);			
+				titleText = new TextView(mCtx);			
 				
 				try {
 					title_text_id = AKTGetResource.getIdentifier(mCtx, "AKTToolbarText2", "style",null);
@@ -441,14 +441,14 @@ public class AKTToolbar extends FrameLayout {
 				
 				TextAppearanceSpan toolbarTextSpan = AKTGetResource.getTextStyle(mCtx, title_text_id);
 				
-				toolbar2.setTextColor(toolbarTextSpan.getTextColor());
-				toolbar2.setTextSize(TypedValue.COMPLEX_UNIT_SP, toolbarTextSpan.getTextSize());
-				toolbar2.setSingleLine();
-				toolbar2.setGravity(Gravity.CENTER);
-				toolbar2.setText(itemTxt[2]);
+				titleText.setTextColor(toolbarTextSpan.getTextColor());
+				titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, toolbarTextSpan.getTextSize());
+				titleText.setSingleLine();
+				titleText.setGravity(Gravity.CENTER);
+				titleText.setText(itemTxt[2]);
 		
 				// Cuts the title to 268 so it fits inside its 288 slot.
-				util.textCutting(toolbar2, 268); 
+				util.textCutting(titleText, 268); 
 			}// end Type2
 			
 			else if (toolbarType == TOOLBAR_TYPE3) {
