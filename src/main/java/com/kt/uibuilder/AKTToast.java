@@ -148,9 +148,9 @@ public class AKTToast {
 				small.setHeight(util.convertPixel(TOAST_TEXT));
 				small.setText(this.toastStr[i]);
 
-				int temp = util.getTextWidth(small);
+				int partWidth = util.getTextWidth(small);
 
-				str_size = str_size >= temp ? str_size : temp;
+				str_size = str_size >= partWidth ? str_size : partWidth;
 			}
 		} else {
 			// Single-line text gets at least 40, so very short messages still get a box.

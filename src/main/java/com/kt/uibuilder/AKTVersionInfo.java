@@ -123,13 +123,13 @@ public class AKTVersionInfo extends RelativeLayout {
 		infoLayout.setPadding(util.convertPixel(30), screen_height - util.convertPixel(88), 0, 0);
 		infoLayout.addView(versionInfo, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		// Added before cLayout, so the logo column draws over it.
+		// Added before contentLayout, so the logo column draws over it.
 		addView(infoLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		// Content Layout
-		LinearLayout cLayout = new LinearLayout(mCtx);
-		cLayout.setOrientation(LinearLayout.VERTICAL);
-		cLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		LinearLayout contentLayout = new LinearLayout(mCtx);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		// home close button
 		LinearLayout closeButtonLayout = new LinearLayout(mCtx);
@@ -181,12 +181,12 @@ public class AKTVersionInfo extends RelativeLayout {
 		AKTIndicator ind = new AKTIndicator(mCtx, AKTIndicator.INDICATOR_TYPE_LARGE);
 		ind_main.addView(ind);
 
-		cLayout.addView(closeButtonLayout);
-		cLayout.addView(main_logoLayout);
-		cLayout.addView(sub_logoLayout);
-		cLayout.addView(ind_main);
+		contentLayout.addView(closeButtonLayout);
+		contentLayout.addView(main_logoLayout);
+		contentLayout.addView(sub_logoLayout);
+		contentLayout.addView(ind_main);
 
-		addView(cLayout);
+		addView(contentLayout);
 		// Started only after the indicator is attached to the view tree.
 		ind.start();
 	}
