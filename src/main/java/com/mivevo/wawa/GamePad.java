@@ -346,16 +346,15 @@ public class GamePad {
       if(event.getAction() == MotionEvent.ACTION_DOWN){
          keyCode = Base.MH_KEY_INVALID;
          bTouch = false;
-         // 3 and 4 match the positions of GS_TITLE_MENU and GS_SELECT_SLOT in GAME_STATE. On the
-         // title menu a press only moves the cursor; the selection is sent on release.
-         if(game_state == 3){
+         // On the title menu a press only moves the cursor; the selection is sent on release.
+         if(game_state == Wawa.GS_TITLE_MENU){
             int cursor = hitTestTitle(x,y);
             if(cursor > -1){
                m_wawa.m_native.setMenuCursor(cursor);
                bTouch = true;
                return;
             }
-         }else if(game_state == 4){
+         }else if(game_state == Wawa.GS_SELECT_SLOT){
             int cursor = hitTestSlot(x,y);
             if(cursor > -1)
                return;
@@ -426,14 +425,14 @@ public class GamePad {
       }else if(event.getAction() == MotionEvent.ACTION_UP){
          // bTouch stays true only if the press landed on a title row and no move has happened
          // since.
-         if(bTouch && game_state == 3){
+         if(bTouch && game_state == Wawa.GS_TITLE_MENU){
             int cursor = hitTestTitle(x,y);
             if(cursor > -1){
                m_wawa.m_native.handleCletEvent(Base.MH_KEY_PRESSEVENT,Base.MH_KEY_SELECT,0,0);
                keyCode = Base.MH_KEY_INVALID;
                return;
             }
-         }else if(game_state == 4){
+         }else if(game_state == Wawa.GS_SELECT_SLOT){
             int cursor = hitTestSlot(x,y);
             if(cursor > -1){
                m_wawa.m_native.handleCletEvent(Base.MH_KEY_PRESSEVENT,Base.MH_KEY_SELECT,0,0);
@@ -447,7 +446,7 @@ public class GamePad {
          keyCode = Base.MH_KEY_INVALID;
       }else if(event.getAction() == MotionEvent.ACTION_MOVE){
          // Any movement on the title menu cancels the pending selection.
-         if(game_state == 3){
+         if(game_state == Wawa.GS_TITLE_MENU){
             bTouch = false;
          }else{
             // prevCode makes a move send a press only when the key under the finger changes. When
