@@ -201,7 +201,7 @@ public class GamePad {
     * leaves it unchanged.
     */
    public boolean hitTestDirectionPad(int x,int y){
-      boolean bTouch = false;
+      boolean hit = false;
       int ox,oy;
 
       ox = 75;
@@ -234,9 +234,9 @@ public class GamePad {
                   keyCode = Base.MH_KEY_RIGHT;
             }
          }
-         bTouch = true;
+         hit = true;
       }
-      return bTouch;
+      return hit;
    }
 
    /**
