@@ -99,10 +99,10 @@ public class Native
 	private native void startCletN(short[] pPixels, int width, int height);
 	private native void handleCletEventN(byte type, int p1, int p2, int p3);
 	private native void timerCallbackN();
-	private native void setDialogColN(int buttonColor);
-	private native void setGMenuColN(int menuColor);
+	private native void setDialogColN(int column);
+	private native void setGMenuColN(int column);
 	private native void initThemeSoundN();
-	private native void setMenuCursorN(int cursorColor);
+	private native void setMenuCursorN(int cursor);
 	private native void ShotSound2N();
 	private native void chargeN(int success);
 	
@@ -111,9 +111,9 @@ public class Native
 		handleCletEventN(type,p1,p2,p3);
 	}
 
-	public void setMenuCursor(int cursorColor)
+	public void setMenuCursor(int cursor)
 	{
-		setMenuCursorN(cursorColor);
+		setMenuCursorN(cursor);
 	}
 	
 	public void DestroyImage(String filename)
