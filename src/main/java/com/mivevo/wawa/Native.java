@@ -120,31 +120,31 @@ public class Native
 	{
 		// Null and empty names are ignored here. CreateImage, GetWidth, GetHeight and
 		// GetImageBuffer call charAt(0) and throw on an empty name.
-		String strTmp = filename;
-		if (strTmp != null && strTmp.length() != 0)
+		String strFileName = filename;
+		if (strFileName != null && strFileName.length() != 0)
 		{
-			char cFirst = strTmp.charAt(0);				
+			char cFirst = strFileName.charAt(0);				
 			if (cFirst == '/')
-				strTmp = strTmp.substring(1);
-			Log.i("Wawa","filename is " + strTmp);
-			QtImage bitmap = m_wawa.m_imagemap.remove(strTmp);
+				strFileName = strFileName.substring(1);
+			Log.i("Wawa","filename is " + strFileName);
+			QtImage bitmap = m_wawa.m_imagemap.remove(strFileName);
 		}
 	}
 	
 	public void CreateImage(String filename)
 	{
-		String strTmp = filename;		
+		String strFileName = filename;		
 		// A leading slash is dropped so "/a.png" and "a.png" map to the same m_imagemap key. All
 		// lookups must strip it the same way.
-		char cFirst = strTmp.charAt(0);				
+		char cFirst = strFileName.charAt(0);				
 		if (cFirst == '/')
-			strTmp = strTmp.substring(1);
+			strFileName = strFileName.substring(1);
 		
 		//중복로딩은 처리한다
-		if (m_wawa.m_imagemap.get(strTmp) == null)
+		if (m_wawa.m_imagemap.get(strFileName) == null)
 		{
-			QtImage qtBitmap = new QtImage(m_wawa,strTmp);	
-			m_wawa.m_imagemap.put(strTmp, qtBitmap);
+			QtImage qtBitmap = new QtImage(m_wawa,strFileName);	
+			m_wawa.m_imagemap.put(strFileName, qtBitmap);
 		}
 	}
 	
