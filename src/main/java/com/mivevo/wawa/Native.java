@@ -127,7 +127,7 @@ public class Native
 			if (cFirst == '/')
 				strFileName = strFileName.substring(1);
 			Log.i("Wawa","filename is " + strFileName);
-			QtImage bitmap = m_wawa.m_imagemap.remove(strFileName);
+			m_wawa.m_imagemap.remove(strFileName);
 		}
 	}
 	
