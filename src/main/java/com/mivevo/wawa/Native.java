@@ -369,11 +369,11 @@ public class Native
 		byte[] retStr = null;
 		EditText editText = (EditText)m_wawa.findViewById(R.id.editText);
 		Editable editable = editText.getText();
-		String strTmp = editable.toString();
+		String text = editable.toString();
 		try 
 		{
 			// Returns null if EUC-KR is unsupported on the device.
-			retStr = strTmp.getBytes("EUC-KR");
+			retStr = text.getBytes("EUC-KR");
 		} catch (UnsupportedEncodingException e) 
 		{
 			e.printStackTrace();
