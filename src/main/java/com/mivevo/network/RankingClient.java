@@ -138,11 +138,11 @@ public class RankingClient {
 
 		try {
 			// 8byte 헤더 + 본문
-			if(nCmd == 17) msgSize = 8 + MESSAGE_SIZE_REQUSERAUTH;
-			else if(nCmd == 19) msgSize = 8 + MESSAGE_SIZE_REQSMSCONFIRM;
-			else if(nCmd == 18) msgSize = 8 + MESSAGE_SIZE_REQCHARGEINFO;
-			else if(nCmd == 9) msgSize = 8 + MESSAGE_SIZE_REQGIFTSEND;
-			else if(nCmd == 10) msgSize = 8 + MESSAGE_SIZE_REQGIFTRECV;
+			if(nCmd == QtNetwork.NET_CMD_RANK_AUTH) msgSize = 8 + MESSAGE_SIZE_REQUSERAUTH;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_SMS) msgSize = 8 + MESSAGE_SIZE_REQSMSCONFIRM;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_CHARGE) msgSize = 8 + MESSAGE_SIZE_REQCHARGEINFO;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_SEND) msgSize = 8 + MESSAGE_SIZE_REQGIFTSEND;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_RECV) msgSize = 8 + MESSAGE_SIZE_REQGIFTRECV;
 
 			qtNetInfo.dos.write(LittleEndianByteHandler.shortToByte(PACKET_CHECK_CODE));
 			qtNetInfo.dos.write(LittleEndianByteHandler.shortToByte((short)msgSize));
@@ -155,7 +155,7 @@ public class RankingClient {
 			
 			switch(nCmd)
 			{
-			case 17:
+			case QtNetwork.NET_CMD_RANK_AUTH:
 				qtNetInfo.dos.write(m_wawa.g_phoneModel);
 				byte[] tmpApplId = new byte[12];
 				System.arraycopy(Wawa.AID.getBytes(), 0, tmpApplId, 0, Wawa.AID.length());
@@ -166,7 +166,7 @@ public class RankingClient {
 				qtNetInfo.dos.write(tmpVersion);
 				qtNetInfo.dos.write(LittleEndianByteHandler.intToByte(0x4));
 				break;
-			case 18:
+			case QtNetwork.NET_CMD_RANK_CHARGE:
 				if(netValue.reqChargeInfo == null) netValue.reqChargeInfo = new REQCHARGEINFO();
 				System.arraycopy(m_wawa.g_aChargeCash[m_wawa.selectItem].getBytes(), 0, netValue.reqChargeInfo.sProductId, 0, m_wawa.g_aChargeCash[m_wawa.selectItem].length());
 				System.arraycopy(m_wawa.g_sPItemCode[m_wawa.selectItem].getBytes(),0,netValue.reqChargeInfo.sItemId,0,m_wawa.g_sPItemCode[m_wawa.selectItem].length());
@@ -178,11 +178,11 @@ public class RankingClient {
 				qtNetInfo.dos.write(LittleEndianByteHandler.intToByte(netValue.reqChargeInfo.nMoney));
 				
 				break;
-			case 19:
+			case QtNetwork.NET_CMD_RANK_SMS:
 				qtNetInfo.dos.writeByte(netValue.reqSmsConfirm.nAgreement);
 				qtNetInfo.dos.write(LittleEndianByteHandler.intToByte(0x4));
 				break;
-			case 9:
+			case QtNetwork.NET_CMD_RANK_GIFT_SEND:
 				byte[] tmpRecvNo = new byte[12];
 				System.arraycopy(netValue.sRecvPhoneNo.getBytes(), 0, tmpRecvNo, 0, netValue.sRecvPhoneNo.getBytes().length);
 				qtNetInfo.dos.write(tmpRecvNo);
@@ -221,7 +221,7 @@ public class RankingClient {
 			int nResult = 0;
 			
 			switch(nCmd){
-			case 17:
+			case QtNetwork.NET_CMD_RANK_AUTH:
 				if(nErr == 0 ) recvLen = headLen+MESSAGE_SIZE_RESUSERAUTH;
 				if(qtNetInfo.recvLen < recvLen ) return true;
 				if(nErr == 0)
@@ -243,7 +243,7 @@ public class RankingClient {
 				m_wawa.m_auth.SetAuthResult(nResult);
 
 				return false;
-			case 18:
+			case QtNetwork.NET_CMD_RANK_CHARGE:
 				if(nErr == 0 ) recvLen = headLen+MESSAGE_SIZE_RESCHARGEINFO;
 				if(qtNetInfo.recvLen < recvLen ) return true;
 				if(nErr == 0)
@@ -254,7 +254,7 @@ public class RankingClient {
 				mResult = SUCCESS;
 				return false;
 				
-			case 19:
+			case QtNetwork.NET_CMD_RANK_SMS:
 				if(nErr == 0 ) recvLen = headLen+MESSAGE_SIZE_RESSMSCONFIRM;
 				if(qtNetInfo.recvLen < recvLen ) return true;
 				if(nErr == 0)
@@ -275,7 +275,7 @@ public class RankingClient {
 				m_wawa.m_sms.SetSMSConfirmResult(nResult);
 
 				return false;
-			case 9:
+			case QtNetwork.NET_CMD_RANK_GIFT_SEND:
 				if(nErr == 0 ) recvLen = headLen+MESSAGE_SIZE_RESGIFTSEND;
 				if(qtNetInfo.recvLen < recvLen ) return true;
 				if(nErr == 0)
@@ -286,7 +286,7 @@ public class RankingClient {
 				QTNetClose();
 
 				return false;
-			case 10:
+			case QtNetwork.NET_CMD_RANK_GIFT_RECV:
 				if(nErr == 0 ) recvLen = headLen+4;
 				if(qtNetInfo.recvLen < recvLen ) return true;
 				if(nErr == 0)
