@@ -138,11 +138,11 @@ public class RankingClient {
 
 		try {
 			// 8byte 헤더 + 본문
-			if(nCmd == QtNetwork.NET_CMD_RANK_AUTH) msgSize = 8 + MESSAGE_SIZE_REQUSERAUTH;
-			else if(nCmd == QtNetwork.NET_CMD_RANK_SMS) msgSize = 8 + MESSAGE_SIZE_REQSMSCONFIRM;
-			else if(nCmd == QtNetwork.NET_CMD_RANK_CHARGE) msgSize = 8 + MESSAGE_SIZE_REQCHARGEINFO;
-			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_SEND) msgSize = 8 + MESSAGE_SIZE_REQGIFTSEND;
-			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_RECV) msgSize = 8 + MESSAGE_SIZE_REQGIFTRECV;
+			if(nCmd == QtNetwork.NET_CMD_RANK_AUTH) msgSize = QtNetwork.MESSAGE_SIZE_RANK_HEADER + MESSAGE_SIZE_REQUSERAUTH;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_SMS) msgSize = QtNetwork.MESSAGE_SIZE_RANK_HEADER + MESSAGE_SIZE_REQSMSCONFIRM;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_CHARGE) msgSize = QtNetwork.MESSAGE_SIZE_RANK_HEADER + MESSAGE_SIZE_REQCHARGEINFO;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_SEND) msgSize = QtNetwork.MESSAGE_SIZE_RANK_HEADER + MESSAGE_SIZE_REQGIFTSEND;
+			else if(nCmd == QtNetwork.NET_CMD_RANK_GIFT_RECV) msgSize = QtNetwork.MESSAGE_SIZE_RANK_HEADER + MESSAGE_SIZE_REQGIFTRECV;
 
 			qtNetInfo.dos.write(LittleEndianByteHandler.shortToByte(PACKET_CHECK_CODE));
 			qtNetInfo.dos.write(LittleEndianByteHandler.shortToByte((short)msgSize));
@@ -204,7 +204,7 @@ public class RankingClient {
 	
 	public boolean QTRecvMsgProcess()
 	{
-		int headLen = 8;
+		int headLen = QtNetwork.MESSAGE_SIZE_RANK_HEADER;
 		
 		while(true)
 		{
@@ -318,7 +318,7 @@ public class RankingClient {
 			Arrays.fill(qtNetInfo.recvBuf,(byte)0x0);
 			System.arraycopy(tmpRecvBuf,0, qtNetInfo.recvBuf, 0 , tmpRecvBuf.length);
 			qtNetInfo.recvLen = (short)(qtNetInfo.recvLen - recvLen);
-			if(qtNetInfo.recvLen < 8) return true;
+			if(qtNetInfo.recvLen < headLen) return true;
 		}
 
 	}
