@@ -294,7 +294,7 @@ public class RankingClient {
 					nResult = LittleEndianByteHandler.byteToInt(qtNetInfo.recvBuf, headLen);
 				}
 				
-				if(nResult == 0x1)
+				if(nResult == QtNetwork.RESPONSE_CODE_SUCCESS_GIFT)
 				{
 					recvLen = headLen+MESSAGE_SIZE_RESGIFTRECV;
 					if(qtNetInfo.recvLen < recvLen ) return true;
