@@ -93,7 +93,6 @@ public class RankingClient {
 	
 	public boolean QTNetConnect()
 	{
-		boolean chk = true;
 		qtNetInfo.recvLen = 0;
 		
 		try {
@@ -111,11 +110,10 @@ public class RankingClient {
 			
 		}catch(Exception e) {
 			Log.d("QTNetConnect.Exceptoin:",e.toString());
-			chk = false;
-			return chk;
+			return false;
 		}
 		
-		return chk;
+		return true;
 	}
 
 	public void QTNetClose()
@@ -133,7 +131,6 @@ public class RankingClient {
 	
 	public boolean QTSendMsg(int nCmd)
 	{
-		boolean chk = true;
 		int msgSize = 0;
 
 		try {
@@ -199,7 +196,7 @@ public class RankingClient {
 			return false;
 		}
 		
-		return chk;
+		return true;
 	}
 	
 	public boolean QTRecvMsgProcess()
