@@ -304,10 +304,10 @@ public class QtSMS
         // Eight ASCII digits give 8 bytes, so sBirth needs room for 8.
         System.arraycopy(strTmp.getBytes(), 0, m_wawa.m_rankNetwork.netValue.reqSmsConfirm.sBirth, 0, strTmp.length());
 
-        m_wawa.m_rankNetwork.qtNetInfo.nNetStatus = 1;
+        m_wawa.m_rankNetwork.qtNetInfo.nNetStatus = QtNetwork.NET_STATUS_CONNECT;
         // Short-circuit: the message is sent only after a successful connect. Either failure
         // returns to the game; on success the popup stays at step 2 until SetSMSConfirmResult.
-        if (!m_wawa.m_rankNetwork.QTNetConnect() || !m_wawa.m_rankNetwork.QTSendMsg(19))
+        if (!m_wawa.m_rankNetwork.QTNetConnect() || !m_wawa.m_rankNetwork.QTSendMsg(QtNetwork.NET_CMD_RANK_SMS))
         {
             m_wawa.ChangeState(Wawa.GAME_STATUS.GAME);
         }
