@@ -300,9 +300,9 @@ public class QtSMS
         // Set before connecting so the next frame shows the saving text and drops the buttons.
         m_nStep = 2;
         m_wawa.m_rankNetwork.netValue.reqSmsConfirm.nSex = 0;
-        String strTmp = "20000000";
+        String birth = "20000000";
         // Eight ASCII digits give 8 bytes, so sBirth needs room for 8.
-        System.arraycopy(strTmp.getBytes(), 0, m_wawa.m_rankNetwork.netValue.reqSmsConfirm.sBirth, 0, strTmp.length());
+        System.arraycopy(birth.getBytes(), 0, m_wawa.m_rankNetwork.netValue.reqSmsConfirm.sBirth, 0, birth.length());
 
         m_wawa.m_rankNetwork.qtNetInfo.nNetStatus = QtNetwork.NET_STATUS_CONNECT;
         // Short-circuit: the message is sent only after a successful connect. Either failure
