@@ -193,8 +193,8 @@ public class QtAuth {
 	public void UpdateAuth() {
 		String	tmpMsg;
 		Wawa.RECT 	rect = m_wawa.new RECT();
-		Bitmap imgIdBtnYes;
-		Bitmap imgIdBtnNo;
+		Bitmap imgBtnYes;
+		Bitmap imgBtnNo;
 		
 		m_wawa.m_canvas.drawARGB( 255, 0, 0, 0);
 		m_wawa.m_graphics.fillScreen(m_wawa.m_graphics.SetColor(0, 0, 0));
@@ -234,17 +234,17 @@ public class QtAuth {
 			
 			if( m_bAgree )
 			{
-				imgIdBtnYes = menu_ok_select;
-				imgIdBtnNo = menu_no;
+				imgBtnYes = menu_ok_select;
+				imgBtnNo = menu_no;
 			}
 			else 
 			{
-				imgIdBtnYes = menu_ok;
-				imgIdBtnNo = menu_no_select;
+				imgBtnYes = menu_ok;
+				imgBtnNo = menu_no_select;
 			}
 			
-			m_wawa.m_graphics.DrawBitmap(imgIdBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
-			m_wawa.m_graphics.DrawBitmap(imgIdBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
+			m_wawa.m_graphics.DrawBitmap(imgBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
+			m_wawa.m_graphics.DrawBitmap(imgBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
 		}
 		else if( m_nStep == 1 )
 		{
@@ -258,17 +258,17 @@ public class QtAuth {
 		
 			if( m_bAgree )
 			{
-				imgIdBtnYes = menu_ok_select;
-				imgIdBtnNo = menu_no;
+				imgBtnYes = menu_ok_select;
+				imgBtnNo = menu_no;
 			}
 			else 
 			{
-				imgIdBtnYes = menu_ok;
-				imgIdBtnNo = menu_no_select;
+				imgBtnYes = menu_ok;
+				imgBtnNo = menu_no_select;
 			}
 			
-			m_wawa.m_graphics.DrawBitmap(imgIdBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
-			m_wawa.m_graphics.DrawBitmap(imgIdBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
+			m_wawa.m_graphics.DrawBitmap(imgBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
+			m_wawa.m_graphics.DrawBitmap(imgBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
 		}
 		else if( m_nStep == 2 ) 
 		{

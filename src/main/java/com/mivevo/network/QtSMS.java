@@ -198,8 +198,8 @@ public class QtSMS
 
     public void UpdateSMSConfirm()
     {
-        Bitmap imgIdBtnYes = null;
-        Bitmap imgIdBtnNo = null;
+        Bitmap imgBtnYes = null;
+        Bitmap imgBtnNo = null;
         Wawa.RECT rcTile = m_wawa.new RECT();
         String tmpMsg;
 
@@ -235,17 +235,17 @@ public class QtSMS
 
             if (m_bAgree)
             {
-                imgIdBtnYes = menu_ok_select;
-                imgIdBtnNo = menu_no;
+                imgBtnYes = menu_ok_select;
+                imgBtnNo = menu_no;
             }
             else
             {
-                imgIdBtnYes = menu_ok;
-                imgIdBtnNo = menu_no_select;
+                imgBtnYes = menu_ok;
+                imgBtnNo = menu_no_select;
             }
 
-            m_wawa.m_graphics.DrawBitmap(imgIdBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
-            m_wawa.m_graphics.DrawBitmap(imgIdBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
+            m_wawa.m_graphics.DrawBitmap(imgBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
+            m_wawa.m_graphics.DrawBitmap(imgBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
         }
         else if (m_nStep == 1)
         {
@@ -256,17 +256,17 @@ public class QtSMS
 
             if (m_bAgree)
             {
-                imgIdBtnYes = menu_ok_select;
-                imgIdBtnNo = menu_no;
+                imgBtnYes = menu_ok_select;
+                imgBtnNo = menu_no;
             }
             else
             {
-                imgIdBtnYes = menu_ok;
-                imgIdBtnNo = menu_no_select;
+                imgBtnYes = menu_ok;
+                imgBtnNo = menu_no_select;
             }
 
-            m_wawa.m_graphics.DrawBitmap(imgIdBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
-            m_wawa.m_graphics.DrawBitmap(imgIdBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
+            m_wawa.m_graphics.DrawBitmap(imgBtnYes, pop_ok.x, pop_ok.y, 0, m_wawa.m_canvas);
+            m_wawa.m_graphics.DrawBitmap(imgBtnNo, pop_clr.x, pop_clr.y, 0, m_wawa.m_canvas);
         }
         else if (m_nStep == 2)
         {
