@@ -200,7 +200,7 @@ public class QtSMS
     {
         Bitmap imgBtnYes = null;
         Bitmap imgBtnNo = null;
-        Wawa.RECT rcTile = m_wawa.new RECT();
+        Wawa.RECT rect = m_wawa.new RECT();
         String tmpMsg;
 
         // Clears the whole frame to black before the popup is drawn.
@@ -212,18 +212,18 @@ public class QtSMS
         m_wawa.m_graphics.DrawBitmap(menu_popup, sx, sy, 0, m_wawa.m_canvas);
 
         // SMS 메세지
-        rcTile.x = sx + 15;
-        rcTile.y = sy + 50;
-        rcTile.w = 206;
-        rcTile.h = 150;
+        rect.x = sx + 15;
+        rect.y = sy + 50;
+        rect.w = 206;
+        rect.h = 150;
         tmpMsg = "예시소프트 SMS수신동의";
-        rcTile.y = sy + 6;
-        m_wawa.m_textLib.DrawPopupText(rcTile, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
+        rect.y = sy + 6;
+        m_wawa.m_textLib.DrawPopupText(rect, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
 
-        rcTile.x = sx + 15;
-        rcTile.y = sy + 50;
-        rcTile.w = 206;
-        rcTile.h = 150;
+        rect.x = sx + 15;
+        rect.y = sy + 50;
+        rect.w = 206;
+        rect.h = 150;
         if (m_nStep == 0)
         {
             tmpMsg = "'와일드 프론티어' 다운로드에 감사드립니다." +
@@ -231,7 +231,7 @@ public class QtSMS
                     "\n \n" +
                     "수신동의 철회번호: 080-000-0000";
 
-            m_wawa.m_textLib.DrawPopupText(rcTile, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
+            m_wawa.m_textLib.DrawPopupText(rect, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
 
             if (m_bAgree)
             {
@@ -252,7 +252,7 @@ public class QtSMS
             tmpMsg = "'와일드 프론티어'의 업데이트 소식 및 신작 정보에 대한 SMS 수신을 거부하시겠습니까?" +
                     "\n거부시 동일 게임으로 수신 여부를 선택할 수 없습니다.";
 
-            m_wawa.m_textLib.DrawPopupText(rcTile, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
+            m_wawa.m_textLib.DrawPopupText(rect, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
 
             if (m_bAgree)
             {
@@ -271,7 +271,7 @@ public class QtSMS
         else if (m_nStep == 2)
         {
             tmpMsg = "저장 중입니다.";
-            m_wawa.m_textLib.DrawPopupText(rcTile, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
+            m_wawa.m_textLib.DrawPopupText(rect, tmpMsg, false, 1, Color.rgb(0x00, 0x00, 0x00));
         }
 
         m_wawa.m_gamePad.DrawDirectionPad(m_wawa.m_canvas);
