@@ -7,6 +7,7 @@ import android.media.MediaPlayer.OnCompletionListener;
 import android.media.SoundPool;
 import android.util.Log;
 
+import com.mivevo.wawa.R;
 import com.mivevo.wawa.Wawa;
 
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public class QtSound implements OnCompletionListener
 		
 		// raw resource ids inside this range are short effects played through the SoundPool,
 		// everything else is background music played through a MediaPlayer
-		if (sound_id > 2130968578 && sound_id < 2130968625)
+		if (sound_id > R.raw.dun2 && sound_id < R.raw.field1)
 		{
 			try
 			{
