@@ -41,8 +41,7 @@ public class QtGraphics
 	{
 		Log.i("Wawa", "GetBitmap called. " + filename);
 		AssetManager am = m_game.getAssets();
-		Bitmap bitmap = GetBitmap(filename, am);
-		return bitmap;
+		return GetBitmap(filename, am);
 	}
 	
 	/**
