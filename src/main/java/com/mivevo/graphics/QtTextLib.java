@@ -182,7 +182,7 @@ public class QtTextLib
 				str = str.substring(0, cut);
 			}
 
-			cut = m_wawa.m_paint.breakText(str, true, (float)rc.w, null);
+			cut = m_wawa.m_paint.breakText(str, true, rc.w, null);
 			textBox.textArray.add(str.substring(0, cut));
 			cur += cut;
 				
