@@ -71,17 +71,17 @@ public class QtTextLib
 	public void DrawPopupText(Wawa.RECT rc, String text, boolean bIsAppend, int flag, int color)
 	{
 		String tmpMsg = text;
-		String tmp = "";
+		String dots = "";
 		
 		if (bIsAppend) {
 			if (g_nPopupPointAppendFrmCnt / POPUP_POINT_APPEND_FRAME_COUNT == 0) {
 				// A space rather than nothing keeps the dot line present, so the line count and
 				// vertical centering don't jump.
-				tmp = " ";
+				dots = " ";
 			}
 			else {
 				for (int i = 0; i < g_nPopupPointAppendFrmCnt / POPUP_POINT_APPEND_FRAME_COUNT; i++) {
-					tmp += ".";
+					dots += ".";
 				}
 			}
 			if (g_nPopupPointAppendFrmCnt <= POPUP_POINT_APPEND_FRAME_COUNT * POPUP_VIEW_DEFAULT_FRAME_COUNT) {
@@ -93,7 +93,7 @@ public class QtTextLib
 
 			// The space keeps the middle line. SplitString would collapse a bare "\n\n" into one
 			// break.
-			tmpMsg += "\n \n" + tmp;
+			tmpMsg += "\n \n" + dots;
 		}
 		
 		TEXTBOX textBox = new TEXTBOX();
