@@ -428,20 +428,20 @@ public static final int CARRIER = Wawa.SKT;
 		/**
 		 * Save phone number, or a dummy one when it is unavailable
 		 */
-		TelephonyManager mTelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		
-		if(mTelephonyMgr.getLine1Number() == null)
+		if(telephonyManager.getLine1Number() == null)
 		{
 			System.arraycopy("01012341234".getBytes(), 0, g_phoneNumber, 0, 11);
 		}
 		else
 		{	
-			Log.i("g_phoneNumber=>", mTelephonyMgr.getLine1Number());
-			String strTmp = mTelephonyMgr.getLine1Number();
+			Log.i("g_phoneNumber=>", telephonyManager.getLine1Number());
+			String lineNumber = telephonyManager.getLine1Number();
 			// Example: "+821012345678" becomes "01012345678", 11 bytes in the 12-byte buffer.
-			strTmp = strTmp.replace("+82", "0");
-			Log.i("strTmp=>", strTmp);
-			System.arraycopy(strTmp.getBytes(), 0, g_phoneNumber, 0, Math.min(strTmp.getBytes().length, g_phoneNumber.length));
+			lineNumber = lineNumber.replace("+82", "0");
+			Log.i("strTmp=>", lineNumber);
+			System.arraycopy(lineNumber.getBytes(), 0, g_phoneNumber, 0, Math.min(lineNumber.getBytes().length, g_phoneNumber.length));
 		}		
 			
 		/**
