@@ -762,7 +762,6 @@ public class AKTChoiceList extends AKTListViewOrg {
 
         switch (prevLoadIndicateType) {
             case TYPE_INDICATE_LIST:
-            case TYPE_INDICATE_LIST_ITEM:
                 boolean isScroll = false;
                 if (addItemCnt == 0) {
                     // Auto-scroll only if the view is within 100 px of the bottom. For example,
@@ -790,6 +789,7 @@ public class AKTChoiceList extends AKTListViewOrg {
                     postDelayed(scrollBottom, 1500);
                 }
                 break;
+            case TYPE_INDICATE_LIST_ITEM:
             case TYPE_NO_INDICATE:
             default:
                 items.add(k);

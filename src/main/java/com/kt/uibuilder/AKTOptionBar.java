@@ -395,8 +395,8 @@ public class AKTOptionBar extends RelativeLayout {
 	}
 	
 	/**
-	 * Programmatic selection never calls the listener and never resets other tabs' colours or
-	 * selected flags; it only restyles the given tab and the separators.
+	 * Programmatic selection never calls the listener; like a touch, it restyles the given tab and
+	 * the separators and clears the other tabs' backgrounds, colours and selected flags.
 	 */
 	public void selectOptionTab(int index){
 		int imageIndex = -1;
@@ -448,8 +448,14 @@ public class AKTOptionBar extends RelativeLayout {
 			break;
 		}
 		
-		// Visits every tab position to hide or restore separators; the tab itself is restyled after the loop.
+		// Visits every tab position to hide or restore separators and clear the other tabs; the tab
+		// itself is restyled after the loop.
 		for(int i=0; i<optionType; i++){
+			if(this.selectedTab != i){
+				optionTab.get(i).setBackgroundResource(0);
+				optionTab.get(i).getText().setTextColor(Color.parseColor("#E6E6E6"));
+				optionTab.get(i).clearSelected();
+			}
 			if(this.selectedTab == i){
 				if(imageIndex == 0){//start
 					optionTabSeparator.get(i).setBackgroundResource(0);

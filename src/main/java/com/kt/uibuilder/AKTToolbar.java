@@ -384,8 +384,7 @@ public class AKTToolbar extends FrameLayout {
 	 */
 
 	public void setItem(int[] icons, String[] itemTxt) {
-		// Builds all views through init, so it should be called once; a second call adds another
-		// full set of views.
+		// Builds all views through init; a second call replaces the views of the first.
 		int title_text_id = 0;
 		
 		if (icons != null && icons.length > 0) {
@@ -481,6 +480,7 @@ public class AKTToolbar extends FrameLayout {
 			toolbarButton.setButton(itemTxt);
 		}
 
+		removeAllViews();
 		init();
 	}
 	

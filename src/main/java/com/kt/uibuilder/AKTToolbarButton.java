@@ -42,8 +42,8 @@ public class AKTToolbarButton extends FrameLayout {
 	}
 
 	/**
-	 * btnText must hold at least two texts. Both buttons are built here, and each call adds
-	 * another pair of views.
+	 * btnText must hold at least two texts. Both buttons are built here; setButton removes the
+	 * pair built before.
 	 */
 	private void init() {
 		int btnBgId = 0;
@@ -141,6 +141,7 @@ public class AKTToolbarButton extends FrameLayout {
 		// Must hold at least two texts. Only the first two are shown.
 		this.btnText = btnText;
 
+		removeAllViews();
 		init();
 	}
 

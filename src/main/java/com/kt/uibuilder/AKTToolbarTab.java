@@ -380,6 +380,7 @@ public class AKTToolbarTab extends LinearLayout {
         // enough entries.
         tabCnt = text.length;
         tabStr = text;
+        removeAllViews();
         init();
     }
 

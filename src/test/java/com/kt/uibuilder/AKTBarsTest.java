@@ -140,7 +140,9 @@ public class AKTBarsTest {
         assertEquals(TAB_RIGHT, colour(four.getOptionTab(3).getBackground()));
         four.selectOptionTab(0);
         assertEquals(TAB_LEFT, colour(four.getOptionTab(0).getBackground()));
-        assertTrue(four.getOptionTab(0).isSelected() && four.getOptionTab(3).isSelected()); // a call clears no other tab
+        assertTrue(four.getOptionTab(0).isSelected() && !four.getOptionTab(3).isSelected()); // the earlier tab is cleared
+        assertNull(four.getOptionTab(3).getBackground());
+        assertEquals(Color.parseColor("#E6E6E6"), four.getOptionTab(3).getText().getCurrentTextColor());
     }
 
     /** hardkey_n's own colour. */

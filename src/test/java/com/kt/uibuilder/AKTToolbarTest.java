@@ -99,6 +99,9 @@ public class AKTToolbarTest {
         sixIcons.setItem(new int[] {84, 85, 86, 87, 88, 89}, new String[] {"1", "2", "3", "4", "5", "6", "All", "New"});
         show(a, sixIcons);
         assertTrue(hasText(sixIcons, "All") && hasText(sixIcons, "New")); // the texts after all six icons' are the tabs
+        sixIcons.setItem(new int[] {84, 85}, new String[] {"Back", "Menu", "Inbox"}); // a new set replaces the old
+        assertEquals(3, sixIcons.getChildCount());
+        assertFalse(hasText(sixIcons, "All"));
         try {
             new AKTToolbar(a, XmlAttrs.attrs("toolbar_type", "5"));
             fail();
@@ -142,6 +145,8 @@ public class AKTToolbarTest {
         two.setSelected(1);
         assertEquals(2, two.getChildCount());
         assertEquals(Color.parseColor("#FFB38D"), ((Button) two.getChildAt(1)).getCurrentTextColor());
+        two.setTab(new String[] {"Yes", "No", "Maybe"}); // new texts replace the tabs
+        assertEquals(3, two.getChildCount());
         AKTToolbarTab four = new AKTToolbarTab(a);
         four.setTab(new String[] {"1", "2", "3", "4"});
         assertEquals(0, four.getChildCount());
@@ -167,6 +172,10 @@ public class AKTToolbarTest {
         show(a, mid);
         assertEquals(111, find(mid, "Search for").getWidth()); // over 7 on the left: 167 units
         assertTrue(find(mid, "Write").getWidth() < 81); // 4 to 7 keep their own width
+
+        mid.setButton(new String[] {"Back", "Next"}); // new labels replace the pair
+        assertEquals(2, mid.getChildCount());
+        assertEquals("Next", ((Button) ((android.view.ViewGroup) mid.getChildAt(1)).getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -248,6 +248,14 @@ public class ChoiceListsTest {
         assertEquals("[Late 2]", texts(more.getChildAt(3)).toString());
         more.setCheckBox(3, true);
         assertEquals(Arrays.asList(3), more.getCheckedIndex());
+
+        AKTChoiceList each = new AKTChoiceList(a, XmlAttrs.attrs("choicelist_type", "2"));
+        each.setListProcessingType(AKTChoiceList.TYPE_INDICATE_LIST_ITEM);
+        each.setKTListData(titles(1));
+        show(a, each, 480, 700);
+        each.addKTListData(new AKTListData(new AKTListIconResource(3, "blue"), "Now", ""));
+        draw(each);
+        assertEquals("[Now]", texts(each.getChildAt(1)).toString()); // per-item mode shows an added row at once
     }
 
     @Test
