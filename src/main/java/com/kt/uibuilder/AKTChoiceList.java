@@ -796,6 +796,7 @@ public class AKTChoiceList extends AKTListViewOrg {
 
                 checkFlag.add(false);
                 notiNumber.add(-1);
+                if (prevLoadIndicateType == TYPE_INDICATE_LIST_ITEM) adapter.setIndicatorFlag(items.size() - 1, false);
 
                 arrayAdapter.notifyDataSetChanged();
                 adapter.notifyDataSetChanged();
@@ -998,8 +999,10 @@ public class AKTChoiceList extends AKTListViewOrg {
         switch (action) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // mView is the row last touched, set by the row's own touch listener.
-                listener.onTouch(mView, ev);
+                // mView is the row this gesture went down on, set by the row's own touch listener; a
+                // row already cancelled by a drag gets no second event, and no later gesture reuses it.
+                if (checkPosY != -1) listener.onTouch(mView, ev);
+                mView = null;
                 checkPosY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -1078,6 +1081,7 @@ public class AKTChoiceList extends AKTListViewOrg {
         if (data == null)
             throw new NullPointerException();
         items = data;
+        addItemCnt = 0;
         setCheckedID(-1);
 
         arrayAdapter = new ArrayAdapter<AKTListData>(mCtx, android.R.layout.simple_list_item_1, items);

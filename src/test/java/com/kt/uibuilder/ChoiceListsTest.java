@@ -248,14 +248,47 @@ public class ChoiceListsTest {
         assertEquals("[Late 2]", texts(more.getChildAt(3)).toString());
         more.setCheckBox(3, true);
         assertEquals(Arrays.asList(3), more.getCheckedIndex());
+        more.addKTListData(new AKTListData(new AKTListIconResource(3, "blue"), "Late 3", ""));
+        more.setKTListData(titles(3)); // new data drops the rows still held back
+        draw(more);
+        tap(more, 150, more.getChildAt(2).getTop() + 48);
+        draw(more);
+        assertEquals(3, more.getChildCount());
+        assertEquals("[Title 2]", texts(more.getChildAt(2)).toString());
 
         AKTChoiceList each = new AKTChoiceList(a, XmlAttrs.attrs("choicelist_type", "2"));
         each.setListProcessingType(AKTChoiceList.TYPE_INDICATE_LIST_ITEM);
         each.setKTListData(titles(1));
-        show(a, each, 480, 700);
+        show(a, each, 480, 400);
         each.addKTListData(new AKTListData(new AKTListIconResource(3, "blue"), "Now", ""));
         draw(each);
         assertEquals("[Now]", texts(each.getChildAt(1)).toString()); // per-item mode shows an added row at once
+        for (int i = 0; i < 10; i++) each.addKTListData(new AKTListData("Add " + i));
+        each.setSelection(11);
+        draw(each);
+        assertEquals("[Add 9]", texts(each.getChildAt(11 - each.getFirstVisiblePosition())).toString());
+    }
+
+    @Test
+    public void choiceListTouchActsOnlyOnTheRowItWentDownOn() {
+        AKTChoiceList l = show(a, new AKTChoiceList(a, titles(20), AKTChoiceList.SINGLE_LINE_CHECK_BOX), 480, 700);
+        draw(l);
+        l.setNotiIcon(3, 5);
+        float y = l.getChildAt(3).getTop() + 48;
+        touch(l, MotionEvent.ACTION_DOWN, 150, y);
+        for (int i = 1; i <= 10; i++) touch(l, MotionEvent.ACTION_MOVE, 150, y - i * 6);
+        touch(l, MotionEvent.ACTION_UP, 150, y - 60);
+        later(300);
+        draw(l);
+        assertEquals(Arrays.asList("5"), new Shot(l.getChildAt(3 - l.getFirstVisiblePosition())).texts); // a drag keeps the badge
+
+        l.setSelection(0);
+        draw(l);
+        tap(l, 150, l.getChildAt(4).getTop() + 48);
+        l.setKTListData(titles(2));
+        draw(l);
+        tap(l, 150, 650); // under the rows: no row, and not the one tapped before
+        assertEquals(2, l.getChildCount());
     }
 
     @Test
