@@ -280,7 +280,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 				}
 				
 				if(stateTension) {
-					if(getAKTScrollY()<=0 && movePos<0 && getScrollY()<=0) {
+					if(computeVerticalScrollOffset()<=0 && movePos<0 && getScrollY()<=0) {
 						// On the first overscrolling move the list still sees the real event;
 						// later moves send it only a cancel, so the list does not scroll as well.
 						if(saveAction!=MotionEvent.ACTION_CANCEL) {
@@ -487,7 +487,7 @@ public class AKTExpandableListViewOrg extends ExpandableListView {
 			if(scrollRange>scrollExtent) {
 				scrollExtent = -1;
 				scrollRange = -1;
-				scrollHeight = -1;
+				scrollHeight = 0;
 				isScroll = scrollEnabled;
 			}
 		}

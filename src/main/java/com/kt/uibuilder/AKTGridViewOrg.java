@@ -219,7 +219,7 @@ public class AKTGridViewOrg extends GridView {
 			if (scrollRange > scrollExtent) {
 				scrollExtent = -1;
 				scrollRange = -1;
-				scrollHeight = -1;
+				scrollHeight = 0;
 				isScroll = scrollEnabled;
 			}
 		}
@@ -340,7 +340,7 @@ public class AKTGridViewOrg extends GridView {
 				}			
 				if (stateTension) {
 					// pulled down past the top
-					if (getAKTScrollY() <= 0 && movePos < 0
+					if (computeVerticalScrollOffset() <= 0 && movePos < 0
 							&& getScrollY() <= 0) {
 						// The framework sees the first overscrolling move before it is cancelled.
 						// Later moves go only to scrollBy, and saveAction records the

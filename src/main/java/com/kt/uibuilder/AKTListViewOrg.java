@@ -363,7 +363,7 @@ public class AKTListViewOrg extends ListView {
 				if(scrollRange > scrollExtent) {
 					scrollExtent = -1;
 					scrollRange = -1;
-					scrollHeight = -1;
+					scrollHeight = 0;
 					isScroll = scrollEnabled;
 				}
 			}

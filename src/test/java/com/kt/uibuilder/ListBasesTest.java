@@ -176,6 +176,38 @@ public class ListBasesTest {
         assertEquals("arrow_03_nor", art(a, toolsArrow));
     }
 
+    private static void drag(android.widget.AbsListView list, int from, int to) {
+        touch(list, MotionEvent.ACTION_DOWN, 100, from);
+        int step = from > to ? -20 : 20;
+        for (int y = from + step; step < 0 ? y >= to : y <= to; y += step) {
+            touch(list, MotionEvent.ACTION_MOVE, 100, y);
+            draw(list);
+        }
+        touch(list, MotionEvent.ACTION_UP, 100, to);
+        for (int i = 0; i < 40; i++) draw(list);
+        idle();
+    }
+
+    @Test
+    public void withTheThumbSwitchedOffAFingerStillScrollsDownAndBackUp() {
+        AKTListViewOrg list = new AKTListViewOrg(a, XmlAttrs.attrs("scrollbars", "none"));
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows(40)));
+        AKTGridViewOrg grid = new AKTGridViewOrg(a, XmlAttrs.attrs("scrollbars", "none"));
+        grid.setNumColumns(3);
+        grid.setTension(true);
+        grid.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, rows(120)));
+        AKTExpandableList groups = new AKTExpandableList(a, rows(40), new String[0][]);
+        groups.setVerticalScrollBarEnabled(false);
+        for (android.widget.AbsListView v : new android.widget.AbsListView[] {list, grid, groups}) {
+            draw(show(a, v, 480, 400));
+            drag(v, 350, 50);
+            int first = v.getFirstVisiblePosition();
+            assertTrue(first > 0);
+            drag(v, 50, 350);
+            assertTrue(v.getFirstVisiblePosition() < first);
+        }
+    }
+
     @Test
     public void expandableListViewOrgFromALayoutReadsScrollbarsAndPullsPastTheTop() {
         AKTExpandableListViewOrg org = new AKTExpandableListViewOrg(a, XmlAttrs.attrs("scrollbars", "none"));
